@@ -1,0 +1,169 @@
+package com.lanmetro.app.user.evaluation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.lanmetro.R;
+import com.lanmetro.app.application.GreenlandApplication;
+import com.lanmetro.app.user.evaluation.adapter.EvaluationHotelAdapter;
+import com.lanmetro.netapi.user.evaluation.EvaluationHotelRequest;
+import com.lanmetro.netapi.user.evaluation.EvaluationHotelResponseInfo;
+import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
+
+/**
+ * One tab of the evaluation pager: a paged, pull-to-refresh list of hotel evaluations. It starts
+ * loading as soon as it is built. The paging state (page, totalPage, pullType, filterId, filters)
+ * is inherited from TabPageView.
+ */
+public class EvaluationHotelView extends TabPageView
+{
+    private PullToRefreshListView mListView;
+    private EvaluationHotelAdapter mAdapter;
+    private Context mContext;
+    private View view;
+
+    public EvaluationHotelView(Context context)
+    {
+        super(context);
+        mContext = context;
+        initViews();
+    }
+
+    private void initViews()
+    {
+        view = LayoutInflater.from(mContext).inflate(R.layout.activity_evaluation_hotel, null);
+        addView(view);
+        
+        
+        mListView = (PullToRefreshListView) findViewById(R.id.listview);
+        mListView.setDefaultEmptyView(mContext);
+        mAdapter = new EvaluationHotelAdapter(mContext);
+
+        mListView.setAdapter(mAdapter);
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long itemId)
+            {
+                Intent intent = new Intent(mContext, EvaluationHotelDetailActivity.class);
+                // List positions run one ahead of the adapter, so position 1 opens adapter item 0.
+                // The star extra below uses the same offset.
+                String id = mAdapter.getItem(position - 1).id;
+                intent.putExtra("id", id);
+                
+                intent.putExtra("star", mAdapter.getItem(position-1).star);
+                mContext.startActivity(intent);
+            }
+        });
+
+        mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener()
+        {
+            
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long itemId)
+            {
+                // Returning true consumes the long press, so onItemClick does not also fire for
+                // it.
+                mAdapter.notifyDataSetChanged();  
+                return true;
+            }
+        });
+        
+        mListView.setMode(PullToRefreshBase.Mode.BOTH);
+        mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>()
+        {
+
+            // pullType 1: reload from the first page, 0: append the next page
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
+            {
+                pullType = 1;
+                page = 0;
+                requestData();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
+            {
+                pullType = 0;
+                // On the last page the page number stays as it is, but the request still goes out,
+                // because only its callbacks call onRefreshComplete to end the pull. With
+                // totalPage 3, successive pull-ups ask for pages 1, 2 and 3, then 3 again.
+                if (page == totalPage)
+                {
+                    Toast.makeText(mContext, "已经显示此分类下的全部信息", Toast.LENGTH_SHORT).show();
+                }
+                else
+                {
+                    page++;
+                }
+                requestData();
+            }
+        });
+        requestData();
+    }
+    
+    @Override
+    public void requestData()
+    {
+        String token = GreenlandApplication.getInstance().getUserInfo().token;
+
+        // The context must be an Activity; EvaluationMainActivity passes itself. Page and filter
+        // are sent as strings, so page 2 becomes "2".
+        EvaluationHotelRequest request = new EvaluationHotelRequest((Activity) getContext(), token, page + "", filterId + "",
+                new EvaluationHotelRequest.OnEvaluationHotelRequestListener()
+                {
+
+                    @Override
+                    public void onSuccess(EvaluationHotelResponseInfo info)
+                    {
+                        
+                        totalPage = info.totalPage;
+                        filters = info.filters;
+                        // A null or empty list turns pulling off in both directions. Only another
+                        // requestData call, such as after a filter pick or a login, can turn it
+                        // back on.
+                        if (info.hotelList != null && info.hotelList.size() > 0)
+                        {
+                            mListView.setMode(PullToRefreshBase.Mode.BOTH);
+                            
+                            if (pullType == 1)
+                            {
+                                mAdapter.setData(info.hotelList);
+                            }
+                            else
+                            {
+                                mAdapter.addData(info.hotelList);
+                            }
+                            
+                            mAdapter.notifyDataSetChanged();  
+                            
+                        }
+                        else
+                        {
+                            mListView.setMode(PullToRefreshBase.Mode.DISABLED);
+                        }
+
+                        // Ends the pull indicator on every success path; onFail does the same.
+                        mListView.onRefreshComplete();
+                    }
+
+                    @Override
+                    public void onFail(String msg)
+                    {
+                        mListView.onRefreshComplete();
+
+                        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+                    }
+                });
+        request.startRequest();
+    }
+}

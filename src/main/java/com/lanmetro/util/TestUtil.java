@@ -1,0 +1,5 @@
+package com.lanmetro.util;
+
+public class TestUtil {
+	public static boolean TestUI = true;
+}
