@@ -25,7 +25,7 @@ import com.lanmetro.netapi.bicycle.BicycleMainRequest;
 import com.lanmetro.netapi.bicycle.BicycleMyOrderRequest;
 import com.lanmetro.util.ImgCacheUtil;
 import com.lanmetro.util.dialog.SureCancelDialog;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;

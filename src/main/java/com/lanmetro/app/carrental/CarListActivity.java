@@ -19,7 +19,7 @@ import com.lanmetro.app.carrental.dailog.CarFilterDialog;
 import com.lanmetro.app.carrental.info.CarInfo;
 import com.lanmetro.netapi.car.CarDetailListRequest;
 import com.lanmetro.util.ImgCacheUtil;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.UnsupportedEncodingException;

@@ -17,9 +17,9 @@ import com.lanmetro.app.coupon.info.CouponListInfo;
 import com.lanmetro.app.user.MapInfo;
 import com.lanmetro.netapi.conpon.CouponListRequest;
 import com.lanmetro.netapi.conpon.CouponListRequest.OnCouponListRequestResultListener;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.lanmetro.app.food.info.Status;
 import com.lanmetro.netapi.food.FoodMenu4AtmosphereRequest;
 import com.lanmetro.netapi.food.FoodMenu4TypeRequest;
 import com.lanmetro.netapi.food.FoodShopCateRequest;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;

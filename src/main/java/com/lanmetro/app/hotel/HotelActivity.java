@@ -20,7 +20,7 @@ import com.lanmetro.netapi.hotel.HotelListRequest;
 import com.lanmetro.util.datatimepicker.OnWheelChangedListener;
 import com.lanmetro.util.datatimepicker.WheelView;
 import com.lanmetro.util.pickerdialog.SinglePickerDialog;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.lanmetro.app.lost.adapter.LostAdapter;
 import com.lanmetro.app.lost.info.LostRequestInfo;
 import com.lanmetro.netapi.lost.LostListRequest;
 import com.lanmetro.util.ImgCacheUtil;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;

@@ -35,6 +35,7 @@ import com.lanmetro.app.user.order.MyReservationMainActivity;
 import com.lanmetro.app.user.system.CheckUpdateDialog;
 import com.lanmetro.app.user.system.info.CheckUpdateRequestInfo;
 import com.lanmetro.app.visitor.VisitorActivity;
+import com.lanmetro.app.bicycle.BicycleActivity;
 import com.lanmetro.netapi.home.HomeBanderRequest;
 import com.lanmetro.netapi.home.HomeWeatherRequest;
 import com.lanmetro.netapi.note.NoteListRequest;
@@ -270,12 +271,12 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ArrayList<AdInfo> infos) {
                         // An empty banner list hides the ad view. A non-empty one shows it and
-                        // fills it through setTestData.
+                        // fills it with the server's banners.
                         if (infos.size() == 0) {
                             mAdView.setVisibility(View.GONE);
                         } else {
                             mAdView.setVisibility(View.VISIBLE);
-                            setTestData();
+                            mAdView.setAdInfos(infos);
                         }
                     }
 
@@ -493,7 +494,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Request codes 1 to 7 match PROPERTY to MYORDER. A result code of 1 opens the matching screen
+     * Request codes 1 to 7 match PROPERTY to MYORDER, 8 is BICYCLE. A result code of 1 opens the matching screen
      * once the earlier screen reports success.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -522,6 +523,8 @@ public class MainActivity extends BaseActivity {
             Intent i = new Intent();
             i.setClass(MainActivity.this, CanteenMainActivity.class);
             startActivity(i);
+        } else if (requestCode == 8 && resultCode == 1) {
+            startActivity(new Intent(MainActivity.this, BicycleActivity.class));
         } 
         // Code 7 is tested on its own, but no other branch uses 7, so it still opens
         // MyReservationMainActivity at most once.
@@ -544,7 +547,7 @@ public class MainActivity extends BaseActivity {
         {
         	int num = data.getIntExtra(SHOPS_AMOUNT, 0);
 			mSlideMenuView.setAllCollectedShopsNum("" + num);
-			GreenlandApplication.getInstance().myGoodCollects = num;
+			GreenlandApplication.getInstance().myShopCollects = num;
         }
         if(requestCode == REQUEST_SHOPPINGCART_AMOUNT && resultCode == RESULT_OK)
         {

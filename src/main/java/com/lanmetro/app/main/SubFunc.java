@@ -39,6 +39,7 @@ public class SubFunc {
 	private static final int NOTE = 4;
 	private static final int VISITOR = 5;
 	private static final int EAT = 6;
+	private static final int BICYCLE = 8;
 
 	/**
 	 * Entries are matched by their localized display name, read from the same resources as the
@@ -60,11 +61,9 @@ public class SubFunc {
 							BicycleActivity.class);
 					mContextActivity.startActivity(intent);
 				} else {
-					// This uses the visitor entry's request code, so a result with it cannot be
-					// told apart from one started by the visitor entry.
 					intent.setClass(mContextActivity, LoginActivity.class);
 					mContextActivity.startActivityForResult(intent,
-							VISITOR);
+							BICYCLE);
 				}
 			} else if (subInfo.name.equals(mContextActivity
 					.getString(R.string.sub_traffic_status))) {

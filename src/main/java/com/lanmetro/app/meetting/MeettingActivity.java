@@ -22,7 +22,7 @@ import com.lanmetro.netapi.meetting.MeettingMainRequest;
 import com.lanmetro.util.ImgCacheUtil;
 import com.lanmetro.util.date.DateUtil;
 import com.lanmetro.util.pickerdialog.SinglePickerDialog;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.text.SimpleDateFormat;

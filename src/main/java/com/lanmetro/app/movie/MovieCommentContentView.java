@@ -20,7 +20,7 @@ import com.lanmetro.app.movie.info.MovieCommentListInfo;
 import com.lanmetro.app.movie.info.MovieCommentRequestInfo;
 import com.lanmetro.netapi.movie.MovieEvaluateListRequest;
 import com.lanmetro.util.date.DateUtil;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;

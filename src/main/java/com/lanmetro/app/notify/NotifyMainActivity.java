@@ -13,7 +13,7 @@ import com.lanmetro.app.application.BaseActivity;
 import com.lanmetro.app.notify.adapter.NotifyAdapter;
 import com.lanmetro.app.notify.info.NotifyRequestInfo;
 import com.lanmetro.netapi.note.NoteListRequest;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 /**

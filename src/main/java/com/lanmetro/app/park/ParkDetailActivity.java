@@ -55,7 +55,7 @@ public class ParkDetailActivity extends BaseActivity {
      */
     private void showMenu(View v) {
         View root = (View) v.getParent();
-        Object obj = null;
+        ArrayList<String> obj = null;
         showTitleMenu(root, obj);
     }
 

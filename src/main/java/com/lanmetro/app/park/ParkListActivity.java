@@ -20,7 +20,7 @@ import com.lanmetro.app.park.info.ParkListInfo;
 import com.lanmetro.app.park.info.ParkRequestInfo;
 import com.lanmetro.netapi.park.ParkMainRequest;
 import com.lanmetro.util.ImgCacheUtil;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 /**
@@ -96,7 +96,7 @@ public class ParkListActivity extends BaseActivity {
 
     private void showMenu(View v) {
         View root = (View) v.getParent();
-        Object obj = null;
+        java.util.ArrayList<String> obj = null;
         showTitleMenu(root, obj);
     }
 

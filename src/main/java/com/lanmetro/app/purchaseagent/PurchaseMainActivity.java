@@ -18,7 +18,7 @@ import com.lanmetro.app.purchaseagent.info.PurchaseMainInfo;
 import com.lanmetro.app.purchaseagent.info.PurchaseRequestInfo;
 import com.lanmetro.netapi.purchase.PurchaseListRequest;
 import com.lanmetro.util.ImgCacheUtil;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.lanmetro.app.shopping.adapter.AllGoodsAdapter;
 import com.lanmetro.app.shopping.model.GoodsRequesDataInfo;
 import com.lanmetro.app.shopping.model.GoodsShortDetail;
 import com.lanmetro.netapi.shopping.ShopGoodsDataRequest;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;

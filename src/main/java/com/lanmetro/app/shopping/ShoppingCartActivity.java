@@ -23,7 +23,7 @@ import com.lanmetro.app.shopping.info.ShoppingCartSummary;
 import com.lanmetro.app.user.collect.myinterface.NumUpdateListener;
 import com.lanmetro.netapi.shopping.ShoppingCartGoodsRequest;
 import com.lanmetro.util.NetwrokStatusUtil;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 import com.lanmetro.util.textfromat.TextStyleFormatUtil;
 

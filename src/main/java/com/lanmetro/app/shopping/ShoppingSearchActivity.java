@@ -26,7 +26,7 @@ import com.lanmetro.app.user.MapInfo;
 import com.lanmetro.netapi.shopping.SearchGoodsDataRequest;
 import com.lanmetro.netapi.shopping.SearchShopDataRequest;
 import com.lanmetro.util.popWindow.CommonFilterPopWindow;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;

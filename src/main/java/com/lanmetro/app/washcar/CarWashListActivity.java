@@ -23,9 +23,9 @@ import com.lanmetro.app.washcar.info.WasCarListInfo;
 import com.lanmetro.netapi.washCar.WashCarListRequest;
 import com.lanmetro.netapi.washCar.WashCarListRequest.OnWashCarListRequestListener;
 import com.lanmetro.util.ImgCacheUtil;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 /**

@@ -17,7 +17,7 @@ import com.lanmetro.app.movie.adapter.CinemaAdapter;
 import com.lanmetro.app.movie.info.CinemaInfo;
 import com.lanmetro.app.movie.info.CinemaRequestInfo;
 import com.lanmetro.netapi.movie.CinemaListRequest;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;

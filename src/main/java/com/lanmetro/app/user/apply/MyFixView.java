@@ -16,7 +16,7 @@ import com.lanmetro.app.user.MapInfo;
 import com.lanmetro.app.user.apply.adapter.MyFixAdapter;
 import com.lanmetro.app.user.apply.info.MyFixInfo;
 import com.lanmetro.netapi.user.apply.repair.RepairApplyRequest;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.lanmetro.app.user.MapInfo;
 import com.lanmetro.app.user.apply.adapter.MyPurchaseAdapter;
 import com.lanmetro.app.user.apply.info.MyPurchaseInfo;
 import com.lanmetro.netapi.user.apply.purchase.PurchaseApplyRequest;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;

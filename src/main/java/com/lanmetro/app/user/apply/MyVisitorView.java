@@ -16,7 +16,7 @@ import com.lanmetro.app.user.apply.adapter.MyVisitorAdapter;
 import com.lanmetro.app.user.apply.info.MyVisitorInfo;
 import com.lanmetro.app.user.apply.info.VisitorRequestInfo;
 import com.lanmetro.netapi.user.apply.visitor.VisitorApplyRequest;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;

@@ -26,9 +26,9 @@ import com.lanmetro.app.user.collect.myinterface.NumUpdateListener;
 import com.lanmetro.netapi.user.collect.CollectedShopsRequest;
 import com.lanmetro.netapi.user.collect.CollectedShopsRequest.OnCollectedShopsRequestListener;
 import com.lanmetro.util.NetwrokStatusUtil;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.lanmetro.app.application.GreenlandApplication;
 import com.lanmetro.app.user.evaluation.adapter.EvaluationGoodsAdapter;
 import com.lanmetro.netapi.user.evaluation.EvaluationGoodsRequest;
 import com.lanmetro.netapi.user.evaluation.EvaluationGoodsResponseInfo;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 /**

@@ -17,7 +17,7 @@ import com.lanmetro.app.user.evaluation.adapter.EvaluationMovieAdapter;
 import com.lanmetro.app.user.evaluation.info.EvaluationMovieInfo;
 import com.lanmetro.netapi.user.evaluation.EvaluationMovieRequest;
 import com.lanmetro.netapi.user.evaluation.EvaluationMovieResponseInfo;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;

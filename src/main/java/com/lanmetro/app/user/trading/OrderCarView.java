@@ -16,7 +16,7 @@ import com.lanmetro.app.user.order.info.OrderCarInfo;
 import com.lanmetro.app.user.trading.adapter.OrderCarAdapter;
 import com.lanmetro.netapi.user.order.MyOrderCarRequest;
 import com.lanmetro.netapi.user.order.OrderCarListInfo;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;

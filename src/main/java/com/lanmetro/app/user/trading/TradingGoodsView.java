@@ -16,9 +16,9 @@ import com.lanmetro.app.user.trading.adapter.HavenGoodsAdapter;
 import com.lanmetro.app.user.trading.info.HavenGoodsInfo;
 import com.lanmetro.netapi.user.trading.GoodsListInfo;
 import com.lanmetro.netapi.user.trading.MyTradeGoodsRequest;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;

@@ -15,9 +15,9 @@ import com.lanmetro.app.application.GreenlandApplication;
 import com.lanmetro.app.user.trading.adapter.MovieTicketAdapter;
 import com.lanmetro.netapi.user.trading.MovieTicketListInfo;
 import com.lanmetro.netapi.user.trading.MyTradeMovieRequest;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 /**

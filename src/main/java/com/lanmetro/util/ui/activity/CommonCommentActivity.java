@@ -28,7 +28,7 @@ import com.lanmetro.netapi.shopping.GoodsCommentDataRequest;
 import com.lanmetro.util.date.DateUtil;
 import com.lanmetro.util.info.CommentInfo;
 import com.lanmetro.util.info.CommentNum;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 import com.lanmetro.util.ui.adapter.CommonCommentAdapter;
 

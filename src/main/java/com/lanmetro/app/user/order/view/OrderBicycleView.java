@@ -16,7 +16,7 @@ import com.lanmetro.app.user.order.OrderSeatDetailActivity;
 import com.lanmetro.app.user.order.adapter.OrderBicycleAdapter;
 import com.lanmetro.app.user.order.info.OrderBicycleInfo;
 import com.lanmetro.netapi.user.order.MyOrderBicycleRequest;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;

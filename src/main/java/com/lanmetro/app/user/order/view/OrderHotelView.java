@@ -17,7 +17,7 @@ import com.lanmetro.app.user.order.adapter.OrderHotelAdapter;
 import com.lanmetro.app.user.order.info.OrderHotelInfo;
 import com.lanmetro.netapi.user.order.MyOrderHotelRequest;
 import com.lanmetro.netapi.user.order.OrderHotelListInfo;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;

@@ -19,9 +19,9 @@ import com.lanmetro.app.user.order.info.OrderMeetingInfo;
 import com.lanmetro.app.user.order.info.OrderMeetingRequest;
 import com.lanmetro.netapi.user.order.MyOrderMeetingRequest;
 import com.lanmetro.netapi.user.order.MyOrderMeetingRequest.OnOrderMeetingReuqestListener;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;

@@ -18,9 +18,9 @@ import com.lanmetro.app.user.order.info.OrderPackingRequest;
 import com.lanmetro.app.user.order.info.OrderParkInfo;
 import com.lanmetro.netapi.user.order.MyOrderParkRequest;
 import com.lanmetro.netapi.user.order.MyOrderParkRequest.OnOrderParkReuqestListener;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;

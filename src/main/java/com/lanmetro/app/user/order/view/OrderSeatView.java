@@ -17,9 +17,9 @@ import com.lanmetro.app.user.order.adapter.OrderSeatAdapter;
 import com.lanmetro.app.user.order.info.OrderSeatInfo;
 import com.lanmetro.netapi.user.order.MyOrderSeatRequest;
 import com.lanmetro.netapi.user.order.OrderSeatListInfo;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;

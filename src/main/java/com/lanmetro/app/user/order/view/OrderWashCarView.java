@@ -17,7 +17,7 @@ import com.lanmetro.app.user.order.adapter.OrderWashCarAdapter;
 import com.lanmetro.app.user.order.info.OrderWashCarInfo;
 import com.lanmetro.app.user.order.info.OrderWashCarRequest;
 import com.lanmetro.netapi.user.order.MyOrderWashCarRequest;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.lanmetro.app.user.refund.adapter.RefundAdapter;
 import com.lanmetro.app.user.refund.info.RefundInfo;
 import com.lanmetro.app.user.refund.info.RefundInfolist;
 import com.lanmetro.netapi.user.refund.MyRefundRequest;
-import com.lanmetro.util.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;

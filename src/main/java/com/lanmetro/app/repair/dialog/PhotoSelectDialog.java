@@ -1,4 +1,4 @@
-package com.lanmetro.app.food;
+package com.lanmetro.app.repair.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,6 +20,11 @@ import com.lanmetro.R;
  * Bottom dialog offering camera, album or cancel.
  */
 public class PhotoSelectDialog {
+	// onSelectClick 的参数：所选的一项
+	public static final int SELECT_CAMERA = 0;
+	public static final int SELECT_ALBUM = 1;
+	public static final int SELECT_CANCEL = 2;
+
 	private Context mContext;
 	private Dialog selectDialog;
 	private Button cancel;//取消
@@ -64,24 +69,30 @@ public class PhotoSelectDialog {
 			switch (v.getId()) {
 			//取消
 			case R.id.cancel:
-				// Cancel only notifies the listener. Neither this choice nor camera or album
-				// closes the dialog, so callers must call dismiss.
-				if (onSelectClickListener != null) {
-					onSelectClickListener.onSelectClick();
-				}
+				// Every choice notifies the listener with its index. None of them closes the
+				// dialog, so callers must call dismiss.
+				notifySelect(SELECT_CANCEL);
 				break;
 			//相机
 			case R.id.camera:
 				gotoCamera();
+				notifySelect(SELECT_CAMERA);
 				break;
 			//相册
 			case R.id.album:
 				gotoAlbum();
+				notifySelect(SELECT_ALBUM);
 				break;
 			}
 		}
 	};
 	
+
+	private void notifySelect(int index) {
+		if (onSelectClickListener != null) {
+			onSelectClickListener.onSelectClick(index);
+		}
+	}
 
 	public void dismiss(){
 		selectDialog.dismiss();
@@ -112,7 +123,7 @@ public class PhotoSelectDialog {
 	}
 
 	public interface OnSelectClickListener {
-		void onSelectClick();
+		void onSelectClick(int index);
 	}
 
 	

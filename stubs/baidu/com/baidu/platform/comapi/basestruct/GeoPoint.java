@@ -1,0 +1,23 @@
+/*
+ * Plain stand-in for the Baidu map SDK, which cannot be had: a point in micro-degrees, as the
+ * park map code and the stand-in map view use it.
+ */
+package com.baidu.platform.comapi.basestruct;
+
+public class GeoPoint {
+	private int mLatitudeE6;
+	private int mLongitudeE6;
+
+	public GeoPoint(int latitudeE6, int longitudeE6) {
+		mLatitudeE6 = latitudeE6;
+		mLongitudeE6 = longitudeE6;
+	}
+
+	public int getLatitudeE6() {
+		return mLatitudeE6;
+	}
+
+	public int getLongitudeE6() {
+		return mLongitudeE6;
+	}
+}
