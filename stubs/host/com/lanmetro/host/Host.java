@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.backend.Backend;
 
 import org.robolectric.Robolectric;
@@ -28,7 +29,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,12 +75,17 @@ public class Host {
 		return start(expected, intent);
 	}
 
-	/** Runs the main looper until the backend has been quiet for a while. */
+	/**
+	 * Runs the main looper, 50 ms of its clock at a time so that animations and delayed messages
+	 * go on, until the backend has been quiet for a while.
+	 */
 	public static void settle() {
-		long end = System.currentTimeMillis() + 15000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (Backend.get().quiet(250) && shadowOf(Looper.getMainLooper()).isIdle()) {
+		long start = System.currentTimeMillis();
+		while (System.currentTimeMillis() < start + 15000) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			// A request just sent may not have reached the backend yet: wait at least the quiet time.
+			if (System.currentTimeMillis() - start >= 250 && Backend.get().quiet(250)
+					&& shadowOf(Looper.getMainLooper()).isIdle()) {
 				return;
 			}
 			try {
@@ -92,6 +101,83 @@ public class Host {
 		if (!view.performClick()) {
 			throw new AssertionError("nothing handles a tap on " + view);
 		}
+		settle();
+	}
+
+	/** Taps the shown view whose text is the given one (or its nearest clickable parent). */
+	public static void tap(View root, String text) {
+		View view = find(root, text);
+		if (view == null) {
+			throw new AssertionError("no \"" + text + "\" on screen: " + texts(root));
+		}
+		while (!view.isClickable() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		tap(view);
+	}
+
+	/** The shown TextView under root whose text is the given one, or null. */
+	public static TextView find(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				TextView found = find(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Pulls a pull-to-refresh list from its end (up) or its top (down) and lets go: the library's
+	 * own release step (PullToRefreshBase.onTouchEvent, ACTION_UP): refreshing in that direction and
+	 * the screen's listener called.
+	 */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public static void pull(PullToRefreshBase view, boolean up) {
+		try {
+			Field mode = PullToRefreshBase.class.getDeclaredField("mCurrentMode");
+			mode.setAccessible(true);
+			mode.set(view, up ? PullToRefreshBase.Mode.PULL_FROM_END : PullToRefreshBase.Mode.PULL_FROM_START);
+			Method setState = PullToRefreshBase.class.getDeclaredMethod("setState", PullToRefreshBase.State.class,
+					boolean[].class);
+			setState.setAccessible(true);
+			setState.invoke(view, PullToRefreshBase.State.REFRESHING, new boolean[] { true });
+			Field two = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+			two.setAccessible(true);
+			Field one = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+			one.setAccessible(true);
+			if (two.get(view) != null) {
+				PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) two.get(view);
+				if (up) {
+					listener.onPullUpToRefresh(view);
+				} else {
+					listener.onPullDownToRefresh(view);
+				}
+			} else {
+				((PullToRefreshBase.OnRefreshListener) one.get(view)).onRefresh(view);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		settle();
+	}
+
+	/** Hands the result of a finished activity back to the one that started it for a result. */
+	public static void returnResult(Activity caller, Activity finished) {
+		if (!finished.isFinishing()) {
+			throw new AssertionError(finished.getClass().getSimpleName() + " has not finished");
+		}
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
 		settle();
 	}
 
