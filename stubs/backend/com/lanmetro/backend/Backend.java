@@ -232,6 +232,31 @@ public class Backend {
 		out.write(new byte[] { (byte) (c >> 24), (byte) (c >> 16), (byte) (c >> 8), (byte) c });
 	}
 
+	/** A deep copy in which the given keys' relative image paths are full addresses on this backend. */
+	public JsonElement images(JsonElement json, String... keys) {
+		JsonElement copy = json.deepCopy();
+		absolute(copy, keys);
+		return copy;
+	}
+
+	private void absolute(JsonElement json, String[] keys) {
+		if (json.isJsonArray()) {
+			for (JsonElement e : json.getAsJsonArray()) {
+				absolute(e, keys);
+			}
+		} else if (json.isJsonObject()) {
+			JsonObject o = json.getAsJsonObject();
+			for (String key : keys) {
+				if (o.has(key) && o.get(key).isJsonPrimitive() && !o.get(key).getAsString().startsWith("http")) {
+					o.addProperty(key, baseUrl() + o.get(key).getAsString());
+				}
+			}
+			for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+				absolute(e.getValue(), keys);
+			}
+		}
+	}
+
 	/** Items page of a list: pages are zero-based, as the app counts them. */
 	public static JsonArray page(JsonArray all, int page, int size) {
 		JsonArray out = new JsonArray();

@@ -11,7 +11,7 @@ public class HomeApi {
 	static final int NOTICE_PAGE = 10;
 
 	static void register(final Backend b) {
-		b.route(Backend.API + "homebander", p -> b.data.getAsJsonArray("banners"));
+		b.route(Backend.API + "homebander", p -> b.images(b.data.getAsJsonArray("banners"), "imageUrl"));
 		b.route(Backend.API + "homeweather", p -> {
 			String city = Backend.need(p, "city");
 			JsonObject weather = b.data.getAsJsonObject("weather").getAsJsonObject(city);
@@ -23,7 +23,7 @@ public class HomeApi {
 		b.route(Backend.API + "information", p -> {
 			JsonArray all = b.data.getAsJsonArray("notices");
 			JsonObject body = new JsonObject();
-			body.add("informationLists", Backend.page(all, Backend.intParam(p, "page", 0), NOTICE_PAGE));
+			body.add("informationLists", b.images(Backend.page(all, Backend.intParam(p, "page", 0), NOTICE_PAGE), "img_url"));
 			body.addProperty("totalPage", Backend.pages(all, NOTICE_PAGE));
 			return body;
 		});

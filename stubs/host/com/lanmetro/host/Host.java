@@ -14,8 +14,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -60,7 +62,7 @@ public class Host {
 
 	/** Starts an activity with the intent given, as the system does, and waits for its replies. */
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		T activity = Robolectric.buildActivity(type, parcelled(intent)).setup().get();
 		settle();
 		return activity;
 	}
@@ -75,16 +77,25 @@ public class Host {
 		return start(expected, intent);
 	}
 
+	/** The intent as another process gets it: written to a Parcel and read back, extras copied. */
+	static Intent parcelled(Intent intent) {
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		return copy;
+	}
+
 	/**
 	 * Runs the main looper, 50 ms of its clock at a time so that animations and delayed messages
-	 * go on, until the backend has been quiet for a while.
+	 * go on, until no request of the app is under way and nothing is left for the looper to do.
 	 */
 	public static void settle() {
 		long start = System.currentTimeMillis();
 		while (System.currentTimeMillis() < start + 15000) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			// A request just sent may not have reached the backend yet: wait at least the quiet time.
-			if (System.currentTimeMillis() - start >= 250 && Backend.get().quiet(250)
+			if (System.currentTimeMillis() - start >= 150 && !appWorking() && Backend.get().quiet(100)
 					&& shadowOf(Looper.getMainLooper()).isIdle()) {
 				return;
 			}
@@ -96,9 +107,25 @@ public class Host {
 		}
 	}
 
+	/** True while a worker thread of the app's HTTP clients or image loader runs a task. */
+	private static boolean appWorking() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				String c = frame.getClassName();
+				if (c.startsWith("com.loopj.android.http.AsyncHttpRequest")
+						|| c.startsWith("com.nostra13.universalimageloader.core.LoadAndDisplayImageTask")
+						|| c.startsWith("com.lanmetro.util.net.")) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	/** Clicks a view as a user taps it, then waits for the replies. */
 	public static void tap(View view) {
-		if (!view.performClick()) {
+		// A check box or radio button toggles on a tap even when no listener hears it.
+		if (!view.performClick() && !(view instanceof CompoundButton)) {
 			throw new AssertionError("nothing handles a tap on " + view);
 		}
 		settle();
@@ -176,8 +203,9 @@ public class Host {
 		if (!finished.isFinishing()) {
 			throw new AssertionError(finished.getClass().getSimpleName() + " has not finished");
 		}
+		Intent result = shadowOf(finished).getResultIntent();
 		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-				shadowOf(finished).getResultIntent());
+				result == null ? null : parcelled(result));
 		settle();
 	}
 

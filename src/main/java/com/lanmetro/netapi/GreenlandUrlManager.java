@@ -144,6 +144,8 @@ public class GreenlandUrlManager {
 	public static String OrderMeetingFilter = "api/webservice/myOrder/meettingllist/filterList";
 	
 	public static String OrderWachCarFilter = "api/webservice/myOrder/washCarlist/filterList";
+
+	public static String OrderParkFilter = "api/webservice/myOrder/parkingllist/filterList";
 	
 	public static String ApplyFixFilter= "api/webservice/myApply/fixList/filterList";
 	
@@ -170,7 +172,7 @@ public class GreenlandUrlManager {
 	
 	public static String CancelCarWashListUrl = "api/webservice/myOrder/washCarlist/cancle";
 	
-	public static String CancelParkListUrl = "api/webservice/myOrder/washCarlist/cancle";
+	public static String CancelParkListUrl = "api/webservice/myOrder/parkingllist/cancle";
 	
 	public static String RefundmentList = "api/webservice/myRefundment/refundmentList";
 	
@@ -487,6 +489,7 @@ public class GreenlandUrlManager {
 		OrderHotelFilter = BASE_URL +OrderHotelFilter;
 		OrderMeetingFilter = BASE_URL +OrderMeetingFilter;
 		OrderWachCarFilter = BASE_URL +OrderWachCarFilter;
+		OrderParkFilter = BASE_URL + OrderParkFilter;
 		ApplyFixFilter = BASE_URL +ApplyFixFilter;
 		ApplyVisitFilter = BASE_URL + ApplyVisitFilter;
 		ApplyPurchaseFilter= BASE_URL + ApplyPurchaseFilter;

@@ -128,6 +128,7 @@ public class BicycleOrderActivivty extends BaseActivity {
             @Override
             public void onSureClick(int index) {
                 date = generator.getCurrentDay(index);
+                dateStr = DateUtil.changeToChinaDate3(date);
                 useData.setText(date);
                 setDataStyle();
                 dialog.dismiss();

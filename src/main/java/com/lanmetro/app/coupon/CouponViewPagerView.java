@@ -119,24 +119,24 @@ public class CouponViewPagerView extends FrameLayout {
 					PullToRefreshBase<ListView> refreshView) {
 				update = true;
 				currentpage = 0;
-				requestData(filterId, null, 0);
+				requestData(filterId, mSecondFilterId, 0);
 
 			}
 
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// The counter advances before the check. With totalPage 3, the pull that makes
-				// currentpage 4 shows the end toast, and every later pull keeps incrementing.
-				// While totalPage is 0, pulls never stop.
+				// The counter advances before the check. With totalPage 3 (pages 0 to 2), the pull
+				// that makes currentpage 3 shows the end toast, and every later pull keeps
+				// incrementing. While totalPage is 0, pulls never stop.
 				currentpage++;
 				update = false;
-				if (currentpage > totalPage && totalPage != 0) {
+				if (currentpage >= totalPage && totalPage != 0) {
 					Toast.makeText(mContext, R.string.is_2_page_end, 0).show();
 					list.onRefreshComplete();
 
 				} else {
-					requestData(filterId, null, currentpage);
+					requestData(filterId, mSecondFilterId, currentpage);
 				}
 
 			}
@@ -168,13 +168,15 @@ public class CouponViewPagerView extends FrameLayout {
 	}
 
 	/**
-	 * Stores both filter ids and sends the page number as a decimal string. A successful,
-	 * non-empty result calls setData with the returned rows. An empty result disables pulling in
-	 * both directions until a later non-empty result restores Mode.BOTH.
+	 * Stores both filter ids and the page, and sends the page number as a decimal string. A
+	 * successful, non-empty result shows the returned rows (page 0) or adds them (later pages).
+	 * An empty result disables pulling in both directions until a later non-empty result
+	 * restores Mode.BOTH.
 	 */
-	public void requestData(String filterId, String secondFilterId, int pageNum) {
+	public void requestData(String filterId, String secondFilterId, final int pageNum) {
 		mfilt = filterId;
 		mSecondFilterId = secondFilterId;
+		currentpage = pageNum;
 		CouponListRequest request = new CouponListRequest(mContext, filterId,
 				secondFilterId, new StringBuilder(String.valueOf(pageNum))
 						.toString(),
@@ -185,7 +187,11 @@ public class CouponViewPagerView extends FrameLayout {
 						if (allInfo.infos != null && allInfo.infos.size() > 0) {
 							totalPage = allInfo.totalPage;
 							list.setMode(Mode.BOTH);
-							adapter.setData(allInfo.infos);
+							if (pageNum == 0) {
+								adapter.setData(allInfo.infos);
+							} else {
+								adapter.addData(allInfo.infos);
+							}
 							secondFilterList = allInfo.secondFilterList;
 							// Page 0 is shown without a page-change event, so it pushes its
 							// second-level filters to the activity here.

@@ -189,9 +189,8 @@ public class FoodDetailActivity extends BaseActivity {
                     go2OrderActivity();
                     break;
                 case R.id.recommend_title:
-                    // There is no break here, so a tap on the recommendation header runs
-                    // go2DiscountView and then also opens the comment screen.
                     go2DiscountView();
+                    break;
                 case R.id.comment_title:
                     go2CommentActivity();
                     break;

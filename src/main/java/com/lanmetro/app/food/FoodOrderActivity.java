@@ -396,6 +396,9 @@ public class FoodOrderActivity extends BaseActivity {
 
 	@Override
 	public void loginSuccess() {
+		getDefaultInfo();
+		contact.setText(pageInfo.orderContact);
+		tel.setText(pageInfo.orderPhone);
 	}
 
 	@Override

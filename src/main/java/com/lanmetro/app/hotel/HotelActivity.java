@@ -165,12 +165,7 @@ public class HotelActivity extends BaseActivity {
 				this, pageNum, new HotelListRequest.OnHotelListRequestResultListener() {
 					
 					public void onSuccess(HotelRequestInfo infos) {
-						// Shows the size of this reply only, so after paging it is the last page's
-						// count, not the list total.
-						totalNum.setText("("+(infos.infos == null ? 0 : infos.infos.size())+")");
-						// A null or empty page turns off both pull directions. Only a reply with
-						// data sets BOTH again, so neither paging nor pull-down refresh can start
-						// after that.
+						// A null or empty page turns off pull-up paging; pull-down refresh stays.
 						if (infos.infos!=null && infos.infos.size()>0) {
 							mList.setMode(PullToRefreshBase.Mode.BOTH);
 							// Page 0 replaces the adapter data; later pages append to it.
@@ -181,8 +176,9 @@ public class HotelActivity extends BaseActivity {
 							}
 							mHotelAdapter.notifyDataSetChanged();
 						}else {
-							mList.setMode(PullToRefreshBase.Mode.DISABLED);
+							mList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 						}
+						totalNum.setText("(" + mHotelAdapter.getCount() + ")");
 						// The refresh indicator is ended on both success and failure.
 						mList.onRefreshComplete();
 					}

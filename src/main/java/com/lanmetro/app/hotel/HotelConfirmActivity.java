@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanmetro.R;
 import com.lanmetro.app.application.BaseActivity;
@@ -73,8 +74,7 @@ public class HotelConfirmActivity extends BaseActivity{
 		roomId = intent.getStringExtra("roomId");
 		payType = intent.getStringExtra("payType");
 		
-		// The title prefix is a fixed hotel name, not taken from the intent.
-		title.setText("商务连锁酒店(绿地店)"+getResources().getText(R.string.pay_confirm_title));
+		title.setText(intent.getStringExtra("hotelName")+getResources().getText(R.string.pay_confirm_title));
 		title.getPaint().setFakeBoldText(true);
 		name.setText(intent.getStringExtra("name"));
 		day.setText(intent.getStringExtra("liveTime"));
@@ -116,10 +116,10 @@ public class HotelConfirmActivity extends BaseActivity{
 	protected void gotoResultActivity(HotelSubmitSuccessInfo infos) {
 		Intent intent = new Intent();
 		intent.setClass(this, HotelResultActivity.class);
-		// Name and phone come from the server reply; orderId comes from this screen's field.
+		// Name, phone and order id come from the server reply.
 		intent.putExtra("name", infos.person);
 		intent.putExtra("tel", infos.phone);
-		intent.putExtra("orderId", orderId);
+		intent.putExtra("orderId", infos.orderId);
 		startActivity(intent);
 	}
 	/**
@@ -132,6 +132,7 @@ public class HotelConfirmActivity extends BaseActivity{
 		info.liveInTime = day.getText().toString();
 		info.leaveTime = leavDay.getText().toString();
 		info.customTel = tel.getText().toString();
+		info.userEmail = getIntent().getStringExtra("userEmail");
 		info.roomNum = roomNum.getText().toString();
 		info.price = price.getText().toString();
 		info.payType = payWayCode;
@@ -151,7 +152,7 @@ public class HotelConfirmActivity extends BaseActivity{
 			}
 			
 			public void onFail(String msg) {
-				
+				Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
 			}
 		});
 		request.startRequest();

@@ -27,6 +27,7 @@ import com.lanmetro.app.hotel.info.RoomInfo;
 import com.lanmetro.app.hotel.info.Status;
 import com.lanmetro.netapi.hotel.HotelDetailListRequest;
 import com.lanmetro.util.EmptyView;
+import com.lanmetro.util.ImgCacheUtil;
 import com.lanmetro.util.ListScrollView;
 import com.lanmetro.util.ui.activity.CommonCommentActivity;
 
@@ -316,7 +317,7 @@ public class HotelDetailActivity extends BaseActivity{
 	
 	private void showDetailImg(){
 		final HotelImgDialog imgDialog = new HotelImgDialog(this);
-		final ArrayList<Drawable> list = new ArrayList<Drawable>();
+		final ArrayList<String> list = urlImgList == null ? new ArrayList<String>() : urlImgList;
 		// Read once when the dialog is built, so the shown count stays fixed.
 		final int total = list.size();
 		imgDialog.setOnShowArrowClickListener(new HotelImgDialog.OnShowArrowClickListener(){
@@ -327,14 +328,14 @@ public class HotelDetailActivity extends BaseActivity{
 			public void onNextClick() {
 				if (current < list.size() - 1){
 					current++;
-					imgDialog.setShowImage(list.get(current), current + 1, total);
+					imgDialog.setShowUrlImage(list.get(current), current + 1, total);
 				}
 			}
 			@Override
 			public void onFormClick() {
 				if (current  > 0){
 					current--;
-					imgDialog.setShowImage(list.get(current), current + 1, total);
+					imgDialog.setShowUrlImage(list.get(current), current + 1, total);
 
 				}				
 			}
@@ -342,7 +343,7 @@ public class HotelDetailActivity extends BaseActivity{
 		});
 		// Guards get(0) when there are no images; the dialog is shown either way.
 		if (list.size() != 0){
-			imgDialog.setShowImage(list.get(0), 1, total);
+			imgDialog.setShowUrlImage(list.get(0), 1, total);
 		}
 		imgDialog.show();
 		
@@ -383,6 +384,7 @@ public class HotelDetailActivity extends BaseActivity{
 	}
 	private void setData(HotelDataInfo info){
 		urlImgList = info.imgUrlList;
+		ImgCacheUtil.getInstance().setImage(mImg, urlImgList == null || urlImgList.isEmpty() ? null : urlImgList.get(0));
 		mTitle.setText(info.name);
 		mValueTitle.setText( this.getResources().getString(R.string.comment_detail_1)+info.totalComment+this.getResources().getString(R.string.comment_detail_2)+" "+this.getResources().getString(R.string.comment_detail_3)+info.positiveComment+this.getResources().getString(R.string.comment_detail_4)+" "+this.getResources().getString(R.string.comment_detail_5)+info.negativeComment+this.getResources().getString(R.string.comment_detail_4));
 		mLocationTitle.setText(info.address);

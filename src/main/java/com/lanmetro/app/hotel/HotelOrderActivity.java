@@ -403,6 +403,7 @@ public class HotelOrderActivity extends BaseActivity {
 			intent.putExtra("hotelId", hotelId);
 			intent.putExtra("roomId", roomId);
 			intent.putExtra("roomType", roomType.getText().toString());
+			intent.putExtra("hotelName", title.getText().toString());
 			intent.setClass(this, HotelConfirmActivity.class);
 			startActivity(intent);
 		}

@@ -228,8 +228,8 @@ public class HouseReservationActivity extends BaseActivity {
 
 						@Override
 						public void onFail(String e) {
-							// A failure is only logged; the user sees no message.
 							Log.e("Request", "HouseReservationRequest fial : " + e);
+							Toast.makeText(HouseReservationActivity.this, e, Toast.LENGTH_SHORT).show();
 						}
 					});
 			request.startRequest();
@@ -259,6 +259,7 @@ public class HouseReservationActivity extends BaseActivity {
 						@Override
 						public void onFail(String e) {
 							Log.e("Request", "SendMessengeRequest fial : " + e);
+							Toast.makeText(HouseReservationActivity.this, e, Toast.LENGTH_SHORT).show();
 						}
 					});
 			request.startRequest();

@@ -17,8 +17,8 @@ import com.lanmetro.util.ImgCacheUtil;
 import java.util.ArrayList;
 
 /**
- * Detail of one lost item. The id to request comes from the "id" extra, and the status text is
- * shown directly from the "status" extra.
+ * Detail of one lost item. The id to request comes from the "id" extra, and the status from the
+ * "status" extra.
  */
 public class LostDetailActivity extends BaseActivity {
   private ImageView mBack;
@@ -75,7 +75,8 @@ public class LostDetailActivity extends BaseActivity {
     // The login drawable is set first, and setListener then passes the user's head image to
     // ImgCacheUtil.
     mLogin.setImageResource(R.drawable.login);
-    mStatus.setText(getIntent().getStringExtra("status"));
+    // "1" means the owner has been found, as in LostAdapter.
+    mStatus.setText("1".equals(getIntent().getStringExtra("status")) ? R.string.find_lost_man : R.string.not_find_lost_man);
     this.setListener();
   }
   private void setListener(){

@@ -390,8 +390,11 @@ public class MainActivity extends BaseActivity {
         super.onResume();
 
         // Automatic login runs on every resume until a login succeeds. An empty stored token,
-        // which is the default and what logoutSuccess writes, skips it.
-        if(!GreenlandApplication.getInstance().haveLogined()) {
+        // which is the default and what logoutSuccess writes, skips it. A home screen opened
+        // again while logged in (back home) shows the user's menu.
+        if (GreenlandApplication.getInstance().haveLogined() && mSlideMenuView == null) {
+            loginSuccess();
+        } else if(!GreenlandApplication.getInstance().haveLogined()) {
             preference = getSharedPreferences("user_token", MODE_PRIVATE);
             String token = preference.getString("user_token", "");
             if (token != null && !token.equals(""))

@@ -13,8 +13,6 @@ import android.widget.Toast;
 import com.lanmetro.R;
 import com.lanmetro.app.application.BaseActivity;
 import com.lanmetro.app.application.GreenlandApplication;
-import com.lanmetro.app.main.MainActivity;
-import com.lanmetro.netapi.meetting.MeettingBookInformationRequest;
 import com.lanmetro.util.date.DateUtil;
 import com.lanmetro.util.pickerdialog.HalfHourTimeGenerator;
 import com.lanmetro.util.pickerdialog.SinglePickerDialog;
@@ -105,6 +103,12 @@ public class MeetingBookInformationActivity extends BaseActivity {
 			case R.id.submit_bt:
 				gotoCinfirmActivity();
 				break;
+			case R.id.meeting_start:
+				gotoStartTime();
+				break;
+			case R.id.meeting_end:
+				gotoEndTime();
+				break;
 			default:
 				break;
 			}
@@ -181,39 +185,23 @@ public class MeetingBookInformationActivity extends BaseActivity {
 	}
 
 	/**
-	 * Every booking field is read from the intent extras and the stored user token. Text typed
-	 * into the form is not sent.
+	 * Opens MeetingConfirmActivity with the form as typed: the keys it shows and the keys its
+	 * booking request sends.
 	 */
 	private void requestData() {
-		String token = GreenlandApplication.getInstance().getUserInfo().token;
-		String id = getIntent().getStringExtra("id"); // 会议室的id
-		final String date = getIntent().getStringExtra("date"); // 日期
-		String start_time = getIntent().getStringExtra("start_time");
-		String end_time = getIntent().getStringExtra("end_time");
-		String name = getIntent().getStringExtra("name"); // 会议室名称
-		String user = getIntent().getStringExtra("user"); // 联系人姓名
-		String tel = getIntent().getStringExtra("tel"); // 联系人电话号码
-		MeettingBookInformationRequest request = new MeettingBookInformationRequest(this, id, date, start_time, end_time, token, name, user, tel, new MeettingBookInformationRequest.OnMeettingBookiListenr() {
-
-			@Override
-			public void onSuccess(String order_no) {
-				Toast.makeText(MeetingBookInformationActivity.this, R.string.house_success, Toast.LENGTH_LONG).show();
-				// This screen is not finished before MainActivity is started.
-				goMain();
-			}
-
-			@Override
-			public void onFail(String msg) {
-				Log.e("Request", "MeettingBookRequest fial : " + msg);
-				Toast.makeText(MeetingBookInformationActivity.this, R.string.meeting_error, Toast.LENGTH_LONG).show();
-			}
-		});
-		request.startRequest();
-	}
-
-	private void goMain() {
-		Intent intent = new Intent();
-		intent.setClass(this, MainActivity.class);
+		Intent intent = new Intent(this, MeetingConfirmActivity.class);
+		intent.putExtra("id", getIntent().getStringExtra("id")); // 会议室的id
+		intent.putExtra("date", getIntent().getStringExtra("date")); // 日期
+		intent.putExtra("start_time", mStartTime.getText().toString());
+		intent.putExtra("end_time", mEndTime.getText().toString());
+		intent.putExtra("name", meetingName.getText().toString()); // 会议名称
+		intent.putExtra("user", meetingContact.getText().toString()); // 联系人姓名
+		intent.putExtra("tel", meetingTel.getText().toString()); // 联系人电话号码
+		intent.putExtra("meetingDate", mDate.getText().toString());
+		intent.putExtra("meetingName", meetingName.getText().toString());
+		intent.putExtra("startTime", mStartTime.getText().toString());
+		intent.putExtra("endTime", mEndTime.getText().toString());
+		intent.putExtra("contactor", meetingContact.getText().toString());
 		startActivity(intent);
 	}
 

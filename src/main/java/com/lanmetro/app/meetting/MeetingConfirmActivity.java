@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanmetro.R;
 import com.lanmetro.app.application.BaseActivity;
@@ -130,7 +131,7 @@ public class MeetingConfirmActivity extends BaseActivity {
 		final String date = getIntent().getStringExtra("date"); // 日期
 		String start_time = getIntent().getStringExtra("start_time");
 		String end_time = getIntent().getStringExtra("end_time");
-		String name = getIntent().getStringExtra("name"); // 会议室名称
+		String name = getIntent().getStringExtra("name"); // 会议名称
 		String user = getIntent().getStringExtra("user"); // 联系人姓名
 		String tel = getIntent().getStringExtra("tel"); // 联系人电话号码
 		MeettingBookInformationRequest request = new MeettingBookInformationRequest(this, id, date, start_time, end_time, token, name, user, tel, new MeettingBookInformationRequest.OnMeettingBookiListenr() {
@@ -149,8 +150,8 @@ public class MeetingConfirmActivity extends BaseActivity {
 
 			@Override
 			public void onFail(String msg) {
-				// A failure is only logged; the screen stays as it is.
 				Log.e("Request", "MeettingBookRequest fial : " + msg);
+				Toast.makeText(MeetingConfirmActivity.this, msg, Toast.LENGTH_LONG).show();
 			}
 		});
 		request.startRequest();

@@ -109,14 +109,13 @@ public class MeetingDetailActivity extends BaseActivity {
 	private String date;
 	private String id;
 	/**
-	 * Item clicks index this list by position, so it must line up with the rows shown. Only
-	 * setTestData fills it.
+	 * Only setTestData fills it; item clicks read the slots shown, from mAdapter.
 	 */
 	private ArrayList<MeettingDetailListInfo> infos = new ArrayList<MeettingDetailListInfo>();
 
 	private void initViewFunc() {
 		back.setOnClickListener(clickListener);
-		title.setText("W301");
+		title.setText(getIntent().getStringExtra("name"));
 		title.getPaint().setFakeBoldText(true);
 		titleSecond.setText("会议详情");
 		titleSecond.setTextColor(0xFF000000);
@@ -128,14 +127,17 @@ public class MeetingDetailActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				OrderedInfo slot = (OrderedInfo) mAdapter.getItem(position);
+				// Only a free slot can be booked, as with its picture in MeetingDetailDateAdapter.
+				if (!"空闲".equals(slot.name)) {
+					return;
+				}
 				Intent intent = new Intent(MeetingDetailActivity.this, MeetingBookInformationActivity.class);
 				// The room id and date are forwarded unchanged from this activity's intent.
 				intent.putExtra("id", getIntent().getStringExtra("id"));
 				intent.putExtra("date", getIntent().getStringExtra("date"));
-				// "08:00-10:00" splits into start "08:00" and end "10:00". A time without '-'
-				// makes the [1] access throw.
-				intent.putExtra("start_time", infos.get(position).time.split("-")[0]);
-				intent.putExtra("end_time", infos.get(position).time.split("-")[1]);
+				intent.putExtra("start_time", slot.start_time);
+				intent.putExtra("end_time", slot.end_time);
 				startActivity(intent);
 			}
 		});
@@ -168,7 +170,8 @@ public class MeetingDetailActivity extends BaseActivity {
 		security.setVisibility(View.GONE);
 		vedio.setVisibility(View.GONE);
 		for (int i = 0; i < devices.size(); i++) {
-			if ("音频".equals(device.get(i))) {
+			// The room list names the microphone "麦克风" too (MeetingListView).
+			if ("麦克风".equals(device.get(i))) {
 				microphone.setVisibility(View.VISIBLE);
 			}
 			if ("投影".equals(device.get(i))) {

@@ -71,6 +71,7 @@ public class MeetingListView extends FrameLayout{
 					// The list's positions run one ahead of infos, so position 1 opens infos entry
 					// 0.
 					intent.putExtra("id", infos.get(position-1).id);
+					intent.putExtra("name", infos.get(position-1).name);
 					intent.putExtra("date", date);
 					mContext.startActivity(intent);
 				}

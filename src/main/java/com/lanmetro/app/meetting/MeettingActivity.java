@@ -190,9 +190,8 @@ public class MeettingActivity extends BaseActivity {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// pageNum is raised before the check and stays raised when no request is made.
-				pageNum ++;
 				if(pageNum < totalPage - 1){
+					pageNum ++;
 					requestData(pageNum);
 				}else{
 					Toast.makeText(getApplicationContext(), getResources().getString(R.string.general_last_page), Toast.LENGTH_SHORT).show();

@@ -314,9 +314,9 @@ public class MovieCommentContentView extends FrameLayout {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNum++;
                 // pageNum is incremented before the check. With totalPage = 4, a pull-up requests
-                // more while the new pageNum is 1 or 2, and shows the no-more message at 3. With
+                // more while the new pageNum is 1 to 3, and shows the no-more message at 4. With
                 // totalPage 0 or 1, every pull-up takes the else branch.
-                if (pageNum < totalPage - 1) {
+                if (pageNum < totalPage) {
                     showGoods(mType, MORE, movieId);
                 } else {
                     Toast.makeText(mContext, mContext.getResources().getString(R.string.no_more), Toast.LENGTH_SHORT)
@@ -337,10 +337,12 @@ public class MovieCommentContentView extends FrameLayout {
 
     /**
      * Maps each Type to the filter string sent with the request: ALL is "0", and ONE to FIVIE are
-     * "1" to "5". pageNum is reset to 0 here, before requestData reads it.
+     * "1" to "5". A REFRESH resets pageNum to 0 here, before requestData reads it; MORE keeps it.
      */
     public void showGoods(Type type, int method, String movieId) {
-        pageNum = 0;
+        if (method == REFRESH) {
+            pageNum = 0;
+        }
         switch (type) {
             case ALL:
                 requestData("0", method, movieId);

@@ -487,7 +487,7 @@ public class MovieDetailActivity extends BaseActivity {
 						}
 
 						if (mcommenList.size() > 3) {
-							comment_expand.setVisibility(View.GONE);
+							comment_expand.setVisibility(View.VISIBLE);
 						} else {
 							comment_expand.setVisibility(View.GONE);
 						}

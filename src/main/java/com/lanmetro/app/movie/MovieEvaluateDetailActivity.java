@@ -368,10 +368,10 @@ public class MovieEvaluateDetailActivity extends BaseActivity {
 	}
 
 	private void refreshData(String filter, String movieId) {
-		// Only the page on screen reloads. The pager position doubles as the index into views.
+		// Only the page on screen reloads, from its first page with its own star filter. The pager
+		// position doubles as the index into views.
 		int showItem = pager.getCurrentItem();
-		((MovieCommentContentView) views.get(showItem)).requestData(filter,
-				paperId, movieId);
+		showSelect(showItem);
 	}
 
 	// ViewPager加载界面视图的适配器

@@ -177,15 +177,13 @@ public class ParkDetailActivity extends BaseActivity {
      *            广告信息数据
      */
     protected void setAdData(ParkDetailInfo detailInfo) {
-        // The banner shows these two asset images, in this order.
+        // The banner shows the park's images, in the server's order.
         ArrayList<AdInfo> infos = new ArrayList<AdInfo>();
-        AdInfo info1 = new AdInfo();
-
-        info1.imageUrl = "assets://test_hotel2.png";
-        infos.add(info1);
-        AdInfo info2 = new AdInfo();
-        info2.imageUrl = "assets://test_shop_message_top.png";
-        infos.add(info2);
+        for (int i = 0; null != detailInfo.img_urls && i < detailInfo.img_urls.size(); i++) {
+            AdInfo info = new AdInfo();
+            info.imageUrl = detailInfo.img_urls.get(i);
+            infos.add(info);
+        }
         adview.setAdInfos(infos);
     }
 

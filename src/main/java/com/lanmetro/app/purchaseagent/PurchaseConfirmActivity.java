@@ -218,19 +218,7 @@ public class PurchaseConfirmActivity extends BaseActivity {
 
                         @Override
                         public void onFail(String msg) {
-                            // A failed order-number request still opens the next page, with an
-                            // empty "orderNo", then logs and shows the server message.
-                            Intent intent = new Intent(PurchaseConfirmActivity.this, PurchaseConfirmOrderActivity.class);
-                            intent.putExtra("name", purchas_applicant.getText().toString());
-                            intent.putExtra("tel", purchas_applicant_contact.getText().toString());
-                            intent.putExtra("pay", totalPay.getText().toString());
-                            intent.putExtra("orderNo", ""+"");
-                            Gson gson = new Gson();
-                            String jsonNums = gson.toJson(purchaseItems);
-                            intent.putExtra("select", jsonNums);
-                            intent.putExtra("id", getIntent().getStringExtra("id"));
-                            startActivity(intent);
-
+                            // Without an order number the page stays, showing the server message.
                             Log.e("request", "PurchaseGetOrderNoRequest fail : " + msg);
                             Toast.makeText(PurchaseConfirmActivity.this, msg, Toast.LENGTH_LONG).show();
 

@@ -192,17 +192,9 @@ public class PurchaseConfirmOrderActivity extends BaseActivity {
                     getIntent().getStringExtra("orderNo"), new PurchaseConfirmRequest.OnPurchaseConfirmRequestResultListener() {
                 @Override
                 public void onFail(String msg) {
-                    // On failure the message is shown, and the result page still opens with the
-                    // same extras as on success.
+                    // On failure the message is shown and the page stays.
                     Log.e("request", "PurchaseConfirmRequest fail : " + msg);
                     Toast.makeText(PurchaseConfirmOrderActivity.this, msg, Toast.LENGTH_LONG).show();
-
-                    Intent intent = new Intent(PurchaseConfirmOrderActivity.this, PurchasePayResultActivity.class);
-                    intent.putExtra("name", purchas_applicant.getText().toString());
-                    intent.putExtra("tel", purchas_applicant_contact.getText().toString());
-                    intent.putExtra("pay", totalPay.getText().toString());
-                    intent.putExtra("orderNo", getIntent().getStringExtra("orderNo"));
-                    startActivity(intent);
                 }
 
                 @Override

@@ -260,15 +260,8 @@ public class AllGoodsActivity extends BaseActivity implements AdapterView.OnItem
 	}
 	
 	
-	/**
-	 * pageNum must already hold the page of this data when called.
-	 */
 	protected void upDateListView() {
-		if(pageNum == 0){
-			adapter.setRefreshGoodsInfos(returnGoodsInfos);
-		}else{
-			adapter.setGoodsInfos(returnGoodsInfos);
-		}
+		adapter.setRefreshGoodsInfos(returnGoodsInfos);
 		
 		goodsListView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
@@ -276,8 +269,8 @@ public class AllGoodsActivity extends BaseActivity implements AdapterView.OnItem
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int positon, long arg3) {
-		// The click position is used directly as an index into returnGoodsInfos.
-		String goodsId = returnGoodsInfos.get(positon).goodsId;
+		// The list's header row comes first, so position 1 is element 0.
+		String goodsId = returnGoodsInfos.get(positon - 1).goodsId;
 		go2GoodsDetail(goodsId);
 	}
 	
@@ -290,6 +283,7 @@ public class AllGoodsActivity extends BaseActivity implements AdapterView.OnItem
 	
 	/**请求商品数据，失败时显示测试数据**/
 	private void requestGoodsData(String currentRequestMode,int pageId){
+		currentPageMode = currentRequestMode;
 		// totalPageNum 0 means no page count is known yet, so the request always goes out. With
 		// totalPage "3", pages 0 to 2 load and page 3 shows the end toast.
 		if(pageId >= totalPageNum && totalPageNum != 0){
@@ -298,7 +292,7 @@ public class AllGoodsActivity extends BaseActivity implements AdapterView.OnItem
 			goodsListView.onRefreshComplete();
 		}else{
 			String currentPageId = String.valueOf(pageId);
-			ShopGoodsDataRequest requset = new ShopGoodsDataRequest(this,currentShopId, currentPageId, currentRequestMode, new ShopGoodsDataRequest.OnShopGoodsDataRequestListener(){
+			ShopGoodsDataRequest requset = new ShopGoodsDataRequest(this,currentShopId, currentRequestMode, currentPageId, new ShopGoodsDataRequest.OnShopGoodsDataRequestListener(){
 
 				@Override
 				public void onSuccess(GoodsRequesDataInfo returnInfo) {
@@ -306,6 +300,9 @@ public class AllGoodsActivity extends BaseActivity implements AdapterView.OnItem
 					goodsListView.onRefreshComplete();
 					// A null or empty result leaves the list and totalPageNum unchanged.
 					if(returnInfo != null&& returnInfo.infos.size()>0){
+						if(pageNum == 0){
+							returnGoodsInfos.clear();
+						}
 						returnGoodsInfos.addAll(returnInfo.infos);
 						// Integer.valueOf throws NumberFormatException if totalPage is not
 						// numeric.

@@ -274,9 +274,8 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsFilterPopW
 	}
 
 	private void getIntentData() {
-		// Only shopId is read from the intent; it is null when the extra is absent. currentGoodsID
-		// keeps its initial empty string here.
-		currentShopID = getIntent().getStringExtra("shopId");
+		// Every caller sends the goods id as a String under "goodsId".
+		currentGoodsID = getIntent().getStringExtra("goodsId");
 	}
 
 	/**
@@ -462,8 +461,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsFilterPopW
 			ArrayList<SelectedInfo> selectedList) {
 		IS_SELECTED_GOODS_TYPE = true;
 		detailSelectedResult.setText(selectedResult);
-		// selectedData is only appended to, so after several selections it holds the entries from
-		// every earlier call as well as the latest ones.
+		selectedData.clear();
 		selectedData.addAll(selectedList);
 		recordGoodsData();
 	}
@@ -551,6 +549,8 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsFilterPopW
 							// null result the views keep what they showed before, which at first
 							// is an empty GoodsDetail.
 							goodsInfo = infos;
+							currentShopID = infos.shopId;
+							currentShopName = infos.shopName;
 							updateData2View();
 						}
 					}
@@ -569,7 +569,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsFilterPopW
 	private void requestAdd2Favorite(String action) {
 		String token = getCurrentToken();
 		ShoppingAdd2MyCollectionRequest request = new ShoppingAdd2MyCollectionRequest(
-				this, token, action, "1", currentGoodsID,
+				this, token, action, "0", currentGoodsID,
 				new ShoppingAdd2MyCollectionRequest.OnShoppingAdd2MyCollectionRequestListener() {
 
 					@Override

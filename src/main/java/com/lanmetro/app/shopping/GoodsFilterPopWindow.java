@@ -294,6 +294,7 @@ public class GoodsFilterPopWindow implements View.OnClickListener  {
 						String type = btn.getTag().toString();
 
 						recordNewData(id,type);
+						getChooseData();
 						updateResultView();
 						doSth();
 					}
@@ -307,14 +308,14 @@ public class GoodsFilterPopWindow implements View.OnClickListener  {
 		//用于保存checked 还原
 		protected void recordNewData(String id,String type) {
 
-             // Only the group whose type equals type is changed. Its item whose id equals id
-             // becomes checked and the siblings are unchecked. selectedList is emptied here and
-             // not refilled.
+             // Only the group whose type equals type is changed. Its item at index id
+             // becomes checked and the siblings are unchecked. selectedList is emptied here; the
+             // caller refills it.
              selectedList.clear();
 			for (int i = 0; i < itemList.size(); i++) {
 				if(type.equals(itemList.get(i).type)){
 					for (int j = 0; j < itemList.get(i).menuItems4Type.size(); j++) {
-						if (id.equals(itemList.get(i).menuItems4Type.get(j).id)) {
+						if (id.equals(String.valueOf(j))) {
 							Log.v("dbgx","====>checked Name ="+itemList.get(i).menuItems4Type.get(j).name);
 								itemList.get(i).menuItems4Type.get(j).checked = true;
 						} else {

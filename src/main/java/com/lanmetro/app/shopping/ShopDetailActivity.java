@@ -325,12 +325,9 @@ public class ShopDetailActivity extends BaseActivity implements
 		startActivity(i);
 	}
 
-	/**
-	 * Callers pass a goods id; it travels under the key "shopId".
-	 */
-	private void go2GoodsDetailActivity(String shopId) {
+	private void go2GoodsDetailActivity(String goodsId) {
 		Intent i = new Intent(this, GoodsDetailActivity.class);
-		i.putExtra("shopId", shopId);
+		i.putExtra("goodsId", goodsId);
 		this.startActivity(i);
 	}
 

@@ -218,11 +218,10 @@ public class ShoppingCartActivity extends BaseActivity {
             public void onPullUpToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
                 // The page number is raised before the check and stays raised when no request is
-                // sent. With totalPage 3, the first pull-up asks for page 1. The next raises
-                // pageNum to 2, fails 2 < 2, and only shows the toast. Only a pull-down brings it
-                // back to 0.
+                // sent. With totalPage 3, pull-ups ask for pages 1 and 2; the next raises pageNum
+                // to 3, fails 3 < 3, and only shows the toast. Only a pull-down brings it back to 0.
                 pageNum += 1;
-                if (pageNum < totalPage - 1) {
+                if (pageNum < totalPage) {
                     requestData(MORE);
                 } else {
                     Toast.makeText(mContext, mContext.getResources()
@@ -247,9 +246,7 @@ public class ShoppingCartActivity extends BaseActivity {
                     ShoppingCartInfo info = (ShoppingCartInfo) adapter.getItem(position - 1);
                     Intent intent = new Intent();
                     intent.setClass(mContext, GoodsDetailActivity.class);
-                    // goodsId must be a decimal integer string; anything else throws
-                    // NumberFormatException.
-                    intent.putExtra("goodsId", Integer.parseInt(info.goodsId));
+                    intent.putExtra("goodsId", info.goodsId);
                     mContext.startActivity(intent);
                 }
 
@@ -330,13 +327,14 @@ public class ShoppingCartActivity extends BaseActivity {
                         totalPage = Integer.parseInt(infos.totalPage);
                         // 设定总数目
                         totalNum = Integer.parseInt(infos.totalnum);
-                        // An empty or missing page turns off both pull directions. The list is
-                        // then refilled by setData, which also overrides the totalNum just parsed.
+                        // An empty or missing page turns off both pull directions and empties the
+                        // list.
                         if (infos.infos == null || infos.infos.size() == 0) {
                             // 不再支持下拉
                             listview.setMode(PullToRefreshBase.Mode.DISABLED);
 
-                            setData();
+                            adapter.setList(new ArrayList<ShoppingCartInfo>());
+                            adapter.notifyDataSetChanged();
                         } else {
                             // 支持下拉翻页
                             listview.setMode(PullToRefreshBase.Mode.BOTH);

@@ -227,9 +227,8 @@ public class ShoppingOrderSubmitActivity extends BaseActivity {
 			orderAdapter.setShoppingOrderInfo(viewInfos);
 			orderAdapter.notifyDataSetChanged();
 
-			// goodsPrice must be an integer string here. For example, price "25" with a count of 3
-			// gives "75".
-			allGoodsCostContent = String.valueOf(Integer.valueOf(viewInfos.get(0).goodsPrice) * goodsCounter);
+			// For example, price "25.50" with a count of 3 gives "76.5".
+			allGoodsCostContent = String.valueOf(Float.valueOf(viewInfos.get(0).goodsPrice) * goodsCounter);
 			upDateValueView();
 		}
 	}
@@ -505,8 +504,8 @@ public class ShoppingOrderSubmitActivity extends BaseActivity {
 					@Override
 					public void onSuccess(ArrayList<OrderSummary> infos) {
 						if (infos != null) {
-							// Results are appended to those from earlier submits, and
 							// go2ConfirmActivity reads only entry 0.
+							OrderSummaryInfos.clear();
 							OrderSummaryInfos.addAll(infos);
 							go2ConfirmActivity();
 						}
@@ -515,9 +514,6 @@ public class ShoppingOrderSubmitActivity extends BaseActivity {
 					@Override
 					public void onFail(String msg) {
 						Toast.makeText(getBaseContext(), msg, Toast.LENGTH_SHORT).show();
-						// The confirm screen opens even on failure. It carries an order number
-						// only if an earlier submit succeeded.
-						go2ConfirmActivity();
 					}
 				});
 		request.startRequest();

@@ -158,7 +158,7 @@ public class ShoppingSearchActivity extends BaseActivity implements
 				Intent intent = new Intent();
 				// List positions are one higher than indices in returnGoodsInfos: position 1 opens
 				// element 0.
-				intent.putExtra("goodId",
+				intent.putExtra("goodsId",
 						returnGoodsInfos.get(position - 1).goodsId);
 				intent.setClass(getBaseContext(), GoodsDetailActivity.class);
 				startActivity(intent);
@@ -181,10 +181,10 @@ public class ShoppingSearchActivity extends BaseActivity implements
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// Increments before the check. With totalPageNum 3, pulls request pages 1, 2 and
-				// 3. The next pull makes pageNum 4 and only shows the end-of-pages toast.
+				// Increments before the check. With totalPageNum 3, pulls request pages 1 and 2.
+				// The next pull makes pageNum 3 and only shows the end-of-pages toast.
 				pageNum++;
-				if (pageNum > totalPageNum) {
+				if (pageNum >= totalPageNum) {
 					Toast.makeText(getBaseContext(), R.string.is_2_page_end,
 							Toast.LENGTH_SHORT).show();
 					// No request is sent on this path, so the refresh indicator has to be stopped
@@ -227,7 +227,7 @@ public class ShoppingSearchActivity extends BaseActivity implements
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				pageNum++;
-				if (pageNum > totalPageNum) {
+				if (pageNum >= totalPageNum) {
 					Toast.makeText(getBaseContext(), R.string.is_2_page_end,
 							Toast.LENGTH_SHORT).show();
 					shopListView.onRefreshComplete();
@@ -473,7 +473,7 @@ public class ShoppingSearchActivity extends BaseActivity implements
 		if (returnGoodsInfos.size() == 0) {
 			goodsListView.setDefaultEmptyView(this);
 		}
-		goodsAdapter.setGoodsInfos(returnGoodsInfos);
+		goodsAdapter.setRefreshGoodsInfos(returnGoodsInfos);
 		goodsAdapter.notifyDataSetChanged();
 	}
 
@@ -565,7 +565,7 @@ public class ShoppingSearchActivity extends BaseActivity implements
 
 	private void requestGoodsData(String SearchMode, String pageId) {
 		SearchGoodsDataRequest request = new SearchGoodsDataRequest(this,
-				pageId, SearchMode, getInputContent(),
+				pageId, getInputContent(), SearchMode,
 				new SearchGoodsDataRequest.OnSearchGoodsDataRequestListener() {
 					public void onSuccess(Search4GoodsInfo inInfos) {
 						goodsListView.onRefreshComplete();

@@ -337,7 +337,6 @@ public class ShoppingSessionActivity extends BaseActivity {
 					totalPageNum = Integer.valueOf(goodsInfos.totalPage);
 					upDateGridView();
 				}
-				setTestData4GridView();
 			}
 			
 			@Override

@@ -17,6 +17,7 @@ import com.lanmetro.app.washcar.info.WashCarOderInfo;
 import com.lanmetro.app.washcar.info.WashCarOrderNumInfo;
 import com.lanmetro.netapi.washCar.WashCarConfirmRequest;
 import com.lanmetro.netapi.washCar.WashCarConfirmRequest.OnWashCarConfirmRequestListener;
+import com.lanmetro.util.date.DateUtil;
 import com.lanmetro.util.textfromat.TextStyleFormatUtil;
 
 /**
@@ -158,9 +159,8 @@ public class CarWashConfirmActivity extends BaseActivity{
 		info.token = GreenlandApplication.getInstance().getUserInfo().token;
 		info.person = contact.getText().toString();
 		info.tel = phone.getText().toString();
-		// The date and time texts are joined with no separator, so a time of "14:30" is appended
-		// straight after the date text.
-		info.date = date.getText().toString()+time.getText().toString();
+		// Sent as "yyyy-MM-dd HH:mm:00", the format WashCarOderInfo documents.
+		info.date = DateUtil.changeToChinaDate3(date.getText().toString()) + " " + time.getText().toString() + ":00";
 	}
 	
 	private void requestData(){

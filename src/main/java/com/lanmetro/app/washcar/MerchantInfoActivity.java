@@ -167,12 +167,11 @@ public class MerchantInfoActivity extends BaseActivity{
 	
 	private void setAdViewData(List<String> adViewInfos){
 		adInfos.clear();
-		AdInfo info = new AdInfo();
-		info.imageUrl = "assets://test_hotel2.png";
-		adInfos.add(info);
-		AdInfo info2 = new AdInfo();
-		info2.imageUrl = "assets://test_shop_message_top.png";
-		adInfos.add(info2);
+		for (int i = 0; adViewInfos != null && i < adViewInfos.size(); i++) {
+			AdInfo info = new AdInfo();
+			info.imageUrl = adViewInfos.get(i);
+			adInfos.add(info);
+		}
 		if (adInfos.size() == 0) {
 			adView.setVisibility(View.GONE);
 		}else {

@@ -166,15 +166,15 @@ public class OrderCarWashActivity extends BaseActivity{
  	}
 	
 	/**
-	 * An empty time defaults to the next hour. Calendar.HOUR is the 12-hour field (0-11), so at
-	 * 14:20 this gives "3:00".
+	 * An empty time defaults to the next full hour, 24-hour and zero padded: at 14:20 this gives
+	 * "15:00".
 	 */
 	private void setTimeStyle() {
 		String mTime = time.getText().toString();
         if (mTime.isEmpty()) {
             Calendar c = Calendar.getInstance();
             c.add(Calendar.HOUR,1);
-            mTime = c.get(Calendar.HOUR)+":00";
+            mTime = String.format("%02d:00", c.get(Calendar.HOUR_OF_DAY));
         }
         time.setText(mTime);
  	}

@@ -75,12 +75,13 @@ public class WashCarPayResultActivity extends BaseActivity {
 		title.setText(R.string.pay_susccess_title);
 		title.getPaint().setFakeBoldText(true);
 		
-		// The "contact", "tel" and "pay" extras are shown as sent. A missing extra gives null,
-		// which the TextView shows as empty text.
+		// The "contact", "tel", "pay" and "order_no" extras are shown as sent. A missing extra gives
+		// null, which the TextView shows as empty text.
 		Intent intent = getIntent();
 		mContact.setText(intent.getStringExtra("contact"));
 		mTel.setText(intent.getStringExtra("tel"));
 		mPay.setText(intent.getStringExtra("pay"));
+		((TextView) findViewById(R.id.order_number)).setText(intent.getStringExtra("order_no"));
 
 		back.setOnClickListener(clickListener);
 		backHomePage.setOnClickListener(clickListener);

@@ -7,7 +7,7 @@ import com.lanmetro.netapi.BaseRequest;
 import com.lanmetro.netapi.GreenlandUrlManager;
 
 /**
- * Posts to BicycleMainUrl and hands the raw response to the listener.
+ * Cancels the user's bicycle order and hands the raw response to the listener.
  */
 public class BicycleCancleOrder extends BaseRequest {
 
@@ -22,7 +22,9 @@ public class BicycleCancleOrder extends BaseRequest {
 	public BicycleCancleOrder(Activity context, String token,String orderId , OnBicycleCancleResultListener onBicycleRequestResultListener) {
 		super(context);
 
-		setUrl(GreenlandUrlManager.BicycleMainUrl);
+		setUrl(GreenlandUrlManager.CancleBookBicycle);
+		addParams("token", token);
+		addParams("orderId", orderId);
 
 		this.mListener = onBicycleRequestResultListener;
 	}

@@ -26,6 +26,7 @@ public class BicycleMainRequest extends BaseRequest {
 		super(context);
 
 		setUrl(GreenlandUrlManager.BicycleMainUrl);
+		addParams("page", pageNum + "");
 
 		this.mListener = onBicycleRequestResultListener;
 	}

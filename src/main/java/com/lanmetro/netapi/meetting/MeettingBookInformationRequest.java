@@ -18,7 +18,7 @@ public class MeettingBookInformationRequest extends BaseRequest {
                                           OnMeettingBookiListenr listener) {
         super(mContext);
         mListener = listener;
-        setData(date, id, start_time, end_time, token, name, user, tel);
+        setData(id, date, start_time, end_time, token, name, user, tel);
         setUrl(GreenlandUrlManager.MeettingBookUrl);
     }
 
@@ -46,10 +46,9 @@ public class MeettingBookInformationRequest extends BaseRequest {
 
     @Override
     public void resultToInfos(JsonElement obj) {
-        // obj.toString() gives the JSON text, so a string reply keeps its quotes: the value ok
-        // arrives as "ok".
+        // The reply is the order number, a JSON string.
         if (mListener != null)
-            mListener.onSuccess(obj.toString());
+            mListener.onSuccess(obj.getAsString());
     }
 
     public interface OnMeettingBookiListenr {

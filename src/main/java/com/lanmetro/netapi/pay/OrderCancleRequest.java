@@ -15,8 +15,7 @@ public class OrderCancleRequest extends BaseRequest {
 			OnOrderCancleRequestResultListener mListener) {
 		super(mContext);
 		setInfo(token, orderId);
-		// Posts to the same PaymentUrl as PayMentRequest.
-		setUrl(GreenlandUrlManager.PaymentUrl);
+		setUrl(GreenlandUrlManager.GoodsCancle);
 		this.mListener = mListener;
 	}
 

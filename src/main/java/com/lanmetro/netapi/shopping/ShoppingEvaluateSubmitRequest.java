@@ -27,7 +27,7 @@ public class ShoppingEvaluateSubmitRequest extends BaseRequest {
 		addParams("token", token);
 		addParams("shopId", shopId);
 		addParams("orderId", orderId);
-		addParams("comment ", comment);
+		addParams("comment", comment);
 		addParams("goodsCommentInfos", goodsCommentInfos);
 		setUrl(GreenlandUrlManager.ShoppingAddCommentListUrl);
 		mListener = l;

@@ -101,7 +101,6 @@ public class BicyleAdapter extends BaseAdapter{
 	
 	private void fillBicycleView(BicycleServiceInfo info ,BicycleHolder holder){
 		ImgCacheUtil.getInstance().setImage(holder.bicycleImage,info.img_urls);
-		holder.bicycleImage.setImageResource(R.drawable.test_bicycle_image);
 		holder.num.setText(info.left_num);
 		holder.name.setText(info.name);
 		holder.address.setText(info.address);

@@ -76,10 +76,9 @@ public class CarListAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Like setCarList, this clears the existing items before adding.
+	 * Appends after the existing items; the caller must call notifyDataSetChanged.
 	 */
 	public void addCarList(ArrayList<CarInfo> infos){
-		this.carInfos.clear();
 		carInfos.addAll(infos);
 	}
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lanmetro.R;
 import com.lanmetro.app.coupon.info.CouponAllInfo;
+import com.lanmetro.util.ImgCacheUtil;
 import com.lanmetro.util.textfromat.TextStyleFormatUtil;
 
 import java.util.ArrayList;
@@ -60,6 +61,7 @@ public class CouponContextAdapter extends BaseAdapter {
 		holder.shopName.setText(info.shopName);
 		holder.name.setText(info.name);
 		holder.validDate.setText(info.validDate);
+		ImgCacheUtil.getInstance().setImage(holder.pic, info.imgUrl);
 		TextStyleFormatUtil.formatTimesStyle(holder.downloadTimes, info.downloadTimes);
 		return convertview;
 	}
@@ -69,6 +71,10 @@ public class CouponContextAdapter extends BaseAdapter {
 	 */
 	public void setData(ArrayList<CouponAllInfo> infos) {
 		this.infos.clear();
+		this.infos.addAll(infos);
+	}
+	/** Adds a further page after the items already shown. */
+	public void addData(ArrayList<CouponAllInfo> infos) {
 		this.infos.addAll(infos);
 	}
 private class  myHolder {

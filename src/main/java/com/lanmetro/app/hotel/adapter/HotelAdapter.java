@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lanmetro.R;
 import com.lanmetro.app.hotel.info.HotelInfo;
+import com.lanmetro.util.ImgCacheUtil;
 import com.lanmetro.util.textfromat.TextStyleFormatUtil;
 
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class HotelAdapter extends BaseAdapter{
 	}
 
 	private void fillDataToView(HotelInfo info, HotleListHolder holder) {
-		holder.thumbnial.setImageResource(R.drawable.test_hotel4);
+		ImgCacheUtil.getInstance().setImage(holder.thumbnial, info.imgUrl);
 		holder.name.setText(info.name);
 		// The localized label is prefixed to the raw satisfaction value, so the value is shown
 		// exactly as received.
@@ -94,7 +95,7 @@ public class HotelAdapter extends BaseAdapter{
 		
 		setServiceView(holder.service, info);
 		
-		TextStyleFormatUtil.formatPriceStyle(holder.price, "150");
+		TextStyleFormatUtil.formatPriceStyle(holder.price, info.lowestPrice);
 	}
 	
 	/**

@@ -68,19 +68,20 @@ public class MeettingAdapter extends BaseAdapter{
 			mViewHolder.microphone.setVisibility(View.GONE);
 		}
 		
-		if (meetting.isVedio()) {
+		// MeetingListView sets the flags: 传真机 as WIFI, PC as VEDIO.
+		if (meetting.isWifi()) {
 			mViewHolder.security.setVisibility(View.VISIBLE);
 		} else {
 			mViewHolder.security.setVisibility(View.GONE);
 		}
 		
-		if (meetting.isProjector()) {
+		if (meetting.isVedio()) {
 			mViewHolder.vedio.setVisibility(View.VISIBLE);
 		} else {
 			mViewHolder.vedio.setVisibility(View.GONE);
 		}
 		
-		if (meetting.isWifi()) {
+		if (meetting.isProjector()) {
 			mViewHolder.projector.setVisibility(View.VISIBLE);
 		} else {
 			mViewHolder.projector.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ public class HotMovieAdapter extends PagerAdapter{
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		if (mViews.size() != 0) {
-			((VerticalViewPager) container).removeView(mViews.get(position));
+			((VerticalViewPager) container).removeView((View) object);
 		}
 	}
 	
@@ -59,7 +59,7 @@ public class HotMovieAdapter extends PagerAdapter{
 			final int currentPosition = position;
 			// Each image's tag must hold a HotMovieInfo; a tap on the current page reads its id.
 			final HotMovieInfo info = (HotMovieInfo)img.getTag();
-			ImgCacheUtil.getInstance().setImage(img, "drawable://2130837887");
+			ImgCacheUtil.getInstance().setImage(img, info.img_url);
 			// Tapping the current page opens its details; tapping a neighbouring page scrolls towards it
 			img.setOnClickListener(new View.OnClickListener() {
 				

@@ -155,9 +155,9 @@ public class CinemaView extends FrameLayout {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// With totalPage 5, pull-up loads pages 1, 2 and 3, then stops because 4 < 4
-				// fails. While totalPage is still 0, every pull-up shows the no-more toast.
-				if (pageNum + 1 < totalPage - 1) {
+				// With totalPage 5, pull-up loads pages 1 to 4, then stops. While totalPage is still
+				// 0, every pull-up shows the no-more toast.
+				if (pageNum + 1 < totalPage) {
 					pageNum++;
 					requestCinemaList();
 				} else {

@@ -11,10 +11,12 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanmetro.R;
 import com.lanmetro.app.application.BaseActivity;
+import com.lanmetro.app.application.GreenlandApplication;
 import com.lanmetro.app.movie.info.MovieOrderInfo;
 import com.lanmetro.netapi.movie.MovieSubmitOrderRequest;
 import com.lanmetro.netapi.movie.TicketDetailRequest;
@@ -131,8 +133,8 @@ public class DiscountTicketActivity extends BaseActivity {
 	}
 
 	/**
-	 * The displayed total is computed from this value. The order request sends ticketPrice
-	 * instead.
+	 * The displayed total is computed from this value, the ticket's price once it has arrived.
+	 * The order request sends ticketPrice.
 	 */
 	private int  singlePrice = 25;  //默认单价
 	
@@ -212,6 +214,11 @@ public class DiscountTicketActivity extends BaseActivity {
 			ticketId = intent.getExtras().getString("ticketId");
 			cinemaId = intent.getExtras().getString("cinemaId");
 		}
+		// The order goes out with the logged-in user's token and phone.
+		if (loginOrNot()) {
+			token = GreenlandApplication.getInstance().getUserInfo().token;
+			userPhone = GreenlandApplication.getInstance().getUserInfo().userPhone;
+		}
 	}
 
 	@Override
@@ -286,6 +293,7 @@ public class DiscountTicketActivity extends BaseActivity {
 						String price = json.get("price").getAsString();
 						
 						ticketPrice = price;
+						singlePrice = Integer.parseInt(price);
 						
 						String saleInfo = json.get("saleInfo").getAsString();
 						String validDateStart = json.get("validDateStart").getAsString();
@@ -337,22 +345,19 @@ public class DiscountTicketActivity extends BaseActivity {
 			return;
 		}
     	
-		// The request carries ticketPrice and the derived totalPrice, not the singlePrice-based
-		// total shown on screen.
+		// The request carries ticketPrice and the derived totalPrice.
 		MovieSubmitOrderRequest r = new MovieSubmitOrderRequest(DiscountTicketActivity.this, "y", token, ticketId, totalNum, ticketPrice, totalPrice, userPhone, new MovieSubmitOrderRequest.MovieSubmitOrderResultListener() {
            
 		        @Override
 		        public void onFail(String msg) {
 		        	Log.e("Request", "CinemaDetailRequest fail : " + msg);
 					Toast.makeText(DiscountTicketActivity.this, msg, Toast.LENGTH_SHORT).show();
-					// A failed order still opens the confirm screen, the same as a successful one.
-					gotoOrder();
 		        }
 		        
 		        @Override
 		        public void onSuccess(JsonElement obj) {
 
-					obj.getAsJsonObject();
+					mMovieOrderInfo = new Gson().fromJson(obj, MovieOrderInfo.class);
 					
 					gotoOrder();
 

@@ -10,12 +10,13 @@ import android.widget.RelativeLayout;
 
 import com.lanmetro.R;
 import com.lanmetro.app.movie.info.HotMovieInfo;
+import com.lanmetro.util.ImgCacheUtil;
 
 import java.util.ArrayList;
 
 /**
- * Adapter for a horizontal row of HotMovieInfo items. Every item shows the same fixed image, and
- * only the overlay's visibility depends on flag.
+ * Adapter for a horizontal row of HotMovieInfo items: each shows its poster, and the overlay's
+ * visibility depends on flag.
  */
 public class HorizontalScrollViewAdapter extends BaseAdapter{
 	
@@ -73,7 +74,7 @@ public class HorizontalScrollViewAdapter extends BaseAdapter{
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 	    
-    	viewHolder.mImg.setBackgroundResource(R.drawable.test_movie_detail_1);
+    	ImgCacheUtil.getInstance().setImage(viewHolder.mImg, mInfos.get(position).img_url);
     	
     	// Both branches set visibility because recycled views keep the previous state. INVISIBLE
     	// keeps the overlay's space, so the layout does not shift.

@@ -79,8 +79,7 @@ public class TicketOrderConfirmActivity extends BaseActivity {
 	}
 
 	/**
-	 * Fills the order fields, so it needs findView to have run. The fixed values after the extras
-	 * block always replace whatever the extras set.
+	 * Fills the order fields from the extras, so it needs findView to have run.
 	 */
 	private void setDate() {
 		Intent intent = getIntent();
@@ -93,21 +92,17 @@ public class TicketOrderConfirmActivity extends BaseActivity {
 			cinermaName.setText(intent.getStringExtra("name"));
 		}
 		// setPhoneStyle runs last, so its masked number is what the phone field finally shows.
-		ticketSum.setText(getString(R.string.movie_tickect_num, "1"));
-		price.setText("25");
-		totalPrice.setText("25");
-		phone.setText("13800000000");
-		cinermaName.setText("中影国际影城观影券");
-		title.setText("中影国际(绿地店)2131230786");
+		title.setText(R.string.pay_confirm_title);
 		setPhoneStyle();
 	}
 
 	/**
-	 * Keeps the first three and last four digits, e.g. "13900001111" becomes "139****1111". Needs
-	 * at least four characters, or the last-four subSequence gets a negative start and throws.
+	 * Keeps the first three and last four digits of the phone shown, e.g. "13900001111" becomes
+	 * "139****1111". Needs at least four characters, or the last-four subSequence gets a negative
+	 * start and throws.
 	 */
 	private void setPhoneStyle() {
-		String mPhone = "13900001111";
+		String mPhone = phone.getText().toString();
 		String phoneStr = new StringBuilder(mPhone.subSequence(0, 3) + "")
 				.append("****").append(mPhone.subSequence(mPhone.length() - 4, mPhone.length())).toString();
 		phone.setText(phoneStr);

@@ -105,6 +105,11 @@ public class HotMovieView extends FrameLayout {
 			@Override
 			public void onPageSelected(int position) {
 				slideBar.updateSeleteByIndex(position);
+				// The last movie shown asks for the next page, while there is one.
+				if (position == mInfos.size() - 1 && pageNum + 1 < totalPage) {
+					pageNum++;
+					requestMovie();
+				}
 			}
 		});
 
@@ -176,6 +181,7 @@ public class HotMovieView extends FrameLayout {
 					setTestData();
 				}else{
 					totalPage = Integer.parseInt(infos.totalPage);
+					int current = pageNum == 0 ? 0 : mMoviepager.getCurrentItem();
 					// Page 0 replaces the list, and later pages append to it.
 					if (pageNum == 0) {
 						mInfos.clear();
@@ -184,6 +190,8 @@ public class HotMovieView extends FrameLayout {
 					setHotMovieInfos(mInfos);
 					slideBar.setMovieInfos(mInfos);
 					setDefaultPager();
+					// A later page keeps the movie on show.
+					mMoviepager.setCurrentItem(current);
 				}
 			}
 			@Override

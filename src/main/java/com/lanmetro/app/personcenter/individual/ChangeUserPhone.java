@@ -61,7 +61,7 @@ public class ChangeUserPhone extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
-			case R.id.cancel:
+			case R.id.cancle:
 				finish();
 				break;
 			case R.id.getCode:

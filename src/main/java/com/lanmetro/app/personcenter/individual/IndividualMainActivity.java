@@ -200,6 +200,7 @@ public class IndividualMainActivity extends BaseActivity {
 				// The key and request code match what ChangeUserPhone sets on success.
 				String phoneNumber = data.getStringExtra("phoneNumber");
 				mtel.setText(phoneNumber);
+				GreenlandApplication.getInstance().getUserInfo().userPhone = phoneNumber;
 			}
 		}
 	}

@@ -289,9 +289,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
 				if (!isEdit) {
 					Intent intent = new Intent();
 					intent.setClass(mcontext, ShopDetailActivity.class);
-					// shopId must be numeric; otherwise parseInt throws before the activity
-					// starts.
-					int shopId = Integer.parseInt(infos.get(position).shopId);
+					String shopId = infos.get(position).shopId;
 					intent.putExtra("shopId", shopId);
 					mcontext.startActivity(intent);
 				} else {
@@ -464,7 +462,6 @@ public class ShoppingCartAdapter extends BaseAdapter {
 					
 					@Override
 					public void onFail(String msg) {
-						deleteSelectedItemsLocal(parent);
 						Toast.makeText(mcontext, mcontext.getResources().getString(R.string.collect_delete_fail), Toast.LENGTH_SHORT).show();
 					}
 				});
@@ -503,6 +500,10 @@ public class ShoppingCartAdapter extends BaseAdapter {
 				mOrderInfo.goodsNum = tempbean.num;
 				mOrderInfo.goodsPrice = tempbean.price;
 				mOrderInfo.goodsFreight = tempbean.freight;
+				mOrderInfo.goodName = tempbean.title;
+				mOrderInfo.goodsImg = tempbean.imgUrl;
+				mOrderInfo.goodsDetailSelectedResult = tempbean.selectedResult;
+				shopAddress = tempbean.shopAddress;
 				viewInfos.add(mOrderInfo);
 			}
 		}

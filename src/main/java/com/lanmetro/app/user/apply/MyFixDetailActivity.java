@@ -131,7 +131,7 @@ public class MyFixDetailActivity extends BaseActivity {
 		String token = GreenlandApplication.getInstance().getUserInfo().token;
 
 		// On success this sets needRefresh and closes the screen, and the flag reaches the caller
-		// through the result set in onDestroy. On failure it only logs, and the screen stays open.
+		// through the result set in finish. On failure it only logs, and the screen stays open.
 		CancleRepairApplyRequest request = new CancleRepairApplyRequest(
 				MyFixDetailActivity.this, token, id,
 				new CancleRepairApplyRequest.OnCancleRepairApplyListener() {
@@ -222,10 +222,10 @@ public class MyFixDetailActivity extends BaseActivity {
 	 * MyApplyMainActivity reads only the "refresh" and "filter" extras, not the result code.
 	 */
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void finish() {
 		Intent intent = getIntent();
 		intent.putExtra("refresh", needRefresh);
 		MyFixDetailActivity.this.setResult(RESULT_CANCELED, intent);
+		super.finish();
 	}
 }

@@ -194,6 +194,8 @@ public class MyFixView extends FrameLayout {
 	 * Asks for page 0 with the given filter, which then becomes the filter for later pulls.
 	 */
 	public void forceRresh(String filter) {
+		pullType = TYPE_REFRESH;
+		pageNum = 0;
 		requestData(filter, 0);
 	}
 

@@ -203,12 +203,10 @@ public class MyPurchaseDetailActivity extends BaseActivity {
 			@Override
 			public void onSuccess() {
 				// The application context keeps the toast independent of this activity, which
-				// finishes on the next line.
+				// finishes right after.
 				Toast.makeText(getApplicationContext(), R.string.cancle_apply_success,  Toast.LENGTH_SHORT).show();
-				MyPurchaseDetailActivity.this.finish();
-				// Setting this after finish() is still in time, because finish() only schedules
-				// destruction and onDestroy reads the flag later.
 				needRefresh = true;
+				MyPurchaseDetailActivity.this.finish();
 			}
 			
 			@Override
@@ -221,13 +219,13 @@ public class MyPurchaseDetailActivity extends BaseActivity {
 	
 	
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void finish() {
 		// The launch intent is reused as the result, so it carries the caller's "id" and "filter"
 		// extras along with "refresh".
 		Intent intent = getIntent();
 		intent.putExtra("refresh", needRefresh);
 		MyPurchaseDetailActivity.this.setResult(0, intent);
+		super.finish();
 	}
 
 }

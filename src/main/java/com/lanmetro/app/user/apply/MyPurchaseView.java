@@ -138,6 +138,8 @@ public class MyPurchaseView extends FrameLayout {
 	 * Asks for page 0 with the given filter, which later pulls then reuse.
 	 */
 	public void forceRresh(String filter) {
+		pullType = TYPE_REFRESH;
+		pageNum = 0;
 		requestData(filter, 0);
 	}
 	

@@ -109,10 +109,10 @@ public class MyVisitorDetailActivity extends BaseActivity {
 	private void setData(MyVisitorDetailInfo info) {
 		orderTime.setText(info.registDate);
 		orderStatus.setText(info.status.name);
-		if (info.status.equals(getString(R.string.rever_success))) {
+		if (info.status.name.equals(getString(R.string.rever_success))) {
 			buttonLayout.setVisibility(View.VISIBLE);
 			cancle.setVisibility(View.VISIBLE);
-		} else if (info.status.equals(getString(R.string.status_waitpay))) {
+		} else if (info.status.name.equals(getString(R.string.status_waitpay))) {
 			buttonLayout.setVisibility(View.VISIBLE);
 			pay.setVisibility(View.VISIBLE);
 		}
@@ -123,20 +123,13 @@ public class MyVisitorDetailActivity extends BaseActivity {
         visiteNum.setText(info.visitNum);
         visiteTel.setText(info.visitTel);
         
-        // With at least one car, the total shows the server price. A null or empty car list goes
-        // to the branch below.
+        // With at least one car, the total shows the server price. A null or empty car list shows
+        // no cars.
         if(info.visitCarInfo!=null && info.visitCarInfo.size()>0){
             total_cost_layout.setVisibility(View.VISIBLE);
             totalCost.setText(getString(R.string.trading_discount_price, info.price));
             
             carAdapter.setCarInfos(info.visitCarInfo);
-            carAdapter.notifyDataSetChanged();
-        }else{
-            // No car info returned: fall back to sample data
-            total_cost_layout.setVisibility(View.VISIBLE);
-            totalCost.setText(getString(R.string.trading_discount_price, "20"));
-            
-            carAdapter.setCarInfos(setTestCarInfoData());
             carAdapter.notifyDataSetChanged();
         }
 	}
@@ -240,7 +233,7 @@ public class MyVisitorDetailActivity extends BaseActivity {
 						Toast.makeText(getApplicationContext(),
 								R.string.cancle_apply_success,
 								Toast.LENGTH_SHORT).show();
-						// This flag is what onDestroy puts into the "refresh" extra, so it is set
+						// This flag is what finish puts into the "refresh" extra, so it is set
 						// before finish.
 						needRefresh= true;
 						finish();
@@ -268,10 +261,10 @@ public class MyVisitorDetailActivity extends BaseActivity {
 	 * application was cancelled.
 	 */
 	@Override  
-	public void onDestroy() {
-		super.onDestroy();
+	public void finish() {
 		Intent intent=getIntent();
 		intent.putExtra("refresh", needRefresh);
 		setResult(RESULT_CANCELED, intent);
+		super.finish();
 	}
 }

@@ -113,11 +113,11 @@ public class CollectedGoodsView extends FrameLayout {
             public void onPullUpToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
                 // pageNum rises before the check and is not rolled back when no request is sent.
-                // With totalPage 3, the first pull-up asks for page 1 and the next shows no_more
-                // with pageNum at 2. Before any response totalPage is 0, so pull-up only shows
+                // With totalPage 3, pull-ups ask for pages 1 and 2 and the next shows no_more
+                // with pageNum at 3. Before any response totalPage is 0, so pull-up only shows
                 // no_more.
                 pageNum++;
-                if (pageNum < totalPage - 1) {
+                if (pageNum < totalPage) {
                     showGoods(mType, MORE);
                 } else {
                     Toast.makeText(
@@ -260,10 +260,10 @@ public class CollectedGoodsView extends FrameLayout {
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 mListView.setMode(Mode.DISABLED);
-                                if (filterId.equals("2")) {
-                                    setTestData(mType, pageNum);
-                                } else {
-                                    setTestData2(mType, pageNum);
+                                if (type == REFRESH) {
+                                    mGoodsList.clear();
+                                    mAdapter.setCinemaInfos(mGoodsList);
+                                    mAdapter.notifyDataSetChanged();
                                 }
                             }
                             // Runs on both branches so the refresh indicator always closes after a

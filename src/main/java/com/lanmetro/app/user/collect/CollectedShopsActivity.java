@@ -92,10 +92,10 @@ public class CollectedShopsActivity extends BaseActivity{
             @Override
             public void onPullUpToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-                // Paging follows the same zero-based rule: with totalPage 3, one pull-up loads
-                // page 1, and the next shows no_more.
+                // Paging follows the same zero-based rule: with totalPage 3, pull-ups load pages
+                // 1 and 2, and the next shows no_more.
                 pageNum++;
-                if (pageNum < totalPage - 1) {
+                if (pageNum < totalPage) {
                     requestData(1);
                 } else {
                     Toast.makeText(
@@ -177,7 +177,11 @@ public class CollectedShopsActivity extends BaseActivity{
 								// An empty page turns off both pull directions until a later
 								// non-empty page restores them.
 								mListView.setMode(Mode.DISABLED);
-								setTestData(pageNum);
+								if (type == REFRESH) {
+									mShopList.clear();
+									mAdapter.setCinemaInfos(mShopList);
+									mAdapter.notifyDataSetChanged();
+								}
 							}
 							mListView.onRefreshComplete();
 						}

@@ -143,15 +143,15 @@ public class OrderHotelDetailActivity extends BaseActivity {
 		mState.setText(info.status.name);
 		// These checks only ever switch the row and a button to VISIBLE, so any status that
 		// matches none of them leaves the layout's own visibility unchanged.
-		if(info.status.equals(getString(R.string.waiting_ensure))) {
+		if(info.status.name.equals(getString(R.string.waiting_ensure))) {
 			user_operator_btn.setVisibility(View.VISIBLE);
 			mCancel.setVisibility(View.VISIBLE);
 		}
-		if(info.status.equals(getString(R.string.reservation_arrived))) {
+		if(info.status.name.equals(getString(R.string.reservation_arrived))) {
 			user_operator_btn.setVisibility(View.VISIBLE);
 			mAddPay.setVisibility(View.VISIBLE);
 		}
-		if(info.status.equals(getString(R.string.reservation_finished))) {
+		if(info.status.name.equals(getString(R.string.reservation_finished))) {
 			user_operator_btn.setVisibility(View.VISIBLE);
 			mAappraise.setVisibility(View.VISIBLE);
 		}
@@ -207,7 +207,7 @@ public class OrderHotelDetailActivity extends BaseActivity {
 		intent.setClass(OrderHotelDetailActivity.this, HotelDetailActivity.class);
 		// The shop id is forwarded from this activity's own intent, not from the loaded order; it
 		// is null if the caller did not supply it.
-		intent.putExtra("shopId", getIntent().getStringExtra("shopId"));
+		intent.putExtra("id", getIntent().getStringExtra("shopId"));
 		startActivity(intent);
 	}
 
@@ -256,8 +256,8 @@ public class OrderHotelDetailActivity extends BaseActivity {
 						Toast.makeText(context,
 								getString(R.string.cancle_apply_success),
 								Toast.LENGTH_LONG).show();
-						// A successful cancel closes the page without setting a result for the
-						// caller.
+						// A successful cancel closes the page and has the caller's list reload.
+						setResult(1, getIntent());
 						finish();
 					}
 

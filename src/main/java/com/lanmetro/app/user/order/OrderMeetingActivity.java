@@ -51,7 +51,7 @@ public class OrderMeetingActivity extends BaseActivity {
 		// setData installs an adapter over the still-empty listview. Once filters arrive,
 		// initFilter fills listview and installs a new adapter.
 		setData();
-		initMenuList(GreenlandUrlManager.OrderSeatFilter); 
+		initMenuList(GreenlandUrlManager.OrderMeetingFilter); 
 		setlistener();
 	}
 

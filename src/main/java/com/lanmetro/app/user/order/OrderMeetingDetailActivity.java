@@ -165,12 +165,12 @@ public class OrderMeetingDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void finish() {
 		Intent intent = getIntent();
 		// The result carries the original intent plus the "refresh" flag, with result code 2.
 		intent.putExtra("refresh", needRefresh);
 		setResult(2, intent);
+		super.finish();
 
 	}
 

@@ -56,7 +56,7 @@ public class OrderParkingActivity extends BaseActivity {
 		// filter request returns.
 		findAllViews();
 		setData();
-        initMenuList(GreenlandUrlManager.OrderSeatFilter);
+        initMenuList(GreenlandUrlManager.OrderParkFilter);
 		setlistener();
 	}
 

@@ -189,12 +189,12 @@ public class OrderParkingDetailActivity extends BaseActivity {
 	 */
 	private Boolean needRefresh;
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void finish() {
 		Intent intent = getIntent();
 		// The flag goes back on the launching intent under "refresh", with result code 2.
 		intent.putExtra("refresh", needRefresh);
 		setResult(2, intent);
+		super.finish();
 	}
 
 }

@@ -241,7 +241,7 @@ public class OrderSeatDetailActivity extends BaseActivity {
 			public void onSuccess(OrderDetailSeatInfo infos) {
 				mInfo =infos;
 				// needRefresh is set only on a successful load and is handed back to the caller as
-				// the "refresh" extra when this screen is destroyed.
+				// the "refresh" extra when this screen finishes.
 				needRefresh = true;
 				setData(infos);
 			}
@@ -283,12 +283,12 @@ public class OrderSeatDetailActivity extends BaseActivity {
     }
     
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void finish() {
 		Intent intent= this.getIntent();
 		intent.putExtra("refresh", needRefresh);
 		// The launching intent is returned under result code 1 with the "refresh" flag added.
 		setResult(1, intent);
+		super.finish();
 		
 	}
    

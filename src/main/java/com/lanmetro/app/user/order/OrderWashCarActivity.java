@@ -50,7 +50,7 @@ public class OrderWashCarActivity extends BaseActivity {
 		// Sets an adapter over the still-empty page list so the pager has one before filters
 		// arrive; initFilter installs a new adapter once pages exist.
 		setData();
-		initMenuList(GreenlandUrlManager.OrderSeatFilter);
+		initMenuList(GreenlandUrlManager.OrderWachCarFilter);
 		setlistener();
 
 	}

@@ -45,7 +45,7 @@ public class OrderWashCarDetailActivity extends BaseActivity {
     private TextView mPrice; // 预约金额
     
     /**
-     * Set once a cancel succeeds and put into the "refresh" extra when the page is destroyed, so
+     * Set once a cancel succeeds and put into the "refresh" extra when the page finishes, so
      * the opener can tell whether the order changed.
      */
     private Boolean needRefresh =false;
@@ -253,11 +253,11 @@ public class OrderWashCarDetailActivity extends BaseActivity {
     
     
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void finish() {
         Intent intent = getIntent();
         intent. putExtra("refresh", needRefresh);
         setResult(0, intent);
+        super.finish();
     }
 
 }

@@ -125,7 +125,7 @@ public class RefundApplyActivity extends BaseActivity implements DropMenu.ICallB
 				intent.setClass(mContext, GoodsDetailActivity.class);
 				// Unlike the order list, the position here is used directly as the adapter index.
 				String productId = adpter.getItem(position).id;
-				intent.putExtra("id", productId);
+				intent.putExtra("goodsId", productId);
 				startActivity(intent);
 			}
 		});
@@ -242,7 +242,7 @@ public class RefundApplyActivity extends BaseActivity implements DropMenu.ICallB
 		String id = getIntent().getStringExtra("id");
 		int type = getIntent().getIntExtra("type", 0);
 		RefundReasonRequest request = new RefundReasonRequest(
-				RefundApplyActivity.this, token, id, type + "",
+				RefundApplyActivity.this, token, type + "", id,
 				new RefundReasonRequest.OnMyRefundReuqestListener() {
 
 					@Override

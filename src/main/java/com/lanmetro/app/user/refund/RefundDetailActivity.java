@@ -144,10 +144,10 @@ public class RefundDetailActivity extends BaseActivity {
 					long arg3) {
 				  Intent intent = new Intent();  
 		           intent.setClass(mContext, GoodsDetailActivity.class);  
-		           // arg2 is the tapped row, and the goods id is passed on under the same "id" key
-		           // this screen reads.
+		           // arg2 is the tapped row, and the goods id is passed on under the "goodsId" key
+		           // the goods page reads.
 		           String goodsId = adpter.getItem(arg2).id;
-		           intent.putExtra("id", goodsId);
+		           intent.putExtra("goodsId", goodsId);
 		           startActivity(intent);  
 			}
 		});

@@ -91,6 +91,7 @@ public class RegisterCheck extends BaseActivity {
     private TextView mSendCheckNo;
     private Button   mSubmit, mCancle;
     private TextView mConstitution;
+    private String sessionId;
 
 
 
@@ -176,6 +177,7 @@ public class RegisterCheck extends BaseActivity {
 
                 @Override
                 public void onSuccess(String data) {
+                    sessionId = data;
                     Toast.makeText(RegisterCheck.this, data, Toast.LENGTH_LONG).show();
                     // The countdown and disabled label start only after the server accepts the
                     // send. A failure leaves the label clickable so the user can retry.
@@ -208,6 +210,7 @@ public class RegisterCheck extends BaseActivity {
         info.userName = mUserName.getText().toString();
         info.password = mUserPsw.getText().toString();
         info.tel = mPhone.getText().toString();
+        info.sessionId = sessionId;
 
         if (info.userName.isEmpty()){
             Toast.makeText(RegisterCheck.this, getResources().getString(R.string.register_username_empty), Toast.LENGTH_SHORT).show();

@@ -106,7 +106,7 @@ public class GoodsOrderDetailActivity extends BaseActivity {
 				comfirmReceipt();
 				needRefresh = true;
 				break;
-			case R.id.pay:
+			case R.id.payment:
 				// 继续付款
 				needRefresh = true;
 				break;
@@ -118,7 +118,7 @@ public class GoodsOrderDetailActivity extends BaseActivity {
 			case R.id.goods_rejected:
 				// 退货
 				needRefresh = true;
-				gotoShoppingEvaluateActivity();
+				gotoRefundAcivity(1);
 				break;
 			case R.id.add_pay:
 				// 追加
@@ -134,12 +134,12 @@ public class GoodsOrderDetailActivity extends BaseActivity {
 	 * 判断是否是需要刷新
 	 */
 	@Override
-	public void onDestroy() {
+	public void finish() {
 		// needRefresh goes back to the caller under the "refresh" extra, with result code 0.
 		Intent intent = getIntent();
 		intent.putExtra("refresh", needRefresh);
 		setResult(0, intent);
-		super.onDestroy();
+		super.finish();
 	}
 
 	@Override
@@ -214,7 +214,7 @@ public class GoodsOrderDetailActivity extends BaseActivity {
 				intent.setClass(mContext, GoodsDetailActivity.class);
 				// Opens the product page for the tapped row, using that item's id.
 				String id = adpter.getItem(position).id;
-				intent.putExtra("id", id);
+				intent.putExtra("goodsId", id);
 				startActivity(intent);
 			}
 		});
@@ -442,8 +442,7 @@ public class GoodsOrderDetailActivity extends BaseActivity {
 	 */
 	private void comfirmReceipt() {
 
-		// Confirms by the "id" extra and toasts the server's message text. The order is not
-		// reloaded here.
+		// Confirms by the "id" extra, toasts the server's message text and reloads the order.
 		String token = GreenlandApplication.getInstance().getUserInfo().token;
 		String id = getIntent().getStringExtra("id");
 
@@ -455,6 +454,7 @@ public class GoodsOrderDetailActivity extends BaseActivity {
 
 						Toast.makeText(GoodsOrderDetailActivity.this, info,
 								Toast.LENGTH_LONG).show();
+						requestData();
 					}
 
 					@Override

@@ -285,12 +285,12 @@ public class MovieOrderDetailActivity extends BaseActivity {
 	 * 关闭时的相应事件
 	 */
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void finish() {
 		Intent intent = getIntent();
 		intent.putExtra("refresh", needRefresh);
 		// needRefresh goes back under the "refresh" extra with result code 1, while the goods
 		// screen uses 0.
 		setResult(1, intent);
+		super.finish();
 	}
 }

@@ -165,8 +165,8 @@ public class OrderCarDetailActivity extends BaseActivity {
 		}
 		mOrder_getaddr.setText(info.getCarAddr);
 		mOrder_returnaddr.setText(info.returnCarAddr);
-		if (info.orderPrice != null) {
-			mInsuranceFee.setText(getString(R.string.trading_discount_price, info.orderPrice));
+		if (info.insuranceFee != null) {
+			mInsuranceFee.setText(getString(R.string.trading_discount_price, info.insuranceFee));
 		}
 		if (info.poundage != null) {
 			mPoundage.setText(getString(R.string.trading_discount_price, info.poundage));
@@ -252,13 +252,13 @@ public class OrderCarDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void finish() {
 		// Returns the starting intent, which carries "filter" from the list item.
 		// MyTradingMainActivity reads "filter" and "refresh" to reload the car page.
 		Intent intent = getIntent();
 		intent.putExtra("refresh", needRefresh);
 		setResult(MyTradingMainActivity.CAR_LIST_VIEW, intent);
+		super.finish();
 
 	}
 	

@@ -119,6 +119,8 @@ public class OrderCarView extends FrameLayout {
 	 * Always requests page 0, whatever hasShow is.
 	 */
 	public void forceRresh(String timeFilter) {
+		pulldown = true;
+		pageNum = 0;
 		requestData(timeFilter, 0);
 	}
 	public void requestData(String timeFilter, int page) {

@@ -165,6 +165,8 @@ public class TradingGoodsView extends FrameLayout {
      * Reloads page 0 under the given filter without onShow's first-show and filter checks.
      */
     public void forceRresh(String timeFilter) {
+		update = true;
+		currentpage = 0;
 		requestData(timeFilter,0);	
 	}
 	

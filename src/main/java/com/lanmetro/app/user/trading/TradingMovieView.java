@@ -150,6 +150,8 @@ public class TradingMovieView extends FrameLayout {
 
 	
 	public void forceRresh(String timeFilter) {
+		pulldown = true;
+		currentpage = 0;
 		requestData(timeFilter,0);	
 	}
 }

@@ -22,7 +22,7 @@ public class MyRefundDetailRequest extends BaseRequest {
 		this.listener = listener;
 		this.addParams("token", token);
 		this.addParams("type", type);
-		this.setUrl(GreenlandUrlManager.MyOrderMeetingListUrl + "/" + orderid);
+		this.setUrl(GreenlandUrlManager.RefundmentList + "/" + orderid);
 	}
 
 	public interface OnMyRefundDetailReuqestListener {

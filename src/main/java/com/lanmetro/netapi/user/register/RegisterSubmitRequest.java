@@ -31,7 +31,7 @@ public class RegisterSubmitRequest extends BaseRequest {
 		this.addParams("password", info.password);
 		this.addParams("tel", info.tel);
 		this.addParams("indetifyCode", info.indetifyCode);
-		this.addParams("sessionId", "sessionId");
+		this.addParams("sessionId", info.sessionId);
 	}
 
 	public interface OnRegisterSubmitListener {

@@ -113,20 +113,21 @@ public class CommonCommentActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_common_comment_list_view);
 		// The order matters. The mode and ids are read before the views are bound, buttonList is
-		// built before showItem highlights a button, and the title is set only after
+		// built before setStarButton highlights a button, and the title is set only after
 		// currentCommentMode is known.
 		getIntentData();
 		findAllView();
-		// This starts with the all-stars filter and issues the first request.
-		showItem(0);//默认全部
+		// This starts with the all-stars filter; onResume issues the first request.
+		setStarButton(0);//默认全部
 		upDateViewByMode();
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Each return to this screen, for example after writing a comment, requests the current
-		// page again with the current star filter.
+		// Each return to this screen, for example after writing a comment, requests page 0 again
+		// with the current star filter.
+		pageNum = 0;
 		requestData();
 	}
     
@@ -186,8 +187,6 @@ public class CommonCommentActivity extends BaseActivity {
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The list is cleared before page 0 is requested again, because shop and goods
-				// responses add to commentInfos instead of replacing it.
 				commentInfos.clear();
 				pageNum = 0;
 				requestData();
@@ -239,8 +238,9 @@ public class CommonCommentActivity extends BaseActivity {
     private void showItem(int index){
     	setStarButton(index);
     	// The button is highlighted before the filter changes, and the filter must be set before
-    	// requestData reads it.
+    	// requestData reads it. A new filter starts again from page 0.
     	currentStarFilterId = index;
+    	pageNum = 0;
     	requestData();
     }
     
@@ -321,6 +321,7 @@ public class CommonCommentActivity extends BaseActivity {
 		// is sent.
 		if( (pageNum >= totalPageNum) && (totalPageNum != 0) ){
 			Toast.makeText(getBaseContext(), R.string.is_2_page_end, Toast.LENGTH_SHORT).show();		
+			commentListView.onRefreshComplete();
 		}
 		else{
 			// Page and filter are sent to the request classes as strings.
@@ -801,8 +802,7 @@ public class CommonCommentActivity extends BaseActivity {
     		// comments.
     		commentListView.onRefreshComplete();
     		if( (infos != null) && (infos.infos != null) ){
-    			// Hotel responses replace the list on every call. Shop and goods responses instead
-    			// add to it, and only a pull-down clears it.
+    			// Like shop and goods responses, commentInfos holds only the page just received.
     			commentInfos.clear();
     			commentInfos.addAll(formatHotelData(infos.infos));
     			manageStarNum(infos.commentNum);
@@ -844,8 +844,9 @@ public class CommonCommentActivity extends BaseActivity {
 			commentListView.onRefreshComplete();
 			if( (inData != null) && (inData.shopComment != null) ){
 				shopCommentData = inData;
-				// Each shop page is added to the items already collected. The star counters and
-				// page count are taken from the latest response.
+				// commentInfos holds only this page; refreshAllView replaces or appends it. The star
+				// counters and page count are taken from the latest response.
+				commentInfos.clear();
 				commentInfos.addAll(formatShopData(shopCommentData.shopComment));
 		    	manageStarNum(shopCommentData.commentNum);
 		    	totalPageNum = Integer.valueOf(shopCommentData.totalPage);
@@ -877,6 +878,7 @@ public class CommonCommentActivity extends BaseActivity {
     			// Integer.valueOf below never receives null.
     			if( (inData != null) && (inData.goodsComment != null) && (inData.totalPage != null) ){
     				goodsCommentData = inData;
+    				commentInfos.clear();
     				commentInfos.addAll(formatGoodsData(goodsCommentData.goodsComment));
 	    	    	manageStarNum(goodsCommentData.commentNum);
 	    	    	totalPageNum = Integer.valueOf(goodsCommentData.totalPage);

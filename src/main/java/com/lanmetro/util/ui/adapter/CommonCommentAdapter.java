@@ -82,6 +82,7 @@ public class CommonCommentAdapter extends BaseAdapter {
 		if (info.averagePrice == null || info.averagePrice.equals("")) {
 			holder.price.setVisibility(View.INVISIBLE);
 		} else {
+			holder.price.setVisibility(View.VISIBLE);
 			holder.price.setText(info.averagePrice + "/人");
 		}
 

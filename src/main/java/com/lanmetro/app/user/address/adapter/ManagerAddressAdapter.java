@@ -172,7 +172,7 @@ public class ManagerAddressAdapter extends BaseAdapter {
 								// Type "2" goes out with the entry after it has already been taken
 								// out of the list.
 								info.type = "2";
-								requestData(info, REQUSET_EDIT);
+								requestData(info, -1);
 							}
 						}).show();
 	}
@@ -201,8 +201,8 @@ public class ManagerAddressAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * position is passed to setFirstData on success, so it must still be a valid index into infos
-	 * when the response arrives.
+	 * position is passed to setFirstData on success (a delete passes -1: nothing moves), so it must
+	 * still be a valid index into infos when the response arrives.
 	 */
 	public void requestData(AddressInfo info, final int position) {
 		// mContext must be an Activity here and in gotoEdit, or the cast throws.
@@ -214,7 +214,7 @@ public class ManagerAddressAdapter extends BaseAdapter {
 					public void onSuccess(AddressInfo info) {
 						Toast.makeText(mContext, R.string.setting_success,
 								Toast.LENGTH_LONG).show();
-						setFirstData(position);
+						if (position >= 0) setFirstData(position);
 					}
 
 					@Override

@@ -32,7 +32,7 @@ public class MyVisitorAdapter extends BaseAdapter {
 
 	@Override
 	public MyVisitorInfo getItem(int position) {
-		return mInfos.get(position-1);
+		return mInfos.get(position);
 	}
 
 	@Override

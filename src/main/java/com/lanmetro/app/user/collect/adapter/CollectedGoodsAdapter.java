@@ -195,8 +195,7 @@ public class CollectedGoodsAdapter extends BaseAdapter {
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(mContext, GoodsDetailActivity.class);
-                    // The goods id must parse as an int, or parseInt throws.
-                    intent.putExtra("goodsId", Integer.parseInt(goodsInfo.getGoodsId()));
+                    intent.putExtra("goodsId", goodsInfo.getGoodsId());
                     ((Activity) mContext).startActivityForResult(intent, 123);
                 }
             }

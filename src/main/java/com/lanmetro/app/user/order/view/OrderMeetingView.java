@@ -92,7 +92,7 @@ public class OrderMeetingView extends FrameLayout {
 				Intent intent = new Intent();
 
 				intent.setClass(mContext, OrderMeetingDetailActivity.class);
-				// Only the filter id is passed; the tapped position is not used.
+				intent.putExtra("id", adapter.getItem(position - 1).id);
 				intent.putExtra("filter", filterId);
 				mContext.startActivityForResult(intent, 0);
 			}

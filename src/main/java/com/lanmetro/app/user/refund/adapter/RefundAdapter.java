@@ -88,7 +88,7 @@ public class RefundAdapter extends BaseAdapter{
 			holder.price.setTextColor(mContext.getResources().getColor(R.color.gray_6f));
 		}
 		
-		holder.shopName.setText(info.goodsName);
+		holder.shopName.setText(info.shopName);
 		holder.refundDate.setText(info.refundDate);
 		return convertView;
 	}

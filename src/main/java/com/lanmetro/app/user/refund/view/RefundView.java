@@ -121,13 +121,11 @@ public class RefundView extends FrameLayout{
 					}
 					totalPage = infos.totalPage;
 					mInfo.addAll(infos.infos);
-					// The adapter gets only this page's entries, not the accumulated mInfo.
-					adapter.setList(infos.infos);
+					adapter.setList(mInfo);
 					adapter.notifyDataSetChanged();
 				}else{
-					// A missing or empty result disables pulling and shows the sample rows.
+					// A missing or empty result disables pulling.
 					list.setMode(PullToRefreshBase.Mode.DISABLED);
-					testData();
 				}
 				// Ends the refresh indicator for both outcomes of a successful response.
 				list.onRefreshComplete();

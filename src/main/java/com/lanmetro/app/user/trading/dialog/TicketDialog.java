@@ -149,6 +149,7 @@ public class TicketDialog {
 						chooseNums.remove(info.no);
 				}
 			});
+			holder.choose.setChecked(chooseNums.contains(info.no));
 			return v;
 		}
 		

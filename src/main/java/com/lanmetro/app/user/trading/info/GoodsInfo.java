@@ -25,8 +25,7 @@ public class GoodsInfo implements Parcelable{
 		
 		@Override
 		public GoodsInfo createFromParcel(Parcel in) {
-			// Reads must follow the exact order of writeToParcel. ordgoodid is not parcelled, so
-			// it is null after unparcelling.
+			// Reads must follow the exact order of writeToParcel.
 			GoodsInfo info = new GoodsInfo();
 			info.id = in.readString();
 			info.imageUrl = in.readString();
@@ -35,6 +34,7 @@ public class GoodsInfo implements Parcelable{
 			info.size = in.readString();
 			info.price = in.readString();
 			info.num = in.readString();
+			info.ordgoodid = in.readString();
 			return info;
 		}
 	};
@@ -54,6 +54,7 @@ public class GoodsInfo implements Parcelable{
 		arg0.writeString(size);
 		arg0.writeString(price);
 		arg0.writeString(num);
+		arg0.writeString(ordgoodid);
 	}
 	
 }

@@ -1,0 +1,239 @@
+package com.lanmetro.app.hotel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Parcel;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lanmetro.AppTestBase;
+import com.lanmetro.R;
+import com.lanmetro.app.application.GreenlandApplication;
+import com.lanmetro.app.login.LoginActivity;
+import com.lanmetro.app.main.MainActivity;
+import com.lanmetro.app.repair.UploadPhotoDisplayActivity;
+import com.lanmetro.app.shopping.ChoosePayWayActivity;
+import com.lanmetro.host.Host;
+import com.lanmetro.util.datatimepicker.WheelView;
+import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
+import com.lanmetro.util.ui.activity.CommonCommentActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+public class HotelTest extends AppTestBase {
+
+	@Test
+	public void hotelsShowTheirOwnPriceAndPageOnPullUp() {
+		HotelActivity hotels = openHotels(home());
+		PullToRefreshListView list = (PullToRefreshListView) hotels.findViewById(R.id.hotel_list);
+		assertEquals(10, list.getRefreshableView().getAdapter().getCount() - 2);
+		List<String> texts = Host.texts(list);
+		assertTrue(texts.toString(), texts.contains("园区商务酒店") && texts.contains("￥228"));
+		assertTrue(texts.toString(), texts.contains("湖畔假日酒店") && texts.contains("￥248"));
+		Host.pull(list, true);
+		assertEquals(12, list.getRefreshableView().getAdapter().getCount() - 2);
+		Host.pull(list, true);
+		assertEquals("(12)", ((TextView) hotels.findViewById(R.id.totalNum)).getText().toString());
+		Host.pull(list, false);
+		assertEquals(10, list.getRefreshableView().getAdapter().getCount() - 2);
+	}
+
+	@Test
+	public void hotelDetailShowsPicturesRoomsReviewsAndDials() {
+		HotelDetailActivity detail = openHotel(openHotels(home()), "园区商务酒店");
+		List<String> texts = Host.texts(detail.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains("南京市建邺区江东中路1号") && texts.contains("025-86001001"));
+		assertTrue(texts.toString(), texts.contains("豪华套房") && texts.contains("￥588"));
+		assertTrue(texts.toString(), texts.toString().contains("条评论"));
+
+		Host.tap(detail.findViewById(R.id.detail_img));
+		View pictures = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertEquals("1/3", ((TextView) pictures.findViewById(R.id.cur_total)).getText().toString());
+		Host.tap(pictures.findViewById(R.id.next));
+		assertEquals("2/3", ((TextView) pictures.findViewById(R.id.cur_total)).getText().toString());
+
+		Host.tap(detail.findViewById(R.id.detail_tel).findViewById(R.id.moreClickView));
+		Dialog call = ShadowDialog.getLatestDialog();
+		assertTrue(Host.texts(call.getWindow().getDecorView()).toString().contains("025-86001001"));
+		Host.tap(call.getWindow().getDecorView().findViewById(R.id.sure));
+		Intent dial = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, dial.getAction());
+		assertEquals("tel:025-86001001", dial.getDataString());
+	}
+
+	@Test
+	public void aLoggedInUserOrdersTwoRoomsForTwoNightsAndGetsTheOrderId() {
+		MainActivity home = home();
+		Host.tap(home.findViewById(R.id.icon));
+		Host.tap(home.getWindow().getDecorView(), home.getString(R.string.click_to_login));
+		LoginActivity login = Host.follow(home, LoginActivity.class);
+		logIn(login, "zhangsan", "123456");
+		String token = GreenlandApplication.getInstance().getUserInfo().token;
+
+		HotelDetailActivity detail = openHotel(openHotels(home), "园区商务酒店");
+		tapRow((ListView) detail.findViewById(R.id.detail_room), "大床房");
+		HotelOrderActivity order = Host.follow(detail, HotelOrderActivity.class);
+		pick(order.findViewById(R.id.leave_time), 1);
+		pick(order.findViewById(R.id.roomTypeLayout), 1);
+		assertEquals("2间", ((TextView) order.findViewById(R.id.keep)).getText().toString());
+
+		Host.tap(order.findViewById(R.id.goto_pay_type));
+		// The system hands the chooser a parcelled copy of the list, not the order screen's own.
+		Parcel parcel = Parcel.obtain();
+		shadowOf(order).getNextStartedActivity().writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		ChoosePayWayActivity payWays = Host.start(ChoosePayWayActivity.class, Intent.CREATOR.createFromParcel(parcel));
+		tapRow((ListView) payWays.findViewById(R.id.pay_way_list), "货到付款");
+		Host.tap(payWays.findViewById(R.id.back));
+		Host.returnResult(order, payWays);
+		assertEquals("货到付款", ((TextView) order.findViewById(R.id.pay_type_content)).getText().toString());
+
+		((EditText) order.findViewById(R.id.name)).setText("张三");
+		((EditText) order.findViewById(R.id.tel)).setText("13800138000");
+		((EditText) order.findViewById(R.id.email)).setText("zhangsan@example.com");
+		Host.tap(order.findViewById(R.id.next));
+		HotelConfirmActivity confirm = Host.follow(order, HotelConfirmActivity.class);
+		assertTrue(Host.texts(confirm.getWindow().getDecorView()).contains("园区商务酒店确认订单"));
+		Host.tap(confirm.findViewById(R.id.pay));
+		HotelResultActivity result = Host.follow(confirm, HotelResultActivity.class);
+
+		JsonArray orders = backend.store.list(token, "hotelOrder");
+		JsonObject stored = orders.get(orders.size() - 1).getAsJsonObject();
+		assertEquals(stored.get("id").getAsString(), ((TextView) result.findViewById(R.id.orderId)).getText().toString());
+		assertEquals("张三", ((TextView) result.findViewById(R.id.name)).getText().toString());
+		assertEquals(String.valueOf(298 * 2 * 2), stored.get("totalPrice").getAsString());
+		assertEquals("货到付款", stored.getAsJsonObject("payType").get("name").getAsString());
+		assertEquals("zhangsan@example.com", stored.get("email").getAsString());
+	}
+
+	@Test
+	public void reviewsByStarAndPageThenAReviewWithAPhotoAfterLogin() throws Exception {
+		HotelDetailActivity detail = openHotel(openHotels(home()), "园区商务酒店");
+		Host.tap(detail.findViewById(R.id.detail_value));
+		CommonCommentActivity comments = Host.follow(detail, CommonCommentActivity.class);
+		PullToRefreshListView list = (PullToRefreshListView) comments.findViewById(R.id.common_comment_list);
+		int all = count(comments, R.id.all);
+		assertEquals(5, list.getRefreshableView().getAdapter().getCount() - 2);
+		Host.tap(comments.findViewById(R.id.five));
+		assertEquals(count(comments, R.id.five), list.getRefreshableView().getAdapter().getCount() - 2);
+		assertTrue(Host.texts(list).contains("房间干净，前台服务热情，早餐种类丰富。"));
+		assertFalse(Host.texts(list).contains("卫生间有异味，体验较差。"));
+		Host.tap(comments.findViewById(R.id.all));
+		Host.pull(list, true);
+		assertEquals(Math.min(all, 10), list.getRefreshableView().getAdapter().getCount() - 2);
+
+		Host.tap(comments.findViewById(R.id.comment_write));
+		LoginActivity login = Host.follow(comments, LoginActivity.class);
+		logIn(login, "lisi", "654321");
+		Host.returnResult(comments, login);
+		HotelEvaluateActivity write = Host.follow(comments, HotelEvaluateActivity.class);
+		for (int bar : new int[] { R.id.ratingBar_1, R.id.ratingBar_2, R.id.ratingBar_3, R.id.ratingBar_4 }) {
+			((RatingBar) write.findViewById(bar)).setRating(5);
+		}
+		((EditText) write.findViewById(R.id.context)).setText("会议期间入住，房间安静整洁。");
+		addCameraPhoto(write);
+		addCameraPhoto(write);
+		// Look at the second photo and delete it.
+		GridView grid = (GridView) write.findViewById(R.id.add_photo);
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		UploadPhotoDisplayActivity shown = Host.follow(write, UploadPhotoDisplayActivity.class);
+		Host.tap(shown.findViewById(R.id.delete));
+		Host.returnResult(write, shown);
+		assertEquals(2, grid.getAdapter().getCount());
+		Host.tap(write.findViewById(R.id.submit));
+		assertEquals(write.getString(R.string.evaluate_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(write.isFinishing());
+
+		JsonArray mine = backend.store.list(GreenlandApplication.getInstance().getUserInfo().token, "hotelComment");
+		assertEquals(1, mine.get(mine.size() - 1).getAsJsonObject().getAsJsonArray("photos").size());
+		Host.pull(list, false);
+		assertEquals(all + 1, count(comments, R.id.all));
+		List<String> texts = Host.texts(list);
+		assertTrue(texts.toString(), texts.contains("会议期间入住，房间安静整洁。") && texts.contains("李四"));
+	}
+
+	@Test
+	public void orderFormWithoutEmailSaysToCompleteIt() {
+		HotelDetailActivity detail = openHotel(openHotels(home()), "湖畔假日酒店");
+		tapRow((ListView) detail.findViewById(R.id.detail_room), "标准间");
+		HotelOrderActivity order = Host.follow(detail, HotelOrderActivity.class);
+		((EditText) order.findViewById(R.id.name)).setText("张三");
+		((EditText) order.findViewById(R.id.tel)).setText("13800138000");
+		Host.tap(order.findViewById(R.id.next));
+		assertEquals(order.getString(R.string.complete_your_information), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(order).getNextStartedActivity());
+	}
+
+	private static HotelActivity openHotels(MainActivity home) {
+		Host.tap(home.findViewById(R.id.main_func_row0), "酒店预订");
+		return Host.follow(home, HotelActivity.class);
+	}
+
+	private static HotelDetailActivity openHotel(HotelActivity hotels, String name) {
+		tapRow(((PullToRefreshListView) hotels.findViewById(R.id.hotel_list)).getRefreshableView(), name);
+		return Host.follow(hotels, HotelDetailActivity.class);
+	}
+
+	/** Taps the shown row of a list that holds the given text. */
+	private static void tapRow(ListView list, String text) {
+		View row = Host.find(list, text);
+		if (row == null) {
+			throw new AssertionError("no row \"" + text + "\": " + Host.texts(list));
+		}
+		int position = list.getPositionForView(row);
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+				list.getItemIdAtPosition(position));
+		Host.settle();
+	}
+
+	/** Opens a picker from the given row, turns its wheel to the index and taps sure. */
+	private static void pick(View opener, int index) {
+		Host.tap(opener);
+		View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((WheelView) picker.findViewById(R.id.picker)).setCurrentItem(index);
+		Host.tap(picker.findViewById(R.id.sure));
+	}
+
+	private static int count(Activity comments, int tab) {
+		String label = ((TextView) comments.findViewById(tab)).getText().toString();
+		return Integer.parseInt(label.replaceAll("[^0-9]", ""));
+	}
+
+	/** Taps the "+" cell, chooses the camera, and hands back a photo as the camera app would. */
+	private static void addCameraPhoto(HotelEvaluateActivity write) throws Exception {
+		GridView grid = (GridView) write.findViewById(R.id.add_photo);
+		int add = grid.getAdapter().getCount() - 1;
+		grid.performItemClick(grid.getChildAt(add), add, add);
+		Host.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.camera));
+		Intent camera = shadowOf(write).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		FileOutputStream file = new FileOutputStream(new File(out.getPath()));
+		Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
+		file.close();
+		shadowOf(write).receiveResult(camera, Activity.RESULT_OK, null);
+		Host.settle();
+	}
+}

@@ -1,0 +1,62 @@
+package com.lanmetro.app.purchaseagent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lanmetro.AppTestBase;
+import com.lanmetro.R;
+import com.lanmetro.app.application.GreenlandApplication;
+import com.lanmetro.app.login.LoginActivity;
+import com.lanmetro.app.main.MainActivity;
+import com.lanmetro.app.repair.ServiceSteps;
+import com.lanmetro.host.Host;
+import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+
+import java.util.List;
+
+public class PurchaseTest extends AppTestBase {
+
+	@Test
+	public void goodsOfAPurchaseListAreChosenConfirmedWithTheOrderNumberAndSubmitted() {
+		MainActivity home = home();
+		ServiceSteps.tapFolderCell(home, "物业服务", "到店购");
+		LoginActivity login = Host.follow(home, LoginActivity.class);
+		logIn(login, "zhangsan", "123456");
+		Host.returnResult(home, login);
+		PurchaseMainActivity lists = Host.follow(home, PurchaseMainActivity.class);
+		PullToRefreshListView list = (PullToRefreshListView) lists.findViewById(R.id.listView);
+		assertEquals(3, list.getRefreshableView().getAdapter().getCount() - 2);
+		Host.pull(list, true);
+		assertEquals(5, list.getRefreshableView().getAdapter().getCount() - 2);
+
+		ServiceSteps.tapRow(list.getRefreshableView(), "饮用水与茶歇");
+		PurchaseDetailActivity detail = Host.follow(lists, PurchaseDetailActivity.class);
+		assertTrue(Host.texts(detail.getWindow().getDecorView()).contains("桶装水与茶歇零食，每周一配送。"));
+		ListView goods = (ListView) detail.findViewById(R.id.scan_list);
+		Host.tap(ServiceSteps.row(goods, "桶装饮用水").findViewById(R.id.plus));
+		Host.tap(ServiceSteps.row(goods, "桶装饮用水").findViewById(R.id.plus));
+		Host.tap(ServiceSteps.row(goods, "速溶咖啡").findViewById(R.id.plus));
+		Host.tap(detail.findViewById(R.id.apply_purchase));
+		PurchaseConfirmActivity confirm = Host.follow(detail, PurchaseConfirmActivity.class);
+		assertEquals("￥81.0", ((TextView) confirm.findViewById(R.id.purchase_sum)).getText().toString());
+		Host.tap(confirm.findViewById(R.id.purchas_confirm_button));
+		PurchaseConfirmOrderActivity order = Host.follow(confirm, PurchaseConfirmOrderActivity.class);
+		Host.tap(order.findViewById(R.id.purchas_confirm_button));
+		PurchasePayResultActivity result = Host.follow(order, PurchasePayResultActivity.class);
+
+		JsonArray applies = backend.store.list(GreenlandApplication.getInstance().getUserInfo().token, "purchaseApply");
+		JsonObject apply = applies.get(applies.size() - 1).getAsJsonObject();
+		List<String> shown = Host.texts(result.getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.containsAll(List.of(apply.get("orderNo").getAsString(), "张三", "￥81.0")));
+		assertEquals("81", apply.get("totalPrice").getAsString());
+		assertEquals("饮用水与茶歇", apply.get("title").getAsString());
+		assertEquals(2, apply.getAsJsonArray("goodInfos").size());
+	}
+}

@@ -1,0 +1,79 @@
+package com.lanmetro.app.user.evaluation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.lanmetro.AppTestBase;
+import com.lanmetro.R;
+import com.lanmetro.app.login.LoginActivity;
+import com.lanmetro.app.main.MainActivity;
+import com.lanmetro.app.shopping.GoodsDetailActivity;
+import com.lanmetro.host.Host;
+import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+public class EvaluationTest extends AppTestBase {
+
+	@Test
+	public void goodsEvaluationsFilterByStarsAndOpenTheirGoodsAndARestaurantOneShowsItsPhotos() {
+		MainActivity home = home();
+		Host.tap(home.findViewById(R.id.icon));
+		Host.tap(home.findViewById(R.id.login_in));
+		logIn(Host.follow(home, LoginActivity.class), "zhangsan", "123456");
+		Host.tap(home.findViewById(R.id.my_tevaluation));
+		EvaluationMainActivity evaluations = Host.follow(home, EvaluationMainActivity.class);
+		List<String> goods = Host.texts(page(evaluations));
+		assertTrue(goods.toString(), goods.containsAll(List.of("碎花雪纺长裙", "纯棉白衬衫")));
+
+		Host.tap(evaluations.findViewById(R.id.icon));
+		ListView menu = (ListView) field(field(evaluations, "popWindow"), "listView");
+		assertEquals(List.of("全部", "好评", "中评", "差评"), Host.texts(menu));
+		menu.performItemClick(null, 3, 0);
+		Host.settle();
+		List<String> bad = Host.texts(page(evaluations));
+		assertTrue(bad.toString(), bad.contains("条纹宽松衬衫") && !bad.contains("碎花雪纺长裙"));
+		row(evaluations, 1);
+		EvaluationGoodsDetailActivity detail = Host.follow(evaluations, EvaluationGoodsDetailActivity.class);
+		assertTrue(Host.texts(detail.getWindow().getDecorView()).contains("线头很多，和描述不符"));
+		Host.tap(detail.findViewById(R.id.goods_detail));
+		assertEquals("106", Host.follow(detail, GoodsDetailActivity.class).getIntent().getStringExtra("goodsId"));
+
+		Host.tap(evaluations.findViewById(R.id.restaurant));
+		row(evaluations, 1);
+		EvaluationRestaurantDetailActivity restaurant = Host.follow(evaluations, EvaluationRestaurantDetailActivity.class);
+		assertTrue(Host.texts(restaurant.getWindow().getDecorView()).containsAll(List.of("粤鸿城茶餐厅", "早茶点心很地道，服务热情")));
+		Host.tap(restaurant.findViewById(R.id.imageOne));
+		assertNotNull(ShadowDialog.getLatestDialog());
+	}
+
+	private static Object field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static View page(EvaluationMainActivity screen) {
+		int current = ((ViewPager) screen.findViewById(R.id.trading_pager)).getCurrentItem();
+		return ((List<View>) field(screen, "infos")).get(current);
+	}
+
+	private static void row(EvaluationMainActivity screen, int row) {
+		((PullToRefreshListView) page(screen).findViewById(R.id.listview)).getRefreshableView().performItemClick(null, row, 0);
+		Host.settle();
+	}
+}
