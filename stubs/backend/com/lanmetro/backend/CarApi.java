@@ -317,7 +317,8 @@ public class CarApi {
 			order.addProperty("parkId", park.get("id").getAsString());
 			order.addProperty("parkingName", park.get("name").getAsString());
 			order.addProperty("address", park.get("address").getAsString());
-			order.addProperty("tel", park.get("tel").getAsString());
+			// "My reservations" shows "tel" as the orderer's phone, beside the orderer.
+			order.addProperty("tel", p.getOrDefault("phone", ""));
 			order.addProperty("imgUrl", park.get("img").getAsString());
 			String person = p.get("order_name");
 			order.addProperty("reservationUser", person == null || person.isEmpty()
@@ -389,7 +390,8 @@ public class CarApi {
 			order.addProperty("washShopId", shop.get("id").getAsString());
 			order.addProperty("washShopName", shop.get("name").getAsString());
 			order.addProperty("address", shop.get("address").getAsString());
-			order.addProperty("tel", shop.get("tel").getAsString());
+			// "My reservations" shows "tel" as the orderer's phone, beside the orderer.
+			order.addProperty("tel", tel);
 			order.addProperty("imgUrl", shop.getAsJsonArray("imgs").get(0).getAsString());
 			order.addProperty("price", shop.get("price").getAsString());
 			order.addProperty("orderPrice", shop.get("price").getAsString());

@@ -419,7 +419,9 @@ public class ShoppingApi {
 			record.add("shop", order.get("shopName"));
 			record.addProperty("star", Integer.parseInt(c.get("commentStar").getAsString()));
 			record.add("price", g.get("price"));
-			record.add("totalPrie", order.get("orderPrice"));
+			// What this goods cost in the order (its line), not the whole order's total.
+			JsonObject bought = find(order.getAsJsonArray("goodsInfo"), "id", g.get("id").getAsString());
+			record.addProperty("totalPrie", String.format("%.2f", g.get("price").getAsDouble() * (bought == null ? 1 : bought.get("num").getAsInt())));
 			record.add("content", c.get("commentContent"));
 			record.addProperty("evalDate", now().substring(0, 10));
 			record.addProperty("evaluateDate", now().substring(0, 10));

@@ -17,7 +17,7 @@ import java.util.UUID;
 public class UserApi {
 
 	/** Status words of a record that is no longer pending (done, closed, cancelled, used...). */
-	static final String[] FINISHED = { "完成", "关闭", "取消", "已抵达", "已使用", "已退", "已评价", "待评价", "已过期", "已拒绝" };
+	static final String[] FINISHED = { "完成", "关闭", "取消", "已抵达", "已使用", "已退", "已评价", "待评价", "已过期", "已拒绝", "已经维修" };
 
 	static void register(final Backend b) {
 		// Session of the last code sent to a phone: what the code step returns and the next step sends back.
@@ -45,6 +45,7 @@ public class UserApi {
 			String token = Backend.need(p, "token");
 			return loginReply(b, token, user(b, p));
 		});
+		// The counts of pending records are of what the user centre's lists show: the data file's too.
 		b.route(Backend.API + "individual/homeStatus", p -> {
 			user(b, p);
 			String token = p.get("token");
@@ -52,17 +53,17 @@ public class UserApi {
 			body.addProperty("myShopCollects", b.store.list(token, "collectShops").size());
 			body.addProperty("myGoodCollects", b.store.list(token, "collectGoods").size());
 			body.addProperty("cart", b.store.list(token, "cart").size());
-			body.addProperty("unfinishedTrade_good", unfinished(b.store.list(token, "goodsOrder")));
-			body.addProperty("unfinishedTrade_movieticket", unfinished(b.store.list(token, "movieOrder")));
-			body.addProperty("unfinishedTrade_carOrder", unfinished(b.store.list(token, "carOrder")));
-			body.addProperty("unfinishedOrder_restOrder", unfinished(b.store.list(token, "seatOrder")));
-			body.addProperty("unfinishedOrder_meetRoomOrder", unfinished(b.store.list(token, "meetingOrder")));
-			body.addProperty("unfinishedOrder_hotelOrder", unfinished(b.store.list(token, "hotelOrder")));
-			body.addProperty("unfinishedOrder_carWashOrder", unfinished(b.store.list(token, "washOrder")));
+			body.addProperty("unfinishedTrade_good", unfinished(MineApi.all(b, p, "goodsOrder")));
+			body.addProperty("unfinishedTrade_movieticket", unfinished(MineApi.all(b, p, "movieOrder")));
+			body.addProperty("unfinishedTrade_carOrder", unfinished(MineApi.all(b, p, "carOrder")));
+			body.addProperty("unfinishedOrder_restOrder", unfinished(MineApi.all(b, p, "seatOrder")));
+			body.addProperty("unfinishedOrder_meetRoomOrder", unfinished(MineApi.all(b, p, "meetingOrder")));
+			body.addProperty("unfinishedOrder_hotelOrder", unfinished(MineApi.all(b, p, "hotelOrder")));
+			body.addProperty("unfinishedOrder_carWashOrder", unfinished(MineApi.all(b, p, "washOrder")));
 			body.addProperty("unfinishedOrder_bicycleOrder", unfinished(b.store.list(token, "bicycleOrder")));
-			body.addProperty("unfinishedApply_repairOrder", unfinished(b.store.list(token, "repairApply")));
-			body.addProperty("unfinishedApply_purchaseApply", unfinished(b.store.list(token, "purchaseApply")));
-			body.addProperty("unfinishedApply_visitor", unfinished(b.store.list(token, "visitorApply")));
+			body.addProperty("unfinishedApply_repairOrder", unfinished(MineApi.all(b, p, "repairApply")));
+			body.addProperty("unfinishedApply_purchaseApply", unfinished(MineApi.all(b, p, "purchaseApply")));
+			body.addProperty("unfinishedApply_visitor", unfinished(MineApi.all(b, p, "visitorApply")));
 			return body;
 		});
 
@@ -280,7 +281,7 @@ public class UserApi {
 	}
 
 	/** How many records of a list are still pending, by their status (a text or an {id,name}). */
-	static int unfinished(JsonArray records) {
+	static int unfinished(Iterable<? extends JsonElement> records) {
 		int n = 0;
 		for (JsonElement e : records) {
 			JsonElement status = e.getAsJsonObject().get("status");

@@ -18,6 +18,8 @@ import com.lanmetro.app.application.GreenlandApplication;
 import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
 import com.lanmetro.app.shopping.ChoosePayWayActivity;
+import com.lanmetro.app.user.trading.MyTradingMainActivity;
+import com.lanmetro.app.user.trading.OrderCarDetailActivity;
 import com.lanmetro.host.Host;
 import com.lanmetro.util.datatimepicker.WheelView;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
@@ -26,12 +28,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 public class CarRentalTest extends AppTestBase {
 
 	@Test
-	public void aStoresCarsPageSortAndFilterThenOneIsRentedAndPaidByCard() {
+	public void aStoresCarsPageSortAndFilterThenOneIsRentedAndPaidByCard() throws Exception {
 		CarListActivity cars = searchFirstStore(home());
 		PullToRefreshListView list = (PullToRefreshListView) cars.findViewById(R.id.list_car_kind);
 		assertEquals(5, list.getRefreshableView().getAdapter().getCount() - 2);
@@ -86,6 +89,17 @@ public class CarRentalTest extends AppTestBase {
 		Host.pull((PullToRefreshListView) again.findViewById(R.id.list_car_kind), true);
 		assertEquals(7, ((PullToRefreshListView) again.findViewById(R.id.list_car_kind)).getRefreshableView()
 				.getAdapter().getCount() - 2);
+
+		// "My trading" lists it under car orders with its own data, and opens it.
+		View row = tradeRow(home(), "订单号：" + number);
+		assertTrue(Host.texts(row).toString(), Host.texts(row).containsAll(List.of("预订成功", "宝马X1", "￥1520", "刷卡支付",
+				"取车：" + order.get("getDate").getAsString())));
+		ListView trades = (ListView) row.getParent();
+		trades.performItemClick(row, trades.getPositionForView(row), 0);
+		Host.settle();
+		OrderCarDetailActivity detail = Host.follow((Activity) trades.getContext(), OrderCarDetailActivity.class);
+		assertEquals("宝马X1", text(detail, R.id.car_name));
+		assertEquals("￥150", text(detail, R.id.order_insuranceFee));
 	}
 
 	@Test
@@ -100,6 +114,29 @@ public class CarRentalTest extends AppTestBase {
 		Host.tap(driver.findViewById(R.id.car_order_button));
 		assertEquals("请填写正确的手机号！", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(driver).getNextStartedActivity());
+	}
+
+	/** The row holding the text among the car orders of "my trading", from the home screen's slide menu (logged in). */
+	@SuppressWarnings("unchecked")
+	private static View tradeRow(MainActivity home, String text) throws Exception {
+		Host.tap(home.findViewById(R.id.icon));
+		Host.tap(home.findViewById(R.id.my_trade));
+		MyTradingMainActivity trades = Host.follow(home, MyTradingMainActivity.class);
+		Host.tap(trades.findViewById(R.id.trading_car_discount));
+		Field views = MyTradingMainActivity.class.getDeclaredField("views");
+		views.setAccessible(true);
+		ListView rows = ((PullToRefreshListView) ((List<View>) views.get(trades)).get(MyTradingMainActivity.CAR_LIST_VIEW)
+				.findViewById(R.id.trading_main_list)).getRefreshableView();
+		for (int first = 0; first < rows.getAdapter().getCount(); first++) {
+			rows.setSelection(first);
+			Host.settle();
+			for (int i = 0; i < rows.getChildCount(); i++) {
+				if (Host.find(rows.getChildAt(i), text) != null) {
+					return rows.getChildAt(i);
+				}
+			}
+		}
+		throw new AssertionError("no row with " + text + ": " + Host.texts(rows));
 	}
 
 	/** Home → public services → car rental → the first store → search. */

@@ -24,6 +24,10 @@ import com.lanmetro.app.coupon.RewriteCouponMainActivity;
 import com.lanmetro.app.food.info.Status;
 import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
+import com.lanmetro.app.repair.ServiceSteps;
+import com.lanmetro.app.user.order.MyReservationMainActivity;
+import com.lanmetro.app.user.order.OrderSeatActivity;
+import com.lanmetro.app.user.order.OrderSeatDetailActivity;
 import com.lanmetro.host.Host;
 import com.lanmetro.util.datatimepicker.WheelView;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
@@ -130,6 +134,25 @@ public class FoodMainActivityTest extends AppTestBase {
 		assertEquals("4", stored.get("num").getAsString());
 		assertEquals("包间", stored.get("type").getAsString());
 		assertEquals("等待确认", stored.getAsJsonObject("status").get("name").getAsString());
+
+		// The user centre's "my reservations" seat list shows the booking, which opens its detail.
+		MainActivity home = home();
+		Host.tap(home.findViewById(R.id.icon));
+		Host.tap(home.findViewById(R.id.my_order));
+		MyReservationMainActivity reservations = Host.follow(home, MyReservationMainActivity.class);
+		ServiceSteps.tapRow((ListView) reservations.findViewById(R.id.hotel_list), "餐厅订座");
+		OrderSeatActivity seats = Host.follow(reservations, OrderSeatActivity.class);
+		ListView rows = ((PullToRefreshListView) seats.findViewById(R.id.trading_main_list)).getRefreshableView();
+		String no = seats.getString(R.string.goods_order, stored.get("orderNo").getAsString());
+		for (int i = 0; Host.find(rows, no) == null && i < rows.getCount(); i++) {
+			rows.setSelection(i);
+			Host.settle();
+		}
+		texts = Host.texts(ServiceSteps.row(rows, no));
+		assertTrue(texts.toString(), texts.containsAll(List.of("赤坂亭日本料理", "等待确认", "4人", "包间")));
+		ServiceSteps.tapRow(rows, no);
+		texts = Host.texts(Host.follow(seats, OrderSeatDetailActivity.class).getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.containsAll(List.of("赤坂亭日本料理", "等待确认", "张先生", "13800138000")));
 	}
 
 	@Test

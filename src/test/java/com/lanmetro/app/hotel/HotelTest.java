@@ -27,8 +27,14 @@ import com.lanmetro.R;
 import com.lanmetro.app.application.GreenlandApplication;
 import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
+import com.lanmetro.app.repair.ServiceSteps;
 import com.lanmetro.app.repair.UploadPhotoDisplayActivity;
 import com.lanmetro.app.shopping.ChoosePayWayActivity;
+import com.lanmetro.app.user.evaluation.EvaluationHotelDetailActivity;
+import com.lanmetro.app.user.evaluation.EvaluationMainActivity;
+import com.lanmetro.app.user.order.MyReservationMainActivity;
+import com.lanmetro.app.user.order.OrderHotelActivity;
+import com.lanmetro.app.user.order.OrderHotelDetailActivity;
 import com.lanmetro.host.Host;
 import com.lanmetro.util.datatimepicker.WheelView;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
@@ -126,11 +132,32 @@ public class HotelTest extends AppTestBase {
 		assertEquals(String.valueOf(298 * 2 * 2), stored.get("totalPrice").getAsString());
 		assertEquals("货到付款", stored.getAsJsonObject("payType").get("name").getAsString());
 		assertEquals("zhangsan@example.com", stored.get("email").getAsString());
+
+		// The user centre's "my reservations" hotel list shows the order, which opens its detail.
+		home = home();
+		Host.tap(home.findViewById(R.id.icon));
+		Host.tap(home.findViewById(R.id.my_order));
+		MyReservationMainActivity reservations = Host.follow(home, MyReservationMainActivity.class);
+		tapRow((ListView) reservations.findViewById(R.id.hotel_list), "酒店预订");
+		OrderHotelActivity hotels = Host.follow(reservations, OrderHotelActivity.class);
+		ListView rows = ((PullToRefreshListView) hotels.findViewById(R.id.trading_main_list)).getRefreshableView();
+		String no = hotels.getString(R.string.goods_order, stored.get("id").getAsString());
+		for (int i = 0; Host.find(rows, no) == null && i < rows.getCount(); i++) {
+			rows.setSelection(i);
+			Host.settle();
+		}
+		List<String> texts = Host.texts(ServiceSteps.row(rows, no));
+		assertTrue(texts.toString(), texts.containsAll(List.of("园区商务酒店", "等待确认", stored.get("date").getAsString())));
+		tapRow(rows, no);
+		texts = Host.texts(Host.follow(hotels, OrderHotelDetailActivity.class).getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.containsAll(List.of("园区商务酒店", "等待确认", "大床房", "2间", "张三", "货到付款",
+				"￥" + 298 * 2 * 2)));
 	}
 
 	@Test
 	public void reviewsByStarAndPageThenAReviewWithAPhotoAfterLogin() throws Exception {
-		HotelDetailActivity detail = openHotel(openHotels(home()), "园区商务酒店");
+		MainActivity home = home();
+		HotelDetailActivity detail = openHotel(openHotels(home), "园区商务酒店");
 		Host.tap(detail.findViewById(R.id.detail_value));
 		CommonCommentActivity comments = Host.follow(detail, CommonCommentActivity.class);
 		PullToRefreshListView list = (PullToRefreshListView) comments.findViewById(R.id.common_comment_list);
@@ -172,6 +199,19 @@ public class HotelTest extends AppTestBase {
 		assertEquals(all + 1, count(comments, R.id.all));
 		List<String> texts = Host.texts(list);
 		assertTrue(texts.toString(), texts.contains("会议期间入住，房间安静整洁。") && texts.contains("李四"));
+
+		// "My evaluations" lists it last on the hotel tab (after the data file's one of this hotel), and its detail shows it.
+		Host.tap(home.findViewById(R.id.icon));
+		Host.tap(home.findViewById(R.id.my_tevaluation));
+		EvaluationMainActivity evaluations = Host.follow(home, EvaluationMainActivity.class);
+		Host.tap(evaluations.findViewById(R.id.hotel));
+		ListView rows = (ListView) ServiceSteps.row(evaluations, "园区商务酒店").getParent();
+		View row = rows.getChildAt(rows.getAdapter().getCount() - 2 - rows.getFirstVisiblePosition());
+		assertEquals(List.of("园区商务酒店", "房间：", "5", "环境：", "5", "服务：", "5", "￥228"), Host.texts(row));
+		ServiceSteps.tap(row);
+		EvaluationHotelDetailActivity review = Host.follow(evaluations, EvaluationHotelDetailActivity.class);
+		texts = Host.texts(review.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.containsAll(List.of("园区商务酒店", "会议期间入住，房间安静整洁。", "￥228")));
 	}
 
 	@Test

@@ -19,6 +19,9 @@ import com.lanmetro.app.application.GreenlandApplication;
 import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
 import com.lanmetro.app.repair.ServiceSteps;
+import com.lanmetro.app.user.order.MyReservationMainActivity;
+import com.lanmetro.app.user.order.OrderMeetingActivity;
+import com.lanmetro.app.user.order.OrderMeetingDetailActivity;
 import com.lanmetro.host.Host;
 import com.lanmetro.util.date.DateUtil;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
@@ -99,6 +102,25 @@ public class MeetingTest extends AppTestBase {
 		View taken = ServiceSteps.row((ListView) detail.findViewById(R.id.list), "14:00");
 		assertTrue(Host.texts(taken).contains("季度总结会"));
 		assertFalse(taken.findViewById(R.id.pic).getVisibility() == View.VISIBLE);
+
+		// The user centre's "my reservations" meeting list shows the booking, which opens its detail.
+		MainActivity home = home();
+		Host.tap(home.findViewById(R.id.icon));
+		Host.tap(home.findViewById(R.id.my_order));
+		MyReservationMainActivity reservations = Host.follow(home, MyReservationMainActivity.class);
+		ServiceSteps.tapRow((ListView) reservations.findViewById(R.id.hotel_list), "会议室预订");
+		OrderMeetingActivity meetings = Host.follow(reservations, OrderMeetingActivity.class);
+		ListView rows = ((PullToRefreshListView) meetings.findViewById(R.id.trading_main_list)).getRefreshableView();
+		String when = order.get("meettingDate").getAsString();
+		for (int i = 0; Host.find(rows, when) == null && i < rows.getCount(); i++) {
+			rows.setSelection(i);
+			Host.settle();
+		}
+		texts = Host.texts(ServiceSteps.row(rows, when));
+		assertTrue(texts.toString(), texts.containsAll(List.of("B301 培训室", "季度总结会")));
+		ServiceSteps.tapRow(rows, when);
+		texts = Host.texts(Host.follow(meetings, OrderMeetingDetailActivity.class).getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.containsAll(List.of("B301 培训室", "预约成功", when, "季度总结会", "B座3楼301室")));
 	}
 
 	private MeettingActivity openRooms() {

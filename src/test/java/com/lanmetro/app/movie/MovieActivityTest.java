@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -25,6 +26,7 @@ import com.lanmetro.AppTestBase;
 import com.lanmetro.R;
 import com.lanmetro.app.application.GreenlandApplication;
 import com.lanmetro.app.login.LoginActivity;
+import com.lanmetro.app.main.MainActivity;
 import com.lanmetro.app.movie.cinema.CinemaDetialActivity;
 import com.lanmetro.app.movie.cinema.DiscountTicketActivity;
 import com.lanmetro.app.movie.cinema.TicketOrderConfirmActivity;
@@ -32,6 +34,8 @@ import com.lanmetro.app.movie.cinema.TicktetPayResultActivity;
 import com.lanmetro.app.movie.hot.HotMovieView;
 import com.lanmetro.app.movie.info.CinemaInfo;
 import com.lanmetro.app.movie.info.MovieCommentListInfo;
+import com.lanmetro.app.user.trading.MovieOrderDetailActivity;
+import com.lanmetro.app.user.trading.MyTradingMainActivity;
 import com.lanmetro.host.Host;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
@@ -39,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 public class MovieActivityTest extends AppTestBase {
@@ -125,7 +130,7 @@ public class MovieActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void discountTicketsBoughtByALoggedInUserAreConfirmedPaidAndKept() {
+	public void discountTicketsBoughtByALoggedInUserAreConfirmedPaidAndKept() throws Exception {
 		MovieActivity movies = openMovies();
 		Host.tap(movies.findViewById(R.id.icon));
 		LoginActivity login = Host.follow(movies, LoginActivity.class);
@@ -156,6 +161,39 @@ public class MovieActivityTest extends AppTestBase {
 		Host.tap(confirm.findViewById(R.id.sure_pay));
 		TicktetPayResultActivity result = Host.follow(confirm, TicktetPayResultActivity.class);
 		assertEquals(ticket.getString(R.string.pay_susccess_title), ((TextView) result.findViewById(R.id.title)).getText().toString());
+
+		// "My trading" lists them under movie tickets with their own data, and opens them.
+		View row = tradeRow(home(), R.id.trading_movie_discount, 1, "订单号：" + order.get("orderNo").getAsString());
+		assertTrue(Host.texts(row).toString(), Host.texts(row).containsAll(List.of("幸福蓝海国际影城2D通兑券", "未使用", "￥30", "2张")));
+		ListView rows = (ListView) row.getParent();
+		rows.performItemClick(row, rows.getPositionForView(row), 0);
+		Host.settle();
+		MovieOrderDetailActivity detail = Host.follow((Activity) rows.getContext(), MovieOrderDetailActivity.class);
+		assertEquals("￥60", ((TextView) detail.findViewById(R.id.order_price)).getText().toString());
+		assertEquals(2, ((ListView) detail.findViewById(R.id.listView)).getAdapter().getCount());
+	}
+
+	/** The row holding the text on a page of "my trading", reached from the home screen's slide menu (logged in). */
+	@SuppressWarnings("unchecked")
+	private static View tradeRow(MainActivity home, int tab, int page, String text) throws Exception {
+		Host.tap(home.findViewById(R.id.icon));
+		Host.tap(home.findViewById(R.id.my_trade));
+		MyTradingMainActivity trades = Host.follow(home, MyTradingMainActivity.class);
+		Host.tap(trades.findViewById(tab));
+		Field views = MyTradingMainActivity.class.getDeclaredField("views");
+		views.setAccessible(true);
+		ListView rows = ((PullToRefreshListView) ((List<View>) views.get(trades)).get(page)
+				.findViewById(R.id.trading_main_list)).getRefreshableView();
+		for (int first = 0; first < rows.getAdapter().getCount(); first++) {
+			rows.setSelection(first);
+			Host.settle();
+			for (int i = 0; i < rows.getChildCount(); i++) {
+				if (Host.find(rows.getChildAt(i), text) != null) {
+					return rows.getChildAt(i);
+				}
+			}
+		}
+		throw new AssertionError("no row with " + text + ": " + Host.texts(rows));
 	}
 
 	@Test

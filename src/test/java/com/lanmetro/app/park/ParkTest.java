@@ -16,6 +16,10 @@ import com.lanmetro.R;
 import com.lanmetro.app.application.GreenlandApplication;
 import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
+import com.lanmetro.app.repair.ServiceSteps;
+import com.lanmetro.app.user.order.MyReservationMainActivity;
+import com.lanmetro.app.user.order.OrderParkingActivity;
+import com.lanmetro.app.user.order.OrderParkingDetailActivity;
 import com.lanmetro.host.Host;
 import com.lanmetro.util.datatimepicker.WheelView;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
@@ -74,6 +78,26 @@ public class ParkTest extends AppTestBase {
 
 		Host.tap(result.findViewById(R.id.reverse_again));
 		assertEquals(free - 1, freePlaces(Host.follow(result, ParkListActivity.class), "A座地下车库"));
+
+		// The user centre's "my reservations" parking list shows the reservation, which opens its detail.
+		MainActivity home = home();
+		Host.tap(home.findViewById(R.id.icon));
+		Host.tap(home.findViewById(R.id.my_order));
+		MyReservationMainActivity reservations = Host.follow(home, MyReservationMainActivity.class);
+		tapRow((ListView) reservations.findViewById(R.id.hotel_list), "车位预订");
+		OrderParkingActivity orders = Host.follow(reservations, OrderParkingActivity.class);
+		ListView rows = ((PullToRefreshListView) orders.findViewById(R.id.trading_main_list)).getRefreshableView();
+		String day = booked.get("arriveDate").getAsString();
+		for (int i = 0; Host.find(rows, day) == null && i < rows.getCount(); i++) {
+			rows.setSelection(i);
+			Host.settle();
+		}
+		texts = Host.texts(ServiceSteps.row(rows, day));
+		assertTrue(texts.toString(), texts.containsAll(List.of("A座地下车库", "预约成功", booked.get("reservationUser").getAsString())));
+		tapRow(rows, day);
+		texts = Host.texts(Host.follow(orders, OrderParkingDetailActivity.class).getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.containsAll(List.of("A座地下车库", "预约成功", day, "江东中路1号A座地下一层",
+				booked.get("orderPerson").getAsString(), booked.get("phone").getAsString())));
 	}
 
 	private static ParkListActivity openParks(MainActivity home) {

@@ -3,6 +3,7 @@ package com.lanmetro.app.purchaseagent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import com.lanmetro.app.application.GreenlandApplication;
 import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
 import com.lanmetro.app.repair.ServiceSteps;
+import com.lanmetro.app.user.apply.MyApplyMainActivity;
+import com.lanmetro.app.user.apply.MyPurchaseDetailActivity;
 import com.lanmetro.host.Host;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
@@ -58,5 +61,14 @@ public class PurchaseTest extends AppTestBase {
 		assertEquals("81", apply.get("totalPrice").getAsString());
 		assertEquals("饮用水与茶歇", apply.get("title").getAsString());
 		assertEquals(2, apply.getAsJsonArray("goodInfos").size());
+
+		// "My applications" lists it with its status, and its detail shows the goods and the total.
+		MyApplyMainActivity mine = ServiceSteps.myApplies(home, R.id.purchase);
+		View row = ServiceSteps.row(mine, "饮用水与茶歇");
+		assertTrue(Host.texts(row).toString(), Host.texts(row).contains("等待确认"));
+		ServiceSteps.tap(row);
+		MyPurchaseDetailActivity purchase = Host.follow(mine, MyPurchaseDetailActivity.class);
+		shown = Host.texts(purchase.getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.containsAll(List.of("等待确认", "张三", "桶装饮用水", "速溶咖啡", "￥81")));
 	}
 }

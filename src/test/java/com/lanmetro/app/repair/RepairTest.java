@@ -21,6 +21,8 @@ import com.lanmetro.R;
 import com.lanmetro.app.application.GreenlandApplication;
 import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
+import com.lanmetro.app.user.apply.MyApplyMainActivity;
+import com.lanmetro.app.user.apply.MyFixDetailActivity;
 import com.lanmetro.host.Host;
 
 import org.junit.Test;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 public class RepairTest extends AppTestBase {
 
@@ -65,6 +68,15 @@ public class RepairTest extends AppTestBase {
 		assertEquals("13900139000", apply.get("tel").getAsString());
 		assertEquals(1, apply.getAsJsonArray("imgUrls").size());
 		assertEquals("等待维修", apply.getAsJsonObject("status").get("name").getAsString());
+
+		// "My applications" lists it with its status, and its detail shows what was sent.
+		MyApplyMainActivity mine = ServiceSteps.myApplies(home, R.id.fix);
+		View row = ServiceSteps.row(mine, "3楼茶水间水龙头");
+		assertTrue(Host.texts(row).toString(), Host.texts(row).containsAll(List.of("等待维修", mine.getString(R.string.myfix_company, "园区物业管理处"))));
+		ServiceSteps.tap(row);
+		MyFixDetailActivity fix = Host.follow(mine, MyFixDetailActivity.class);
+		assertTrue(Host.texts(fix.getWindow().getDecorView()).containsAll(List.of("等待维修", "李四", "水龙头关不紧，一直滴水。")));
+		assertEquals(1, ((GridView) fix.findViewById(R.id.repair_photos)).getAdapter().getCount());
 	}
 
 	/** Taps the add cell, chooses the camera, and hands back a photo as the camera app would. */

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -20,7 +22,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanmetro.app.application.GreenlandApplication;
 import com.lanmetro.app.login.LoginActivity;
+import com.lanmetro.app.main.MainActivity;
+import com.lanmetro.app.shopping.info.OrderInfo;
+import com.lanmetro.app.user.evaluation.EvaluationMainActivity;
+import com.lanmetro.app.user.trading.GoodsOrderDetailActivity;
+import com.lanmetro.app.user.trading.MyTradingMainActivity;
 import com.lanmetro.host.Host;
+import com.lanmetro.netapi.shopping.ShoppingOrderSubmitRequest;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 import com.lanmetro.util.ui.activity.CommonCommentActivity;
 import com.lanmetro.util.ui.activity.CommonWebViewActivity;
@@ -31,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ShoppingTest extends AppTestBase {
@@ -201,6 +210,78 @@ public class ShoppingTest extends AppTestBase {
 		assertEquals(before - 2, backend.store.list(token, "cart").size());
 		Host.tap(confirm.findViewById(R.id.order_pay_btn));
 		Host.follow(confirm, ShoppingPayResultActivity.class);
+
+		// "My trading" lists the order with its own number, status, shop and price, and opens it.
+		View mine = row(goodsTrades(home()), "订单号：" + order.get("orderNo").getAsString());
+		assertTrue(Host.texts(mine).toString(), Host.texts(mine).containsAll(List.of("待付款", "集美女装旗舰店", "￥198.00")));
+		GoodsOrderDetailActivity shown = openTrade(mine);
+		assertTrue(Host.texts(shown.findViewById(R.id.goodslist)).contains("白色蕾丝连衣裙"));
+		assertEquals("到店自取", ((TextView) shown.findViewById(R.id.goods_tran)).getText().toString());
+	}
+
+	@Test
+	public void aReceivedOrdersGoodsAreEvaluatedAndTheCommentShowsForTheGoodsAndInMyEvaluations() throws Exception {
+		MainActivity home = home();
+		Host.tap(home.findViewById(R.id.icon));
+		Host.tap(home.findViewById(R.id.login_in));
+		logIn(Host.follow(home, LoginActivity.class), "zhangsan", "123456");
+		String token = GreenlandApplication.getInstance().getUserInfo().token;
+		// An order sent by the checkout's own request, which the shop then sends out (no screen does that).
+		OrderInfo line = new OrderInfo();
+		line.goodsId = "104";
+		line.num = "1";
+		new ShoppingOrderSubmitRequest(home, token, "1", new ArrayList<>(List.of(line)), "江东中路1号A座1201",
+				"13800138000", "1", "0", null).startRequest();
+		Host.settle();
+		JsonArray orders = backend.store.list(token, "goodsOrder");
+		JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+		order.getAsJsonObject("status").addProperty("name", "待收货");
+
+		GoodsOrderDetailActivity trade = openTrade(row(goodsTrades(home), "订单号：" + order.get("orderNo").getAsString()));
+		Host.tap(trade.findViewById(R.id.comfirmReceipt));
+		assertEquals("待评价", ((TextView) trade.findViewById(R.id.trading_detail_title_status).findViewById(R.id.right_title))
+				.getText().toString());
+		Host.tap(trade.findViewById(R.id.evaluation));
+		ShoppingEvaluateActivity evaluate = Host.follow(trade, ShoppingEvaluateActivity.class);
+		View item = ((ListView) evaluate.findViewById(R.id.shopping_lv)).getChildAt(0);
+		((RatingBar) item.findViewById(R.id.ratingBar)).setRating(4);
+		String text = "格子很经典，版型也好 " + System.nanoTime();
+		((EditText) item.findViewById(R.id.context)).setText(text);
+		Host.tap(evaluate.findViewById(R.id.midBtn));
+		Host.tap(evaluate.findViewById(R.id.writeBtn));
+		assertEquals(evaluate.getString(R.string.submit_sucsess), ShadowToast.getTextOfLatestToast());
+		JsonArray mine = backend.store.list(token, "goodsComment");
+		assertEquals(evaluate.getString(R.string.evaluation_mid), mine.get(mine.size() - 1).getAsJsonObject().get("shopComment").getAsString());
+
+		((ListView) trade.findViewById(R.id.goodslist)).performItemClick(null, 0, 0);
+		GoodsDetailActivity goods = Host.follow(trade, GoodsDetailActivity.class);
+		Host.tap(goods.findViewById(R.id.detail_to_valuate));
+		CommonCommentActivity comments = Host.follow(goods, CommonCommentActivity.class);
+		assertTrue(Host.texts(comments.findViewById(R.id.common_comment_list)).contains(text));
+
+		Host.tap(home.findViewById(R.id.my_tevaluation));
+		EvaluationMainActivity evaluations = Host.follow(home, EvaluationMainActivity.class);
+		View shown = row((PullToRefreshListView) evaluations.findViewById(R.id.listview), "复古格子连衣裙");
+		assertTrue(Host.texts(shown).toString(), Host.texts(shown).containsAll(List.of("集美女装旗舰店", "￥229.00")));
+	}
+
+	/** "My trading" from the home screen's slide menu (logged in): its goods orders. */
+	@SuppressWarnings("unchecked")
+	static PullToRefreshListView goodsTrades(MainActivity home) throws Exception {
+		Host.tap(home.findViewById(R.id.icon));
+		Host.tap(home.findViewById(R.id.my_trade));
+		MyTradingMainActivity trades = Host.follow(home, MyTradingMainActivity.class);
+		Field views = MyTradingMainActivity.class.getDeclaredField("views");
+		views.setAccessible(true);
+		return (PullToRefreshListView) ((List<View>) views.get(trades)).get(0).findViewById(R.id.trading_main_list);
+	}
+
+	/** Taps a row of "my trading" and returns the order detail it opens. */
+	static GoodsOrderDetailActivity openTrade(View row) {
+		ListView rows = (ListView) row.getParent();
+		rows.performItemClick(row, rows.getPositionForView(row), 0);
+		Host.settle();
+		return Host.follow((Activity) rows.getContext(), GoodsOrderDetailActivity.class);
 	}
 
 	/** The row of a list that holds the given text, scrolled into view. */

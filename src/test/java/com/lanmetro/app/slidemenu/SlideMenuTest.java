@@ -41,6 +41,13 @@ public class SlideMenuTest extends AppTestBase {
 		assertEquals("李四", text(home, R.id.user_name));
 		assertEquals("" + backend.store.list(token, "cart").size(), text(home, R.id.shopping_cart_num));
 		assertEquals("" + backend.store.list(token, "collectShops").size(), text(home, R.id.shop_cart_num));
+		// The applications badge counts the pending ones "my applications" lists: lisi's one of each kind in
+		// the data file (mine.json) and those stored, all still pending.
+		int applies = 3;
+		for (String kind : new String[] { "repairApply", "visitorApply", "purchaseApply" }) {
+			applies += backend.store.list(token, kind).size();
+		}
+		assertEquals("" + applies, text(home, R.id.apply_num));
 
 		// The user collects a goods and has one pending and one finished goods order.
 		int collected = Integer.parseInt(text(home, R.id.collect_num));

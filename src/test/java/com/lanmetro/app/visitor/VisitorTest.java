@@ -16,6 +16,8 @@ import com.lanmetro.app.application.GreenlandApplication;
 import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
 import com.lanmetro.app.repair.ServiceSteps;
+import com.lanmetro.app.user.apply.MyApplyMainActivity;
+import com.lanmetro.app.user.apply.MyVisitorDetailActivity;
 import com.lanmetro.host.Host;
 
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 public class VisitorTest extends AppTestBase {
@@ -67,5 +70,14 @@ public class VisitorTest extends AppTestBase {
 		assertEquals("苏A12345", cars.get(0).getAsJsonObject().get("no").getAsString());
 		assertEquals("1", cars.get(0).getAsJsonObject().get("replace").getAsString());
 		assertEquals("苏B67890", cars.get(1).getAsJsonObject().get("no").getAsString());
+
+		// "My applications" lists it with its status, and its detail shows the visitors and their cars.
+		MyApplyMainActivity mine = ServiceSteps.myApplies(home, R.id.visitor);
+		View row = ServiceSteps.row(mine, inTwoDays);
+		assertTrue(Host.texts(row).toString(), Host.texts(row).containsAll(List.of("3", "预订成功")));
+		ServiceSteps.tap(row);
+		MyVisitorDetailActivity shown = Host.follow(mine, MyVisitorDetailActivity.class);
+		List<String> texts = Host.texts(shown.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.containsAll(List.of("预订成功", "13912345678", "苏A12345", "苏B67890")));
 	}
 }

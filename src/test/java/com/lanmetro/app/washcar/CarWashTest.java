@@ -15,6 +15,10 @@ import com.lanmetro.R;
 import com.lanmetro.app.application.GreenlandApplication;
 import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
+import com.lanmetro.app.repair.ServiceSteps;
+import com.lanmetro.app.user.order.MyReservationMainActivity;
+import com.lanmetro.app.user.order.OrderWashCarActivity;
+import com.lanmetro.app.user.order.OrderWashCarDetailActivity;
 import com.lanmetro.host.Host;
 import com.lanmetro.util.datatimepicker.WheelView;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
@@ -64,6 +68,26 @@ public class CarWashTest extends AppTestBase {
 		assertEquals(order.get("orderNo").getAsString(), number);
 		assertEquals(LocalDate.now().plusDays(1) + " 10:00", order.get("arriveDate").getAsString());
 		assertEquals("园区精洗中心", order.get("washShopName").getAsString());
+
+		// The user centre's "my reservations" wash list shows the order, which opens its detail.
+		home = home();
+		Host.tap(home.findViewById(R.id.icon));
+		Host.tap(home.findViewById(R.id.my_order));
+		MyReservationMainActivity reservations = Host.follow(home, MyReservationMainActivity.class);
+		tapRow((ListView) reservations.findViewById(R.id.hotel_list), "洗车预约");
+		OrderWashCarActivity orders = Host.follow(reservations, OrderWashCarActivity.class);
+		ListView rows = ((PullToRefreshListView) orders.findViewById(R.id.trading_main_list)).getRefreshableView();
+		String no = orders.getString(R.string.goods_order, number);
+		for (int i = 0; Host.find(rows, no) == null && i < rows.getCount(); i++) {
+			rows.setSelection(i);
+			Host.settle();
+		}
+		texts = Host.texts(ServiceSteps.row(rows, no));
+		assertTrue(texts.toString(), texts.containsAll(List.of("园区精洗中心", "预约成功", order.get("arriveDate").getAsString())));
+		tapRow(rows, no);
+		texts = Host.texts(Host.follow(orders, OrderWashCarDetailActivity.class).getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.containsAll(List.of("园区精洗中心", "预约成功", number, "张三",
+				order.get("contactTel").getAsString(), order.get("arriveDate").getAsString())));
 	}
 
 	/** Taps the shown row of a list that holds the given text. */

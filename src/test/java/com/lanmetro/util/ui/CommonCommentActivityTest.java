@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,7 +20,10 @@ import com.lanmetro.app.food.FoodMainActivityTest;
 import com.lanmetro.app.food.FoodMoreActivity;
 import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
+import com.lanmetro.app.repair.ServiceSteps;
 import com.lanmetro.app.shopping.FoodsShopEvaluateActivity;
+import com.lanmetro.app.user.evaluation.EvaluationMainActivity;
+import com.lanmetro.app.user.evaluation.EvaluationRestaurantDetailActivity;
 import com.lanmetro.host.Host;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 import com.lanmetro.util.ui.activity.CommonCommentActivity;
@@ -71,6 +75,19 @@ public class CommonCommentActivityTest extends AppTestBase {
 		assertTrue(first.toString(), first.contains("张三") && first.contains("新开的毛血旺分量很足，推荐！"));
 		JsonArray mine = backend.store.list(GreenlandApplication.getInstance().getUserInfo().token, "restaurantComment");
 		assertEquals("新开的毛血旺分量很足，推荐！", mine.get(mine.size() - 1).getAsJsonObject().get("content").getAsString());
+
+		// "My evaluations" lists it on the restaurant tab with its scores, and its detail shows it.
+		MainActivity home = home();
+		Host.tap(home.findViewById(R.id.icon));
+		Host.tap(home.findViewById(R.id.my_tevaluation));
+		EvaluationMainActivity evaluations = Host.follow(home, EvaluationMainActivity.class);
+		Host.tap(evaluations.findViewById(R.id.restaurant));
+		View row = ServiceSteps.row(evaluations, "蜀香园川菜馆");
+		assertTrue(Host.texts(row).toString(), Host.texts(row).containsAll(List.of("5", "￥85")));
+		ServiceSteps.tap(row);
+		EvaluationRestaurantDetailActivity detail = Host.follow(evaluations, EvaluationRestaurantDetailActivity.class);
+		List<String> shown = Host.texts(detail.getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.containsAll(List.of("蜀香园川菜馆", "新开的毛血旺分量很足，推荐！", "￥85")));
 	}
 
 	private CommonCommentActivity commentsOfShop1() {

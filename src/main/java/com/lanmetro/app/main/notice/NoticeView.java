@@ -17,6 +17,7 @@ import com.lanmetro.app.application.GreenlandApplication;
 import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.notify.NotifyDetailActivity;
 import com.lanmetro.app.notify.NotifyMainActivity;
+import com.lanmetro.app.notify.adapter.NotifyAdapter;
 import com.lanmetro.app.notify.info.NotifyInfo;
 import com.lanmetro.netapi.GreenlandUrlManager;
 
@@ -31,7 +32,7 @@ public class NoticeView extends FrameLayout{
     private Button mNoticeMore;
     private TextView mNoticeTitle;
     private ListView mNoticeList;
-    private NoticeAdapter mNoticeAdapter;
+    private NotifyAdapter mNoticeAdapter;
     
     public NoticeView(Context context) {
         super(context);
@@ -90,7 +91,7 @@ public class NoticeView extends FrameLayout{
         mNoticeTitle.setText(R.string.sub_note);
         
         mNoticeList = (ListView) view.findViewById(R.id.notice_list);
-        mNoticeAdapter = new NoticeAdapter(mContext);
+        mNoticeAdapter = new NotifyAdapter(mContext);
         mNoticeList.setAdapter(mNoticeAdapter);
         mNoticeList.setOnItemClickListener(itemListener);
 

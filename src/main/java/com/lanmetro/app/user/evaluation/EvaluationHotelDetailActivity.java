@@ -121,7 +121,7 @@ public class EvaluationHotelDetailActivity extends BaseActivity {
 		mEnvironment.setText(info.environment);
 		mService.setText(info.service);
 		mBar.setRating(info.star);
-		mPrice.setText(getString(R.string.trading_discount_price, 110));
+		mPrice.setText(getString(R.string.trading_discount_price, info.totalPrice));
 		mEvaluationDetail.setText(info.content);
 		mEvaluationTime.setText(info.evaluateDate);
 		

@@ -92,7 +92,7 @@ public class EvaluationRestaurantDetailActivity extends BaseActivity{
 		mEnvironment.setText(info.environment);
 		mService.setText(info.service);
 		mBar.setRating(info.star);
-		mPrice.setText(getString(R.string.trading_discount_price, 110));
+		mPrice.setText(getString(R.string.trading_discount_price, info.averageCost));
 		mEvaluationDetail.setText(info.content);
 		mEvaluationTime.setText(info.evaluateDate);
 		
