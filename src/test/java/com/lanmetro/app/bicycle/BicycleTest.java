@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -12,10 +11,8 @@ import com.google.gson.JsonObject;
 import com.lanmetro.AppTestBase;
 import com.lanmetro.R;
 import com.lanmetro.app.application.GreenlandApplication;
-import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
 import com.lanmetro.host.Host;
-import com.lanmetro.util.datatimepicker.WheelView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,11 +24,8 @@ public class BicycleTest extends AppTestBase {
 	@Test
 	public void aBikeBookedForThePickedDayShowsAsTheOrderUntilCancelled() {
 		MainActivity home = home();
-		Host.tap(home.findViewById(R.id.main_func_row0), "公共设施");
-		Host.tap(home.findViewById(R.id.sub_func), "自行车租赁");
-		LoginActivity login = Host.follow(home, LoginActivity.class);
-		logIn(login, "lisi", "654321");
-		Host.returnResult(home, login);
+		tapFolderCell(home, "公共设施", "自行车租赁");
+		logInForResult(home, "lisi", "654321");
 		BicycleActivity stations = Host.follow(home, BicycleActivity.class);
 		assertEquals(View.GONE, stations.findViewById(R.id.myOrder).getVisibility());
 		int left = Integer.parseInt(left(stations, "园区南门站"));
@@ -71,21 +65,7 @@ public class BicycleTest extends AppTestBase {
 
 	/** The station row showing the given name. */
 	private static View row(BicycleActivity stations, String name) {
-		ViewGroup list = (ViewGroup) ((com.lanmetro.util.pulltorefresh.library.PullToRefreshListView) stations
-				.findViewById(R.id.bicycle_service)).getRefreshableView();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (Host.texts(list.getChildAt(i)).contains(name)) {
-				return list.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no row " + name);
-	}
-
-	/** Opens a picker, turns its wheel to the index and taps sure. */
-	private static void pick(View opener, int index) {
-		Host.tap(opener);
-		View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		((WheelView) picker.findViewById(R.id.picker)).setCurrentItem(index);
-		Host.tap(picker.findViewById(R.id.sure));
+		return row(((com.lanmetro.util.pulltorefresh.library.PullToRefreshListView) stations
+				.findViewById(R.id.bicycle_service)).getRefreshableView(), name);
 	}
 }

@@ -9,7 +9,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanmetro.AppTestBase;
 import com.lanmetro.R;
-import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
 import com.lanmetro.host.Host;
 
@@ -26,11 +25,8 @@ public class CanteenMainActivityTest extends AppTestBase {
 	@Test
 	public void canteenAfterLoginShowsSevenDaysAndEachDaysMealsFromTheServer() {
 		MainActivity home = home();
-		Host.tap(home.findViewById(R.id.main_func_row0), "物业服务");
-		Host.tap(home.findViewById(R.id.sub_func), "提前订餐");
-		LoginActivity login = Host.follow(home, LoginActivity.class);
-		logIn(login, "zhangsan", "123456");
-		Host.returnResult(home, login);
+		tapFolderCell(home, "物业服务", "提前订餐");
+		logInForResult(home, "zhangsan", "123456");
 		CanteenMainActivity canteen = Host.follow(home, CanteenMainActivity.class);
 
 		ViewPager pager = (ViewPager) canteen.findViewById(R.id.pager);

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -21,14 +19,12 @@ import com.lanmetro.app.shopping.ChoosePayWayActivity;
 import com.lanmetro.app.user.trading.MyTradingMainActivity;
 import com.lanmetro.app.user.trading.OrderCarDetailActivity;
 import com.lanmetro.host.Host;
-import com.lanmetro.util.datatimepicker.WheelView;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 public class CarRentalTest extends AppTestBase {
@@ -91,13 +87,13 @@ public class CarRentalTest extends AppTestBase {
 				.getAdapter().getCount() - 2);
 
 		// "My trading" lists it under car orders with its own data, and opens it.
-		View row = tradeRow(home(), "订单号：" + number);
+		MyTradingMainActivity trades = menuEntry(home(), R.id.my_trade, MyTradingMainActivity.class);
+		Host.tap(trades.findViewById(R.id.trading_car_discount));
+		View row = scrollToRow(tradeList(trades, MyTradingMainActivity.CAR_LIST_VIEW), "订单号：" + number);
 		assertTrue(Host.texts(row).toString(), Host.texts(row).containsAll(List.of("预订成功", "宝马X1", "￥1520", "刷卡支付",
 				"取车：" + order.get("getDate").getAsString())));
-		ListView trades = (ListView) row.getParent();
-		trades.performItemClick(row, trades.getPositionForView(row), 0);
-		Host.settle();
-		OrderCarDetailActivity detail = Host.follow((Activity) trades.getContext(), OrderCarDetailActivity.class);
+		tapRow(row);
+		OrderCarDetailActivity detail = Host.follow(trades, OrderCarDetailActivity.class);
 		assertEquals("宝马X1", text(detail, R.id.car_name));
 		assertEquals("￥150", text(detail, R.id.order_insuranceFee));
 	}
@@ -116,56 +112,13 @@ public class CarRentalTest extends AppTestBase {
 		assertEquals(null, shadowOf(driver).getNextStartedActivity());
 	}
 
-	/** The row holding the text among the car orders of "my trading", from the home screen's slide menu (logged in). */
-	@SuppressWarnings("unchecked")
-	private static View tradeRow(MainActivity home, String text) throws Exception {
-		Host.tap(home.findViewById(R.id.icon));
-		Host.tap(home.findViewById(R.id.my_trade));
-		MyTradingMainActivity trades = Host.follow(home, MyTradingMainActivity.class);
-		Host.tap(trades.findViewById(R.id.trading_car_discount));
-		Field views = MyTradingMainActivity.class.getDeclaredField("views");
-		views.setAccessible(true);
-		ListView rows = ((PullToRefreshListView) ((List<View>) views.get(trades)).get(MyTradingMainActivity.CAR_LIST_VIEW)
-				.findViewById(R.id.trading_main_list)).getRefreshableView();
-		for (int first = 0; first < rows.getAdapter().getCount(); first++) {
-			rows.setSelection(first);
-			Host.settle();
-			for (int i = 0; i < rows.getChildCount(); i++) {
-				if (Host.find(rows.getChildAt(i), text) != null) {
-					return rows.getChildAt(i);
-				}
-			}
-		}
-		throw new AssertionError("no row with " + text + ": " + Host.texts(rows));
-	}
-
 	/** Home → public services → car rental → the first store → search. */
 	private static CarListActivity searchFirstStore(MainActivity home) {
-		Host.tap(home.findViewById(R.id.main_func_row0), "公共设施");
-		Host.tap(home.findViewById(R.id.sub_func), "租车");
+		tapFolderCell(home, "公共设施", "租车");
 		CarSearchFilterActivity search = Host.follow(home, CarSearchFilterActivity.class);
-		Host.tap(search.findViewById(R.id.car_search_store));
-		View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		((WheelView) picker.findViewById(R.id.picker)).setCurrentItem(0);
-		Host.tap(picker.findViewById(R.id.sure));
+		pick(search.findViewById(R.id.car_search_store), 0);
 		assertEquals("园区南门店", text(search, R.id.car_search_store));
 		Host.tap(search.findViewById(R.id.car_search_go));
 		return Host.follow(search, CarListActivity.class);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** Taps the shown row of a list that holds the given text. */
-	private static void tapRow(ListView list, String text) {
-		View row = Host.find(list, text);
-		if (row == null) {
-			throw new AssertionError("no row \"" + text + "\": " + Host.texts(list));
-		}
-		int position = list.getPositionForView(row);
-		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
-				list.getItemIdAtPosition(position));
-		Host.settle();
 	}
 }

@@ -11,7 +11,6 @@ import android.widget.RadioGroup;
 
 import com.lanmetro.AppTestBase;
 import com.lanmetro.R;
-import com.lanmetro.app.food.FoodMainActivityTest;
 import com.lanmetro.app.main.MainActivity;
 import com.lanmetro.app.user.MapInfo;
 import com.lanmetro.host.Host;
@@ -57,7 +56,7 @@ public class RewriteCouponMainActivityTest extends AppTestBase {
 		List<String> shown = Host.texts(rows);
 		assertTrue(shown.toString(), shown.containsAll(List.of("锅底免费", "虾滑半价")) && !shown.contains("早茶8折"));
 
-		FoodMainActivityTest.tapRow(rows, "虾滑半价");
+		tapRow(rows, "虾滑半价");
 		CouponDetailActivity detail = Host.follow(coupons, CouponDetailActivity.class);
 		List<String> texts = Host.texts(detail.findViewById(android.R.id.content));
 		assertTrue(texts.toString(), texts.containsAll(List.of("虾滑半价", "每桌限点一份虾滑半价。", "275人已下载")));

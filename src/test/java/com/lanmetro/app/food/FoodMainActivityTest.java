@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,18 +23,14 @@ import com.lanmetro.app.coupon.RewriteCouponMainActivity;
 import com.lanmetro.app.food.info.Status;
 import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
-import com.lanmetro.app.repair.ServiceSteps;
-import com.lanmetro.app.user.order.MyReservationMainActivity;
 import com.lanmetro.app.user.order.OrderSeatActivity;
 import com.lanmetro.app.user.order.OrderSeatDetailActivity;
 import com.lanmetro.host.Host;
-import com.lanmetro.util.datatimepicker.WheelView;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 import com.lanmetro.util.ui.activity.CommonCommentActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -111,10 +106,7 @@ public class FoodMainActivityTest extends AppTestBase {
 		assertEquals("张三", ((EditText) order.findViewById(R.id.contact)).getText().toString());
 		assertEquals("13800138000", ((EditText) order.findViewById(R.id.tel)).getText().toString());
 
-		Host.tap(order.findViewById(R.id.people_number_input));
-		Dialog picker = ShadowDialog.getLatestDialog();
-		((WheelView) picker.findViewById(R.id.picker)).setCurrentItem(3);
-		Host.tap(picker.findViewById(R.id.sure));
+		pick(order.findViewById(R.id.people_number_input), 3);
 		// A radio button checks itself on a tap; no listener of its own handles it.
 		order.findViewById(R.id.need_room_btn).performClick();
 		((EditText) order.findViewById(R.id.contact)).setText("张先生");
@@ -136,21 +128,12 @@ public class FoodMainActivityTest extends AppTestBase {
 		assertEquals("等待确认", stored.getAsJsonObject("status").get("name").getAsString());
 
 		// The user centre's "my reservations" seat list shows the booking, which opens its detail.
-		MainActivity home = home();
-		Host.tap(home.findViewById(R.id.icon));
-		Host.tap(home.findViewById(R.id.my_order));
-		MyReservationMainActivity reservations = Host.follow(home, MyReservationMainActivity.class);
-		ServiceSteps.tapRow((ListView) reservations.findViewById(R.id.hotel_list), "餐厅订座");
-		OrderSeatActivity seats = Host.follow(reservations, OrderSeatActivity.class);
+		OrderSeatActivity seats = myReservations(home(), "餐厅订座", OrderSeatActivity.class);
 		ListView rows = ((PullToRefreshListView) seats.findViewById(R.id.trading_main_list)).getRefreshableView();
 		String no = seats.getString(R.string.goods_order, stored.get("orderNo").getAsString());
-		for (int i = 0; Host.find(rows, no) == null && i < rows.getCount(); i++) {
-			rows.setSelection(i);
-			Host.settle();
-		}
-		texts = Host.texts(ServiceSteps.row(rows, no));
+		texts = Host.texts(scrollToRow(rows, no));
 		assertTrue(texts.toString(), texts.containsAll(List.of("赤坂亭日本料理", "等待确认", "4人", "包间")));
-		ServiceSteps.tapRow(rows, no);
+		tapRow(rows, no);
 		texts = Host.texts(Host.follow(seats, OrderSeatDetailActivity.class).getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.containsAll(List.of("赤坂亭日本料理", "等待确认", "张先生", "13800138000")));
 	}
@@ -201,19 +184,5 @@ public class FoodMainActivityTest extends AppTestBase {
 			}
 		}
 		throw new AssertionError("no " + entry + " in the menu");
-	}
-
-	/** Taps the shown row of a list or grid that holds the given text. */
-	public static void tapRow(AdapterView<?> list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View row = list.getChildAt(i);
-			if (Host.find(row, text) != null) {
-				int position = list.getPositionForView(row);
-				list.performItemClick(row, position, list.getItemIdAtPosition(position));
-				Host.settle();
-				return;
-			}
-		}
-		throw new AssertionError("no row \"" + text + "\" in " + Host.texts(list));
 	}
 }

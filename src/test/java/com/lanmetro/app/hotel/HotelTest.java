@@ -6,13 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Parcel;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -27,16 +23,12 @@ import com.lanmetro.R;
 import com.lanmetro.app.application.GreenlandApplication;
 import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
-import com.lanmetro.app.repair.ServiceSteps;
-import com.lanmetro.app.repair.UploadPhotoDisplayActivity;
 import com.lanmetro.app.shopping.ChoosePayWayActivity;
 import com.lanmetro.app.user.evaluation.EvaluationHotelDetailActivity;
 import com.lanmetro.app.user.evaluation.EvaluationMainActivity;
-import com.lanmetro.app.user.order.MyReservationMainActivity;
 import com.lanmetro.app.user.order.OrderHotelActivity;
 import com.lanmetro.app.user.order.OrderHotelDetailActivity;
 import com.lanmetro.host.Host;
-import com.lanmetro.util.datatimepicker.WheelView;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 import com.lanmetro.util.ui.activity.CommonCommentActivity;
 
@@ -44,8 +36,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 public class HotelTest extends AppTestBase {
@@ -134,19 +124,10 @@ public class HotelTest extends AppTestBase {
 		assertEquals("zhangsan@example.com", stored.get("email").getAsString());
 
 		// The user centre's "my reservations" hotel list shows the order, which opens its detail.
-		home = home();
-		Host.tap(home.findViewById(R.id.icon));
-		Host.tap(home.findViewById(R.id.my_order));
-		MyReservationMainActivity reservations = Host.follow(home, MyReservationMainActivity.class);
-		tapRow((ListView) reservations.findViewById(R.id.hotel_list), "酒店预订");
-		OrderHotelActivity hotels = Host.follow(reservations, OrderHotelActivity.class);
+		OrderHotelActivity hotels = myReservations(home(), "酒店预订", OrderHotelActivity.class);
 		ListView rows = ((PullToRefreshListView) hotels.findViewById(R.id.trading_main_list)).getRefreshableView();
 		String no = hotels.getString(R.string.goods_order, stored.get("id").getAsString());
-		for (int i = 0; Host.find(rows, no) == null && i < rows.getCount(); i++) {
-			rows.setSelection(i);
-			Host.settle();
-		}
-		List<String> texts = Host.texts(ServiceSteps.row(rows, no));
+		List<String> texts = Host.texts(scrollToRow(rows, no));
 		assertTrue(texts.toString(), texts.containsAll(List.of("园区商务酒店", "等待确认", stored.get("date").getAsString())));
 		tapRow(rows, no);
 		texts = Host.texts(Host.follow(hotels, OrderHotelDetailActivity.class).getWindow().getDecorView());
@@ -161,10 +142,10 @@ public class HotelTest extends AppTestBase {
 		Host.tap(detail.findViewById(R.id.detail_value));
 		CommonCommentActivity comments = Host.follow(detail, CommonCommentActivity.class);
 		PullToRefreshListView list = (PullToRefreshListView) comments.findViewById(R.id.common_comment_list);
-		int all = count(comments, R.id.all);
+		int all = tabCount(comments, R.id.all);
 		assertEquals(5, list.getRefreshableView().getAdapter().getCount() - 2);
 		Host.tap(comments.findViewById(R.id.five));
-		assertEquals(count(comments, R.id.five), list.getRefreshableView().getAdapter().getCount() - 2);
+		assertEquals(tabCount(comments, R.id.five), list.getRefreshableView().getAdapter().getCount() - 2);
 		assertTrue(Host.texts(list).contains("房间干净，前台服务热情，早餐种类丰富。"));
 		assertFalse(Host.texts(list).contains("卫生间有异味，体验较差。"));
 		Host.tap(comments.findViewById(R.id.all));
@@ -172,22 +153,17 @@ public class HotelTest extends AppTestBase {
 		assertEquals(Math.min(all, 10), list.getRefreshableView().getAdapter().getCount() - 2);
 
 		Host.tap(comments.findViewById(R.id.comment_write));
-		LoginActivity login = Host.follow(comments, LoginActivity.class);
-		logIn(login, "lisi", "654321");
-		Host.returnResult(comments, login);
+		logInForResult(comments, "lisi", "654321");
 		HotelEvaluateActivity write = Host.follow(comments, HotelEvaluateActivity.class);
 		for (int bar : new int[] { R.id.ratingBar_1, R.id.ratingBar_2, R.id.ratingBar_3, R.id.ratingBar_4 }) {
 			((RatingBar) write.findViewById(bar)).setRating(5);
 		}
 		((EditText) write.findViewById(R.id.context)).setText("会议期间入住，房间安静整洁。");
-		addCameraPhoto(write);
-		addCameraPhoto(write);
-		// Look at the second photo and delete it.
 		GridView grid = (GridView) write.findViewById(R.id.add_photo);
-		grid.performItemClick(grid.getChildAt(1), 1, 1);
-		UploadPhotoDisplayActivity shown = Host.follow(write, UploadPhotoDisplayActivity.class);
-		Host.tap(shown.findViewById(R.id.delete));
-		Host.returnResult(write, shown);
+		addCameraPhoto(write, grid);
+		addCameraPhoto(write, grid);
+		// Look at the second photo and delete it.
+		deletePhoto(write, grid, 1);
 		assertEquals(2, grid.getAdapter().getCount());
 		Host.tap(write.findViewById(R.id.submit));
 		assertEquals(write.getString(R.string.evaluate_success), ShadowToast.getTextOfLatestToast());
@@ -196,19 +172,17 @@ public class HotelTest extends AppTestBase {
 		JsonArray mine = backend.store.list(GreenlandApplication.getInstance().getUserInfo().token, "hotelComment");
 		assertEquals(1, mine.get(mine.size() - 1).getAsJsonObject().getAsJsonArray("photos").size());
 		Host.pull(list, false);
-		assertEquals(all + 1, count(comments, R.id.all));
+		assertEquals(all + 1, tabCount(comments, R.id.all));
 		List<String> texts = Host.texts(list);
 		assertTrue(texts.toString(), texts.contains("会议期间入住，房间安静整洁。") && texts.contains("李四"));
 
 		// "My evaluations" lists it last on the hotel tab (after the data file's one of this hotel), and its detail shows it.
-		Host.tap(home.findViewById(R.id.icon));
-		Host.tap(home.findViewById(R.id.my_tevaluation));
-		EvaluationMainActivity evaluations = Host.follow(home, EvaluationMainActivity.class);
+		EvaluationMainActivity evaluations = menuEntry(home, R.id.my_tevaluation, EvaluationMainActivity.class);
 		Host.tap(evaluations.findViewById(R.id.hotel));
-		ListView rows = (ListView) ServiceSteps.row(evaluations, "园区商务酒店").getParent();
+		ListView rows = (ListView) row(evaluations, "园区商务酒店").getParent();
 		View row = rows.getChildAt(rows.getAdapter().getCount() - 2 - rows.getFirstVisiblePosition());
 		assertEquals(List.of("园区商务酒店", "房间：", "5", "环境：", "5", "服务：", "5", "￥228"), Host.texts(row));
-		ServiceSteps.tap(row);
+		tapRow(row);
 		EvaluationHotelDetailActivity review = Host.follow(evaluations, EvaluationHotelDetailActivity.class);
 		texts = Host.texts(review.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.containsAll(List.of("园区商务酒店", "会议期间入住，房间安静整洁。", "￥228")));
@@ -234,46 +208,5 @@ public class HotelTest extends AppTestBase {
 	private static HotelDetailActivity openHotel(HotelActivity hotels, String name) {
 		tapRow(((PullToRefreshListView) hotels.findViewById(R.id.hotel_list)).getRefreshableView(), name);
 		return Host.follow(hotels, HotelDetailActivity.class);
-	}
-
-	/** Taps the shown row of a list that holds the given text. */
-	private static void tapRow(ListView list, String text) {
-		View row = Host.find(list, text);
-		if (row == null) {
-			throw new AssertionError("no row \"" + text + "\": " + Host.texts(list));
-		}
-		int position = list.getPositionForView(row);
-		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
-				list.getItemIdAtPosition(position));
-		Host.settle();
-	}
-
-	/** Opens a picker from the given row, turns its wheel to the index and taps sure. */
-	private static void pick(View opener, int index) {
-		Host.tap(opener);
-		View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		((WheelView) picker.findViewById(R.id.picker)).setCurrentItem(index);
-		Host.tap(picker.findViewById(R.id.sure));
-	}
-
-	private static int count(Activity comments, int tab) {
-		String label = ((TextView) comments.findViewById(tab)).getText().toString();
-		return Integer.parseInt(label.replaceAll("[^0-9]", ""));
-	}
-
-	/** Taps the "+" cell, chooses the camera, and hands back a photo as the camera app would. */
-	private static void addCameraPhoto(HotelEvaluateActivity write) throws Exception {
-		GridView grid = (GridView) write.findViewById(R.id.add_photo);
-		int add = grid.getAdapter().getCount() - 1;
-		grid.performItemClick(grid.getChildAt(add), add, add);
-		Host.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.camera));
-		Intent camera = shadowOf(write).getNextStartedActivityForResult().intent;
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		FileOutputStream file = new FileOutputStream(new File(out.getPath()));
-		Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
-		file.close();
-		shadowOf(write).receiveResult(camera, Activity.RESULT_OK, null);
-		Host.settle();
 	}
 }

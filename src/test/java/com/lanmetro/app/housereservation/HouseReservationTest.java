@@ -5,16 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanmetro.AppTestBase;
 import com.lanmetro.R;
 import com.lanmetro.app.main.MainActivity;
-import com.lanmetro.app.repair.ServiceSteps;
 import com.lanmetro.host.Host;
 
 import org.junit.Test;
@@ -33,7 +30,7 @@ public class HouseReservationTest extends AppTestBase {
 		String code = backend.store.codes.get("13700137000");
 		((EditText) house.findViewById(R.id.house_check)).setText(code);
 		((EditText) house.findViewById(R.id.house_licence)).setText("苏A88888");
-		ServiceSteps.pick(house.findViewById(R.id.house_date), 0);
+		pick(house.findViewById(R.id.house_date), 0);
 		Host.tap(house.findViewById(R.id.submit_bt));
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		Host.tap(dialog.findViewById(R.id.confirm));
@@ -65,20 +62,5 @@ public class HouseReservationTest extends AppTestBase {
 		MainActivity home = home();
 		Host.tap(firstClickableImage(home.findViewById(R.id.ad_view)));
 		return Host.follow(home, HouseReservationActivity.class);
-	}
-
-	private static View firstClickableImage(View root) {
-		if (root instanceof ImageView && root.isClickable()) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = firstClickableImage(((ViewGroup) root).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

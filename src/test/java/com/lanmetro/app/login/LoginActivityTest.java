@@ -62,11 +62,4 @@ public class LoginActivityTest extends AppTestBase {
 		home();
 		assertNull(GreenlandApplication.getInstance().getUserInfo());
 	}
-
-	/** Opens the slide menu of the home screen and taps its login entry. */
-	private static LoginActivity openLogin(MainActivity home) {
-		Host.tap(home.findViewById(R.id.icon));
-		Host.tap(home.findViewById(R.id.login_in));
-		return Host.follow(home, LoginActivity.class);
-	}
 }

@@ -12,8 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -21,7 +19,6 @@ import com.lanmetro.AppTestBase;
 import com.lanmetro.R;
 import com.lanmetro.app.bicycle.BicycleActivity;
 import com.lanmetro.app.housereservation.HouseReservationActivity;
-import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.notify.NotifyDetailActivity;
 import com.lanmetro.app.notify.NotifyMainActivity;
 import com.lanmetro.app.repair.RepairMainActivity;
@@ -87,9 +84,7 @@ public class MainActivityTest extends AppTestBase {
 
 		// Logged out, "more" asks for login first, then opens the list.
 		Host.tap(more);
-		LoginActivity login = Host.follow(home, LoginActivity.class);
-		logIn(login, "zhangsan", "123456");
-		Host.returnResult(home, login);
+		logInForResult(home, "zhangsan", "123456");
 		NotifyMainActivity list = Host.follow(home, NotifyMainActivity.class);
 		PullToRefreshListView notes = (PullToRefreshListView) list.findViewById(R.id.notelistView);
 		assertEquals(10, notes.getRefreshableView().getAdapter().getCount() - 2);
@@ -108,17 +103,13 @@ public class MainActivityTest extends AppTestBase {
 		assertTrue(folderOpen(home));
 		assertTrue(Host.texts(folder).containsAll(List.of("物业报修", "访客预约", "失物招领")));
 
-		Host.tap(home.findViewById(R.id.main_func_row0), "公共设施");
-		Host.tap(folder, "交通状况");
+		tapFolderCell(home, "公共设施", "交通状况");
 		Host.follow(home, TrafficMapActivity.class);
 		Host.tap(folder, "自行车租赁");
-		LoginActivity login = Host.follow(home, LoginActivity.class);
-		logIn(login, "zhangsan", "123456");
-		Host.returnResult(home, login);
+		logInForResult(home, "zhangsan", "123456");
 		Host.follow(home, BicycleActivity.class);
 
-		Host.tap(home.findViewById(R.id.main_func_row0), "物业服务");
-		Host.tap(folder, "物业报修");
+		tapFolderCell(home, "物业服务", "物业报修");
 		Host.follow(home, RepairMainActivity.class);
 		// A tap on the open folder's own cell closes it.
 		Host.tap(home.findViewById(R.id.main_func_row0), "物业服务");
@@ -162,20 +153,5 @@ public class MainActivityTest extends AppTestBase {
 	private static boolean folderOpen(MainActivity home) {
 		View below = home.findViewById(R.id.main_func_bellow);
 		return ((RelativeLayout.LayoutParams) below.getLayoutParams()).getRule(RelativeLayout.BELOW) == R.id.sub_func;
-	}
-
-	private static View firstClickableImage(View root) {
-		if (root instanceof ImageView && root.isClickable()) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = firstClickableImage(((ViewGroup) root).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -18,8 +18,6 @@ import com.lanmetro.R;
 import com.lanmetro.app.application.GreenlandApplication;
 import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
-import com.lanmetro.app.repair.ServiceSteps;
-import com.lanmetro.app.user.order.MyReservationMainActivity;
 import com.lanmetro.app.user.order.OrderMeetingActivity;
 import com.lanmetro.app.user.order.OrderMeetingDetailActivity;
 import com.lanmetro.host.Host;
@@ -41,18 +39,18 @@ public class MeetingTest extends AppTestBase {
 		MeettingActivity rooms = openRooms();
 		PullToRefreshListView list = (PullToRefreshListView) rooms.findViewById(R.id.metting_listview);
 		assertEquals(3, list.getRefreshableView().getAdapter().getCount() - 2);
-		List<String> a205 = Host.texts(ServiceSteps.row(list.getRefreshableView(), "A205 洽谈室"));
+		List<String> a205 = Host.texts(row(list.getRefreshableView(), "A205 洽谈室"));
 		assertTrue(a205.toString(), a205.contains("PC") && !a205.contains("投影") && !a205.contains("传真机"));
 		Host.pull(list, true);
 		assertEquals(5, list.getRefreshableView().getAdapter().getCount() - 2);
 		list.getRefreshableView().setSelection(4);
 		Host.settle();
-		List<String> b310 = Host.texts(ServiceSteps.row(list.getRefreshableView(), "B310 视频会议室"));
+		List<String> b310 = Host.texts(row(list.getRefreshableView(), "B310 视频会议室"));
 		assertTrue(b310.toString(), b310.containsAll(List.of("麦克风", "投影", "传真机", "PC", "上午： 已满", "下午： 可订")));
 		Host.pull(list, true);
 		assertEquals(rooms.getString(R.string.general_last_page), ShadowToast.getTextOfLatestToast());
 
-		ServiceSteps.pick(rooms.findViewById(R.id.date_0), 1);
+		pick(rooms.findViewById(R.id.date_0), 1);
 		Date tomorrow = new Date(System.currentTimeMillis() + 24L * 3600 * 1000);
 		assertEquals(DateUtil.formatDateToChinaYYYYMMDD(tomorrow) + " " + DateUtil.getChinaWeekDay(tomorrow),
 				((TextView) rooms.findViewById(R.id.date_0)).getText().toString());
@@ -63,24 +61,24 @@ public class MeetingTest extends AppTestBase {
 	public void aFreeSlotIsBookedConfirmedAndPaidAndThenTaken() {
 		MeettingActivity rooms = openRooms();
 		ListView list = ((PullToRefreshListView) rooms.findViewById(R.id.metting_listview)).getRefreshableView();
-		ServiceSteps.tapRow(list, "B301 培训室");
+		tapRow(list, "B301 培训室");
 		LoginActivity login = Host.follow(rooms, LoginActivity.class);
 		logIn(login, "zhangsan", "123456");
-		ServiceSteps.tapRow(list, "B301 培训室");
+		tapRow(list, "B301 培训室");
 		MeetingDetailActivity detail = Host.follow(rooms, MeetingDetailActivity.class);
 		assertEquals("B301 培训室", ((TextView) detail.findViewById(R.id.title)).getText().toString());
 		List<String> texts = Host.texts(detail.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.containsAll(List.of("B座3楼301室", "60", "音频", "投影")) && !texts.contains("PC"));
 
 		ListView slots = (ListView) detail.findViewById(R.id.list);
-		assertTrue(Host.texts(ServiceSteps.row(slots, "16:00")).contains("新员工培训"));
-		ServiceSteps.tapRow(slots, "16:00");
+		assertTrue(Host.texts(row(slots, "16:00")).contains("新员工培训"));
+		tapRow(slots, "16:00");
 		assertNull(shadowOf(detail).getNextStartedActivity());
-		ServiceSteps.tapRow(slots, "14:00");
+		tapRow(slots, "14:00");
 		MeetingBookInformationActivity form = Host.follow(detail, MeetingBookInformationActivity.class);
 		assertEquals("张三", ((TextView) form.findViewById(R.id.meeting_contact)).getText().toString());
 		assertEquals("16:00", ((TextView) form.findViewById(R.id.meeting_end)).getText().toString());
-		ServiceSteps.pick(form.findViewById(R.id.meeting_end), 30);
+		pick(form.findViewById(R.id.meeting_end), 30);
 		((EditText) form.findViewById(R.id.meeting_name)).setText("季度总结会");
 		Host.tap(form.findViewById(R.id.submit_bt));
 		MeetingConfirmActivity confirm = Host.follow(form, MeetingConfirmActivity.class);
@@ -97,35 +95,26 @@ public class MeetingTest extends AppTestBase {
 		assertEquals("B301 培训室", order.get("meettingName").getAsString());
 		assertEquals("季度总结会", order.get("meettingTheme").getAsString());
 
-		ServiceSteps.tapRow(list, "B301 培训室");
+		tapRow(list, "B301 培训室");
 		detail = Host.follow(rooms, MeetingDetailActivity.class);
-		View taken = ServiceSteps.row((ListView) detail.findViewById(R.id.list), "14:00");
+		View taken = row((ListView) detail.findViewById(R.id.list), "14:00");
 		assertTrue(Host.texts(taken).contains("季度总结会"));
 		assertFalse(taken.findViewById(R.id.pic).getVisibility() == View.VISIBLE);
 
 		// The user centre's "my reservations" meeting list shows the booking, which opens its detail.
-		MainActivity home = home();
-		Host.tap(home.findViewById(R.id.icon));
-		Host.tap(home.findViewById(R.id.my_order));
-		MyReservationMainActivity reservations = Host.follow(home, MyReservationMainActivity.class);
-		ServiceSteps.tapRow((ListView) reservations.findViewById(R.id.hotel_list), "会议室预订");
-		OrderMeetingActivity meetings = Host.follow(reservations, OrderMeetingActivity.class);
+		OrderMeetingActivity meetings = myReservations(home(), "会议室预订", OrderMeetingActivity.class);
 		ListView rows = ((PullToRefreshListView) meetings.findViewById(R.id.trading_main_list)).getRefreshableView();
 		String when = order.get("meettingDate").getAsString();
-		for (int i = 0; Host.find(rows, when) == null && i < rows.getCount(); i++) {
-			rows.setSelection(i);
-			Host.settle();
-		}
-		texts = Host.texts(ServiceSteps.row(rows, when));
+		texts = Host.texts(scrollToRow(rows, when));
 		assertTrue(texts.toString(), texts.containsAll(List.of("B301 培训室", "季度总结会")));
-		ServiceSteps.tapRow(rows, when);
+		tapRow(rows, when);
 		texts = Host.texts(Host.follow(meetings, OrderMeetingDetailActivity.class).getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.containsAll(List.of("B301 培训室", "预约成功", when, "季度总结会", "B座3楼301室")));
 	}
 
 	private MeettingActivity openRooms() {
 		MainActivity home = home();
-		ServiceSteps.tapFolderCell(home, "公共设施", "会议室");
+		tapFolderCell(home, "公共设施", "会议室");
 		return Host.follow(home, MeettingActivity.class);
 	}
 }

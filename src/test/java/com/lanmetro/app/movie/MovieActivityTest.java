@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -26,7 +25,6 @@ import com.lanmetro.AppTestBase;
 import com.lanmetro.R;
 import com.lanmetro.app.application.GreenlandApplication;
 import com.lanmetro.app.login.LoginActivity;
-import com.lanmetro.app.main.MainActivity;
 import com.lanmetro.app.movie.cinema.CinemaDetialActivity;
 import com.lanmetro.app.movie.cinema.DiscountTicketActivity;
 import com.lanmetro.app.movie.cinema.TicketOrderConfirmActivity;
@@ -43,7 +41,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 public class MovieActivityTest extends AppTestBase {
@@ -163,37 +160,14 @@ public class MovieActivityTest extends AppTestBase {
 		assertEquals(ticket.getString(R.string.pay_susccess_title), ((TextView) result.findViewById(R.id.title)).getText().toString());
 
 		// "My trading" lists them under movie tickets with their own data, and opens them.
-		View row = tradeRow(home(), R.id.trading_movie_discount, 1, "订单号：" + order.get("orderNo").getAsString());
+		MyTradingMainActivity trades = menuEntry(home(), R.id.my_trade, MyTradingMainActivity.class);
+		Host.tap(trades.findViewById(R.id.trading_movie_discount));
+		View row = scrollToRow(tradeList(trades, 1), "订单号：" + order.get("orderNo").getAsString());
 		assertTrue(Host.texts(row).toString(), Host.texts(row).containsAll(List.of("幸福蓝海国际影城2D通兑券", "未使用", "￥30", "2张")));
-		ListView rows = (ListView) row.getParent();
-		rows.performItemClick(row, rows.getPositionForView(row), 0);
-		Host.settle();
-		MovieOrderDetailActivity detail = Host.follow((Activity) rows.getContext(), MovieOrderDetailActivity.class);
+		tapRow(row);
+		MovieOrderDetailActivity detail = Host.follow(trades, MovieOrderDetailActivity.class);
 		assertEquals("￥60", ((TextView) detail.findViewById(R.id.order_price)).getText().toString());
 		assertEquals(2, ((ListView) detail.findViewById(R.id.listView)).getAdapter().getCount());
-	}
-
-	/** The row holding the text on a page of "my trading", reached from the home screen's slide menu (logged in). */
-	@SuppressWarnings("unchecked")
-	private static View tradeRow(MainActivity home, int tab, int page, String text) throws Exception {
-		Host.tap(home.findViewById(R.id.icon));
-		Host.tap(home.findViewById(R.id.my_trade));
-		MyTradingMainActivity trades = Host.follow(home, MyTradingMainActivity.class);
-		Host.tap(trades.findViewById(tab));
-		Field views = MyTradingMainActivity.class.getDeclaredField("views");
-		views.setAccessible(true);
-		ListView rows = ((PullToRefreshListView) ((List<View>) views.get(trades)).get(page)
-				.findViewById(R.id.trading_main_list)).getRefreshableView();
-		for (int first = 0; first < rows.getAdapter().getCount(); first++) {
-			rows.setSelection(first);
-			Host.settle();
-			for (int i = 0; i < rows.getChildCount(); i++) {
-				if (Host.find(rows.getChildAt(i), text) != null) {
-					return rows.getChildAt(i);
-				}
-			}
-		}
-		throw new AssertionError("no row with " + text + ": " + Host.texts(rows));
 	}
 
 	@Test
@@ -283,20 +257,6 @@ public class MovieActivityTest extends AppTestBase {
 			}
 		}
 		throw new AssertionError("no poster of " + name + ": " + Host.texts(pager));
-	}
-
-	/** Taps the list's row that shows the given text, as a finger on it does. */
-	private static void tapRow(ListView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View row = list.getChildAt(i);
-			if (Host.find(row, text) != null) {
-				int position = list.getPositionForView(row);
-				list.performItemClick(row, position, list.getItemIdAtPosition(position));
-				Host.settle();
-				return;
-			}
-		}
-		throw new AssertionError("no row \"" + text + "\": " + Host.texts(list));
 	}
 
 	private static int rows(PullToRefreshListView list) {

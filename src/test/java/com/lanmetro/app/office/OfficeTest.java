@@ -16,7 +16,6 @@ import com.lanmetro.app.office.approve.CheckApplyActivity;
 import com.lanmetro.app.office.approve.CreateApplyActivity;
 import com.lanmetro.app.office.custom.CustomerManagementActivity;
 import com.lanmetro.app.office.custom.GuestDetailActivity;
-import com.lanmetro.app.repair.ServiceSteps;
 import com.lanmetro.host.Host;
 
 import org.junit.Test;
@@ -38,7 +37,7 @@ public class OfficeTest extends AppTestBase {
 		assertTrue(Host.texts(customers.findViewById(R.id.vip_list)).contains("中兴通讯股份有限公司"));
 		ListView ordinary = (ListView) customers.findViewById(R.id.ordinary_list);
 		assertTrue(Host.texts(ordinary).contains("广州922研究所"));
-		ServiceSteps.tapRow(ordinary, "广州922研究所");
+		tapRow(ordinary, "广州922研究所");
 		GuestDetailActivity guest = Host.follow(customers, GuestDetailActivity.class);
 		assertTrue(Host.texts(guest.getWindow().getDecorView()).containsAll(List.of("客户详情", "上海浦东科技馆", "郑己")));
 	}
@@ -53,7 +52,7 @@ public class OfficeTest extends AppTestBase {
 		Host.tap(approvals.findViewById(R.id.my_approve));
 		assertEquals("北京分公司出差申请", firstTitle(list));
 
-		ServiceSteps.tapRow(list, "北京分公司出差申请");
+		tapRow(list, "北京分公司出差申请");
 		CheckApplyActivity check = Host.follow(approvals, CheckApplyActivity.class);
 		assertTrue(Host.texts(check.getWindow().getDecorView()).containsAll(List.of("周子涵", "出差申请", "申请中")));
 		Host.tap(approvals.findViewById(R.id.new_approve));

@@ -16,8 +16,6 @@ import com.lanmetro.R;
 import com.lanmetro.app.application.GreenlandApplication;
 import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
-import com.lanmetro.app.repair.ServiceSteps;
-import com.lanmetro.app.user.order.MyReservationMainActivity;
 import com.lanmetro.app.user.order.OrderParkingActivity;
 import com.lanmetro.app.user.order.OrderParkingDetailActivity;
 import com.lanmetro.host.Host;
@@ -80,19 +78,10 @@ public class ParkTest extends AppTestBase {
 		assertEquals(free - 1, freePlaces(Host.follow(result, ParkListActivity.class), "A座地下车库"));
 
 		// The user centre's "my reservations" parking list shows the reservation, which opens its detail.
-		MainActivity home = home();
-		Host.tap(home.findViewById(R.id.icon));
-		Host.tap(home.findViewById(R.id.my_order));
-		MyReservationMainActivity reservations = Host.follow(home, MyReservationMainActivity.class);
-		tapRow((ListView) reservations.findViewById(R.id.hotel_list), "车位预订");
-		OrderParkingActivity orders = Host.follow(reservations, OrderParkingActivity.class);
+		OrderParkingActivity orders = myReservations(home(), "车位预订", OrderParkingActivity.class);
 		ListView rows = ((PullToRefreshListView) orders.findViewById(R.id.trading_main_list)).getRefreshableView();
 		String day = booked.get("arriveDate").getAsString();
-		for (int i = 0; Host.find(rows, day) == null && i < rows.getCount(); i++) {
-			rows.setSelection(i);
-			Host.settle();
-		}
-		texts = Host.texts(ServiceSteps.row(rows, day));
+		texts = Host.texts(scrollToRow(rows, day));
 		assertTrue(texts.toString(), texts.containsAll(List.of("A座地下车库", "预约成功", booked.get("reservationUser").getAsString())));
 		tapRow(rows, day);
 		texts = Host.texts(Host.follow(orders, OrderParkingDetailActivity.class).getWindow().getDecorView());
@@ -101,31 +90,12 @@ public class ParkTest extends AppTestBase {
 	}
 
 	private static ParkListActivity openParks(MainActivity home) {
-		Host.tap(home.findViewById(R.id.main_func_row0), "公共设施");
-		Host.tap(home.findViewById(R.id.sub_func), "停车场");
+		tapFolderCell(home, "公共设施", "停车场");
 		return Host.follow(home, ParkListActivity.class);
 	}
 
 	/** The free places the park's row shows. */
 	private static int freePlaces(ParkListActivity parks, String name) {
 		ListView list = ((PullToRefreshListView) parks.findViewById(R.id.listView)).getRefreshableView();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (Host.texts(list.getChildAt(i)).contains(name)) {
-				return Integer.parseInt(((TextView) list.getChildAt(i).findViewById(R.id.park_surplus)).getText().toString());
-			}
-		}
-		throw new AssertionError("no row " + name + ": " + Host.texts(list));
-	}
-
-	/** Taps the shown row of a list that holds the given text. */
-	private static void tapRow(ListView list, String text) {
-		View row = Host.find(list, text);
-		if (row == null) {
-			throw new AssertionError("no row \"" + text + "\": " + Host.texts(list));
-		}
-		int position = list.getPositionForView(row);
-		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
-				list.getItemIdAtPosition(position));
-		Host.settle();
-	}
-}
+		return Integer.parseInt(((TextView) row(list, name).findViewById(R.id.park_surplus)).getText().toString());
+	}}

@@ -3,9 +3,6 @@ package com.lanmetro.app.personcenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.widget.EditText;
-
 import com.lanmetro.AppTestBase;
 import com.lanmetro.R;
 import com.lanmetro.app.application.GreenlandApplication;
@@ -22,9 +19,7 @@ public class FindPassWordTest extends AppTestBase {
 	@Test
 	public void theCodeSentToThePhoneSetsANewPasswordThatTheNextLoginTakes() {
 		MainActivity home = home();
-		Host.tap(home.findViewById(R.id.icon));
-		Host.tap(home.findViewById(R.id.login_in));
-		LoginActivity login = Host.follow(home, LoginActivity.class);
+		LoginActivity login = openLogin(home);
 		Host.tap(login.findViewById(R.id.forget_button));
 		FindPassWordMainActivity find = Host.follow(login, FindPassWordMainActivity.class);
 		type(find, R.id.tel, "13700137000");
@@ -40,9 +35,5 @@ public class FindPassWordTest extends AppTestBase {
 		logIn(login, "wangwu", "112233");
 		assertTrue(login.isFinishing());
 		assertEquals("王五", GreenlandApplication.getInstance().getUserInfo().username);
-	}
-
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
 	}
 }

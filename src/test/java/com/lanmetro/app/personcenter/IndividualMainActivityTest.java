@@ -11,14 +11,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanmetro.AppTestBase;
 import com.lanmetro.R;
 import com.lanmetro.app.application.GreenlandApplication;
-import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
 import com.lanmetro.app.personcenter.individual.ChangeLoginCode;
 import com.lanmetro.app.personcenter.individual.ChangeUserPhone;
@@ -104,9 +102,7 @@ public class IndividualMainActivityTest extends AppTestBase {
 	/** Logs in from the home screen's slide menu and opens the person centre from its avatar. */
 	private IndividualMainActivity personCentre(String name, String password) {
 		MainActivity home = home();
-		Host.tap(home.findViewById(R.id.icon));
-		Host.tap(home.findViewById(R.id.login_in));
-		logIn(Host.follow(home, LoginActivity.class), name, password);
+		logIn(openLogin(home), name, password);
 		Host.settle();
 		Host.tap(home.findViewById(R.id.login_in));
 		return Host.follow(home, IndividualMainActivity.class);
@@ -115,9 +111,5 @@ public class IndividualMainActivityTest extends AppTestBase {
 	/** What the backend holds for the logged-in user. */
 	private JsonObject user() {
 		return backend.store.users.get(GreenlandApplication.getInstance().getUserInfo().token);
-	}
-
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
 	}
 }

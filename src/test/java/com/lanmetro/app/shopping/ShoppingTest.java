@@ -10,9 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -36,8 +34,6 @@ import com.lanmetro.util.ui.activity.CommonWebViewActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,14 +183,14 @@ public class ShoppingTest extends AppTestBase {
 		assertTrue(Host.texts(rows).contains("集美女装旗舰店"));
 		int before = backend.store.list(token, "cart").size();
 		Host.tap(cart.findViewById(R.id.title_right_btn));
-		Host.tap(row(rows, "尺码:S码;颜色:白色;").findViewById(R.id.commodityCheck));
+		Host.tap(scrollToRow(rows.getRefreshableView(), "尺码:S码;颜色:白色;").findViewById(R.id.commodityCheck));
 		Host.tap(cart.findViewById(R.id.bottom_menu_btn));
 		Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
 		assertEquals(before - 1, backend.store.list(token, "cart").size());
 		assertEquals(before - 1, rows.getRefreshableView().getAdapter().getCount() - 2);
 
 		Host.tap(cart.findViewById(R.id.title_right_btn));
-		Host.tap(row(rows, "尺码:L码;颜色:白色;").findViewById(R.id.commodityCheck));
+		Host.tap(scrollToRow(rows.getRefreshableView(), "尺码:L码;颜色:白色;").findViewById(R.id.commodityCheck));
 		Host.tap(cart.findViewById(R.id.bottom_menu_btn));
 		ShoppingOrderSubmitActivity submit = Host.follow(cart, ShoppingOrderSubmitActivity.class);
 		List<String> texts = Host.texts(submit.getWindow().getDecorView());
@@ -212,7 +208,7 @@ public class ShoppingTest extends AppTestBase {
 		Host.follow(confirm, ShoppingPayResultActivity.class);
 
 		// "My trading" lists the order with its own number, status, shop and price, and opens it.
-		View mine = row(goodsTrades(home()), "订单号：" + order.get("orderNo").getAsString());
+		View mine = scrollToRow(goodsTrades(home()), "订单号：" + order.get("orderNo").getAsString());
 		assertTrue(Host.texts(mine).toString(), Host.texts(mine).containsAll(List.of("待付款", "集美女装旗舰店", "￥198.00")));
 		GoodsOrderDetailActivity shown = openTrade(mine);
 		assertTrue(Host.texts(shown.findViewById(R.id.goodslist)).contains("白色蕾丝连衣裙"));
@@ -222,9 +218,7 @@ public class ShoppingTest extends AppTestBase {
 	@Test
 	public void aReceivedOrdersGoodsAreEvaluatedAndTheCommentShowsForTheGoodsAndInMyEvaluations() throws Exception {
 		MainActivity home = home();
-		Host.tap(home.findViewById(R.id.icon));
-		Host.tap(home.findViewById(R.id.login_in));
-		logIn(Host.follow(home, LoginActivity.class), "zhangsan", "123456");
+		logIn(openLogin(home), "zhangsan", "123456");
 		String token = GreenlandApplication.getInstance().getUserInfo().token;
 		// An order sent by the checkout's own request, which the shop then sends out (no screen does that).
 		OrderInfo line = new OrderInfo();
@@ -237,7 +231,7 @@ public class ShoppingTest extends AppTestBase {
 		JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
 		order.getAsJsonObject("status").addProperty("name", "待收货");
 
-		GoodsOrderDetailActivity trade = openTrade(row(goodsTrades(home), "订单号：" + order.get("orderNo").getAsString()));
+		GoodsOrderDetailActivity trade = openTrade(scrollToRow(goodsTrades(home), "订单号：" + order.get("orderNo").getAsString()));
 		Host.tap(trade.findViewById(R.id.comfirmReceipt));
 		assertEquals("待评价", ((TextView) trade.findViewById(R.id.trading_detail_title_status).findViewById(R.id.right_title))
 				.getText().toString());
@@ -261,42 +255,20 @@ public class ShoppingTest extends AppTestBase {
 
 		Host.tap(home.findViewById(R.id.my_tevaluation));
 		EvaluationMainActivity evaluations = Host.follow(home, EvaluationMainActivity.class);
-		View shown = row((PullToRefreshListView) evaluations.findViewById(R.id.listview), "复古格子连衣裙");
+		View shown = scrollToRow(((PullToRefreshListView) evaluations.findViewById(R.id.listview)).getRefreshableView(),
+				"复古格子连衣裙");
 		assertTrue(Host.texts(shown).toString(), Host.texts(shown).containsAll(List.of("集美女装旗舰店", "￥229.00")));
 	}
 
-	/** "My trading" from the home screen's slide menu (logged in): its goods orders. */
-	@SuppressWarnings("unchecked")
-	static PullToRefreshListView goodsTrades(MainActivity home) throws Exception {
-		Host.tap(home.findViewById(R.id.icon));
-		Host.tap(home.findViewById(R.id.my_trade));
-		MyTradingMainActivity trades = Host.follow(home, MyTradingMainActivity.class);
-		Field views = MyTradingMainActivity.class.getDeclaredField("views");
-		views.setAccessible(true);
-		return (PullToRefreshListView) ((List<View>) views.get(trades)).get(0).findViewById(R.id.trading_main_list);
+	/** "My trading" from the home screen's slide menu (logged in): the list of its goods orders. */
+	static ListView goodsTrades(MainActivity home) {
+		return tradeList(menuEntry(home, R.id.my_trade, MyTradingMainActivity.class), 0);
 	}
 
 	/** Taps a row of "my trading" and returns the order detail it opens. */
 	static GoodsOrderDetailActivity openTrade(View row) {
-		ListView rows = (ListView) row.getParent();
-		rows.performItemClick(row, rows.getPositionForView(row), 0);
-		Host.settle();
-		return Host.follow((Activity) rows.getContext(), GoodsOrderDetailActivity.class);
-	}
-
-	/** The row of a list that holds the given text, scrolled into view. */
-	static View row(PullToRefreshListView list, String text) {
-		ListView rows = list.getRefreshableView();
-		for (int first = 0; first < rows.getAdapter().getCount(); first++) {
-			rows.setSelection(first);
-			Host.settle();
-			for (int i = 0; i < rows.getChildCount(); i++) {
-				if (Host.find(rows.getChildAt(i), text) != null) {
-					return rows.getChildAt(i);
-				}
-			}
-		}
-		throw new AssertionError("no row with " + text + ": " + Host.texts(list));
+		tapRow(row);
+		return Host.follow((Activity) ((View) row.getParent()).getContext(), GoodsOrderDetailActivity.class);
 	}
 
 	/** Opens the spec chooser, taps the given option and confirms. */
@@ -320,13 +292,8 @@ public class ShoppingTest extends AppTestBase {
 	}
 
 	/** The content of the pop-up window a screen keeps in the given field. */
-	static View popup(Object owner, String field) throws Exception {
-		Field f = owner.getClass().getDeclaredField(field);
-		f.setAccessible(true);
-		Object wrapper = f.get(owner);
-		Field window = wrapper.getClass().getDeclaredField("popupWindow");
-		window.setAccessible(true);
-		return ((PopupWindow) window.get(wrapper)).getContentView();
+	static View popup(Object owner, String name) {
+		return ((PopupWindow) field(field(owner, name), "popupWindow")).getContentView();
 	}
 
 	static ShoppingMainActivity shop(com.lanmetro.app.main.MainActivity home) {
@@ -336,20 +303,5 @@ public class ShoppingTest extends AppTestBase {
 
 	private ShoppingMainActivity shop() {
 		return shop(home());
-	}
-
-	private static View firstClickableImage(View root) {
-		if (root instanceof ImageView && root.isClickable()) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = firstClickableImage(((ViewGroup) root).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -3,9 +3,6 @@ package com.lanmetro.app.slidemenu;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.widget.TextView;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanmetro.AppTestBase;
@@ -33,9 +30,7 @@ public class SlideMenuTest extends AppTestBase {
 	@Test
 	public void theUsersMenuCountsWhatTheUserHasAndEachEntryOpensItsScreen() {
 		MainActivity home = home();
-		Host.tap(home.findViewById(R.id.icon));
-		Host.tap(home.findViewById(R.id.login_in));
-		logIn(Host.follow(home, LoginActivity.class), "lisi", "654321");
+		logIn(openLogin(home), "lisi", "654321");
 		Host.settle();
 		String token = GreenlandApplication.getInstance().getUserInfo().token;
 		assertEquals("李四", text(home, R.id.user_name));
@@ -81,10 +76,6 @@ public class SlideMenuTest extends AppTestBase {
 		Host.follow(home, LoginActivity.class);
 		Host.tap(home.findViewById(R.id.my_setting));
 		Host.follow(home, SystemSettingActivity.class);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private JsonObject record(String status) {

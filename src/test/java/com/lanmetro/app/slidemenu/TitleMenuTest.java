@@ -24,8 +24,7 @@ public class TitleMenuTest extends AppTestBase {
 	@Test
 	public void theTitleMenuOffersLoginThenThePersonCentreAndBackHome() {
 		MainActivity home = home();
-		Host.tap(home.findViewById(R.id.main_func_row0), "公共设施");
-		Host.tap(home.findViewById(R.id.sub_func), "停车场");
+		tapFolderCell(home, "公共设施", "停车场");
 		ParkListActivity park = Host.follow(home, ParkListActivity.class);
 
 		assertEquals(List.of("登录", "返回首页"), choose(park, "登录"));

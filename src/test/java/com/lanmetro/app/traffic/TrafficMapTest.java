@@ -19,8 +19,7 @@ public class TrafficMapTest extends AppTestBase {
 	@Test
 	public void trafficOpensWithItsTitleOverTheMap() {
 		MainActivity home = home();
-		Host.tap(home.findViewById(R.id.main_func_row0), "公共设施");
-		Host.tap(home.findViewById(R.id.sub_func), "交通状况");
+		tapFolderCell(home, "公共设施", "交通状况");
 		TrafficMapActivity traffic = Host.follow(home, TrafficMapActivity.class);
 		assertEquals("交通状况", ((TextView) traffic.findViewById(R.id.title)).getText().toString());
 		View map = traffic.findViewById(R.id.map_view);

@@ -13,9 +13,7 @@ import com.google.gson.JsonObject;
 import com.lanmetro.AppTestBase;
 import com.lanmetro.R;
 import com.lanmetro.app.application.GreenlandApplication;
-import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
-import com.lanmetro.app.repair.ServiceSteps;
 import com.lanmetro.app.user.apply.MyApplyMainActivity;
 import com.lanmetro.app.user.apply.MyVisitorDetailActivity;
 import com.lanmetro.host.Host;
@@ -33,15 +31,13 @@ public class VisitorTest extends AppTestBase {
 	@Test
 	public void visitorsWithTheirCarsAreRegisteredAndKeptForTheUser() {
 		MainActivity home = home();
-		ServiceSteps.tapFolderCell(home, "物业服务", "访客预约");
-		LoginActivity login = Host.follow(home, LoginActivity.class);
-		logIn(login, "zhangsan", "123456");
-		Host.returnResult(home, login);
+		tapFolderCell(home, "物业服务", "访客预约");
+		logInForResult(home, "zhangsan", "123456");
 		VisitorActivity visitor = Host.follow(home, VisitorActivity.class);
 		assertEquals("蓝城科技有限公司", ((TextView) visitor.findViewById(R.id.company_name)).getText().toString());
 		((EditText) visitor.findViewById(R.id.visitor_contact)).setText("13912345678");
 		((EditText) visitor.findViewById(R.id.visitor_num)).setText("3");
-		ServiceSteps.pick(visitor.findViewById(R.id.visitor_date), 2);
+		pick(visitor.findViewById(R.id.visitor_date), 2);
 
 		// Two rows added, the first of them removed again, and two plates typed.
 		CarLicenseModifyView plates = (CarLicenseModifyView) visitor.findViewById(R.id.license_view);
@@ -72,10 +68,10 @@ public class VisitorTest extends AppTestBase {
 		assertEquals("苏B67890", cars.get(1).getAsJsonObject().get("no").getAsString());
 
 		// "My applications" lists it with its status, and its detail shows the visitors and their cars.
-		MyApplyMainActivity mine = ServiceSteps.myApplies(home, R.id.visitor);
-		View row = ServiceSteps.row(mine, inTwoDays);
+		MyApplyMainActivity mine = myApplies(home, R.id.visitor);
+		View row = row(mine, inTwoDays);
 		assertTrue(Host.texts(row).toString(), Host.texts(row).containsAll(List.of("3", "预订成功")));
-		ServiceSteps.tap(row);
+		tapRow(row);
 		MyVisitorDetailActivity shown = Host.follow(mine, MyVisitorDetailActivity.class);
 		List<String> texts = Host.texts(shown.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.containsAll(List.of("预订成功", "13912345678", "苏A12345", "苏B67890")));

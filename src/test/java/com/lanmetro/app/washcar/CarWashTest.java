@@ -3,7 +3,6 @@ package com.lanmetro.app.washcar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,16 +14,12 @@ import com.lanmetro.R;
 import com.lanmetro.app.application.GreenlandApplication;
 import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
-import com.lanmetro.app.repair.ServiceSteps;
-import com.lanmetro.app.user.order.MyReservationMainActivity;
 import com.lanmetro.app.user.order.OrderWashCarActivity;
 import com.lanmetro.app.user.order.OrderWashCarDetailActivity;
 import com.lanmetro.host.Host;
-import com.lanmetro.util.datatimepicker.WheelView;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -34,8 +29,7 @@ public class CarWashTest extends AppTestBase {
 	@Test
 	public void aMerchantsServicesThenAWashOrderedForTomorrowTenGetsTheOrderNumber() {
 		MainActivity home = home();
-		Host.tap(home.findViewById(R.id.main_func_row0), "公共设施");
-		Host.tap(home.findViewById(R.id.sub_func), "洗车预订");
+		tapFolderCell(home, "公共设施", "洗车预订");
 		CarWashListActivity shops = Host.follow(home, CarWashListActivity.class);
 		PullToRefreshListView list = (PullToRefreshListView) shops.findViewById(R.id.list_car_wash_kind);
 		assertEquals(5, list.getRefreshableView().getAdapter().getCount() - 2);
@@ -70,43 +64,14 @@ public class CarWashTest extends AppTestBase {
 		assertEquals("园区精洗中心", order.get("washShopName").getAsString());
 
 		// The user centre's "my reservations" wash list shows the order, which opens its detail.
-		home = home();
-		Host.tap(home.findViewById(R.id.icon));
-		Host.tap(home.findViewById(R.id.my_order));
-		MyReservationMainActivity reservations = Host.follow(home, MyReservationMainActivity.class);
-		tapRow((ListView) reservations.findViewById(R.id.hotel_list), "洗车预约");
-		OrderWashCarActivity orders = Host.follow(reservations, OrderWashCarActivity.class);
+		OrderWashCarActivity orders = myReservations(home(), "洗车预约", OrderWashCarActivity.class);
 		ListView rows = ((PullToRefreshListView) orders.findViewById(R.id.trading_main_list)).getRefreshableView();
 		String no = orders.getString(R.string.goods_order, number);
-		for (int i = 0; Host.find(rows, no) == null && i < rows.getCount(); i++) {
-			rows.setSelection(i);
-			Host.settle();
-		}
-		texts = Host.texts(ServiceSteps.row(rows, no));
+		texts = Host.texts(scrollToRow(rows, no));
 		assertTrue(texts.toString(), texts.containsAll(List.of("园区精洗中心", "预约成功", order.get("arriveDate").getAsString())));
 		tapRow(rows, no);
 		texts = Host.texts(Host.follow(orders, OrderWashCarDetailActivity.class).getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.containsAll(List.of("园区精洗中心", "预约成功", number, "张三",
 				order.get("contactTel").getAsString(), order.get("arriveDate").getAsString())));
-	}
-
-	/** Taps the shown row of a list that holds the given text. */
-	private static void tapRow(ListView list, String text) {
-		View row = Host.find(list, text);
-		if (row == null) {
-			throw new AssertionError("no row \"" + text + "\": " + Host.texts(list));
-		}
-		int position = list.getPositionForView(row);
-		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
-				list.getItemIdAtPosition(position));
-		Host.settle();
-	}
-
-	/** Opens a picker, turns its wheel to the index and taps sure. */
-	private static void pick(View opener, int index) {
-		Host.tap(opener);
-		View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		((WheelView) picker.findViewById(R.id.picker)).setCurrentItem(index);
-		Host.tap(picker.findViewById(R.id.sure));
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -16,11 +15,8 @@ import com.lanmetro.R;
 import com.lanmetro.app.application.GreenlandApplication;
 import com.lanmetro.app.food.FoodDetailActivity;
 import com.lanmetro.app.food.FoodMainActivity;
-import com.lanmetro.app.food.FoodMainActivityTest;
 import com.lanmetro.app.food.FoodMoreActivity;
-import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
-import com.lanmetro.app.repair.ServiceSteps;
 import com.lanmetro.app.shopping.FoodsShopEvaluateActivity;
 import com.lanmetro.app.user.evaluation.EvaluationMainActivity;
 import com.lanmetro.app.user.evaluation.EvaluationRestaurantDetailActivity;
@@ -40,7 +36,7 @@ public class CommonCommentActivityTest extends AppTestBase {
 		CommonCommentActivity comments = commentsOfShop1();
 		PullToRefreshListView list = (PullToRefreshListView) comments.findViewById(R.id.common_comment_list);
 		ListView rows = list.getRefreshableView();
-		int all = count(comments, R.id.all);
+		int all = tabCount(comments, R.id.all);
 		assertTrue(all > 5 && all <= 10);
 		assertEquals(5, rows.getAdapter().getCount() - 2);
 		Host.pull(list, true);
@@ -51,15 +47,13 @@ public class CommonCommentActivityTest extends AppTestBase {
 		assertEquals(all, rows.getAdapter().getCount() - 2);
 
 		Host.tap(comments.findViewById(R.id.five));
-		int five = count(comments, R.id.five);
+		int five = tabCount(comments, R.id.five);
 		assertTrue(five > 0 && five < all);
 		assertEquals(five, rows.getAdapter().getCount() - 2);
 
 		// Writing asks for login first, then opens the shop's evaluation screen.
 		Host.tap(comments.findViewById(R.id.comment_write));
-		LoginActivity login = Host.follow(comments, LoginActivity.class);
-		logIn(login, "zhangsan", "123456");
-		Host.returnResult(comments, login);
+		logInForResult(comments, "zhangsan", "123456");
 		FoodsShopEvaluateActivity write = Host.follow(comments, FoodsShopEvaluateActivity.class);
 		for (int bar : new int[] { R.id.ratingBar_1, R.id.ratingBar_2, R.id.ratingBar_3, R.id.ratingBar_4 }) {
 			((RatingBar) write.findViewById(bar)).setRating(5);
@@ -69,7 +63,7 @@ public class CommonCommentActivityTest extends AppTestBase {
 		assertTrue(write.isFinishing());
 
 		Host.tap(comments.findViewById(R.id.all));
-		assertEquals(all + 1, count(comments, R.id.all));
+		assertEquals(all + 1, tabCount(comments, R.id.all));
 		// List position 0 is the pull-to-refresh header.
 		List<String> first = Host.texts(rows.getChildAt(1 - rows.getFirstVisiblePosition()));
 		assertTrue(first.toString(), first.contains("张三") && first.contains("新开的毛血旺分量很足，推荐！"));
@@ -77,14 +71,11 @@ public class CommonCommentActivityTest extends AppTestBase {
 		assertEquals("新开的毛血旺分量很足，推荐！", mine.get(mine.size() - 1).getAsJsonObject().get("content").getAsString());
 
 		// "My evaluations" lists it on the restaurant tab with its scores, and its detail shows it.
-		MainActivity home = home();
-		Host.tap(home.findViewById(R.id.icon));
-		Host.tap(home.findViewById(R.id.my_tevaluation));
-		EvaluationMainActivity evaluations = Host.follow(home, EvaluationMainActivity.class);
+		EvaluationMainActivity evaluations = menuEntry(home(), R.id.my_tevaluation, EvaluationMainActivity.class);
 		Host.tap(evaluations.findViewById(R.id.restaurant));
-		View row = ServiceSteps.row(evaluations, "蜀香园川菜馆");
+		View row = row(evaluations, "蜀香园川菜馆");
 		assertTrue(Host.texts(row).toString(), Host.texts(row).containsAll(List.of("5", "￥85")));
-		ServiceSteps.tap(row);
+		tapRow(row);
 		EvaluationRestaurantDetailActivity detail = Host.follow(evaluations, EvaluationRestaurantDetailActivity.class);
 		List<String> shown = Host.texts(detail.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.containsAll(List.of("蜀香园川菜馆", "新开的毛血旺分量很足，推荐！", "￥85")));
@@ -96,16 +87,9 @@ public class CommonCommentActivityTest extends AppTestBase {
 		FoodMainActivity food = Host.follow(home, FoodMainActivity.class);
 		Host.tap(food.findViewById(R.id.discovery).findViewById(R.id.right_title));
 		FoodMoreActivity more = Host.follow(food, FoodMoreActivity.class);
-		FoodMainActivityTest.tapRow(((PullToRefreshListView) more.findViewById(R.id.listView)).getRefreshableView(),
-				"蜀香园川菜馆");
+		tapRow(((PullToRefreshListView) more.findViewById(R.id.listView)).getRefreshableView(), "蜀香园川菜馆");
 		FoodDetailActivity detail = Host.follow(more, FoodDetailActivity.class);
 		Host.tap(detail.findViewById(R.id.comment_title));
 		return Host.follow(detail, CommonCommentActivity.class);
-	}
-
-	/** The count in a star tab's label, e.g. 8 for "全部(8)". */
-	private static int count(CommonCommentActivity comments, int tab) {
-		String label = ((Button) comments.findViewById(tab)).getText().toString();
-		return Integer.parseInt(label.replaceAll(".*\\((\\d+)\\)", "$1"));
 	}
 }

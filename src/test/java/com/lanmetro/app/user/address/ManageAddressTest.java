@@ -8,15 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanmetro.AppTestBase;
 import com.lanmetro.R;
 import com.lanmetro.app.application.GreenlandApplication;
-import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
 import com.lanmetro.host.Host;
 
@@ -29,9 +28,7 @@ public class ManageAddressTest extends AppTestBase {
 	@Test
 	public void addressesAreAddedEditedMadeDefaultAndDeletedAsTheBackendHoldsThem() {
 		MainActivity home = home();
-		Host.tap(home.findViewById(R.id.icon));
-		Host.tap(home.findViewById(R.id.login_in));
-		logIn(Host.follow(home, LoginActivity.class), "zhaoliu", "222222");
+		logIn(openLogin(home), "zhaoliu", "222222");
 		ManageAddress manage = open(home);
 		assertTrue(Host.texts(manage.findViewById(R.id.address_list)).contains("中华路100号"));
 
@@ -77,13 +74,7 @@ public class ManageAddressTest extends AppTestBase {
 
 	/** The shown row of the address list holding the text given. */
 	private static View row(ManageAddress manage, String text) {
-		ViewGroup list = (ViewGroup) manage.findViewById(R.id.address_list);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (Host.find(list.getChildAt(i), text) != null) {
-				return list.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no row " + text + " in " + Host.texts(list));
+		return row((ListView) manage.findViewById(R.id.address_list), text);
 	}
 
 	/** The address the backend holds for the logged-in user with the detail given, or null. */

@@ -7,18 +7,14 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import com.lanmetro.AppTestBase;
 import com.lanmetro.R;
-import com.lanmetro.app.login.LoginActivity;
-import com.lanmetro.app.main.MainActivity;
 import com.lanmetro.host.Host;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 public class MyApplyTest extends AppTestBase {
@@ -59,22 +55,7 @@ public class MyApplyTest extends AppTestBase {
 	}
 
 	private MyApplyMainActivity applies() {
-		MainActivity home = home();
-		Host.tap(home.findViewById(R.id.icon));
-		Host.tap(home.findViewById(R.id.login_in));
-		logIn(Host.follow(home, LoginActivity.class), "zhangsan", "123456");
-		Host.tap(home.findViewById(R.id.my_apply));
-		return Host.follow(home, MyApplyMainActivity.class);
-	}
-
-	private static Object field(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		return loggedInMenuEntry("zhangsan", "123456", R.id.my_apply, MyApplyMainActivity.class);
 	}
 
 	/** The page on show. */
@@ -86,12 +67,6 @@ public class MyApplyTest extends AppTestBase {
 	/** Taps a row of the page on show (rows count from 1, after the list's header). */
 	private static void row(Activity screen, int row) {
 		((PullToRefreshListView) page(screen).findViewById(R.id.list)).getRefreshableView().performItemClick(null, row, 0);
-		Host.settle();
-	}
-
-	/** Taps an entry of the open filter menu. */
-	private static void filter(Activity screen, int index) {
-		((ListView) field(field(screen, "popWindow"), "listView")).performItemClick(null, index, 0);
 		Host.settle();
 	}
 }

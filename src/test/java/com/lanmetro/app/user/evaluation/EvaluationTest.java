@@ -10,8 +10,6 @@ import android.widget.ListView;
 
 import com.lanmetro.AppTestBase;
 import com.lanmetro.R;
-import com.lanmetro.app.login.LoginActivity;
-import com.lanmetro.app.main.MainActivity;
 import com.lanmetro.app.shopping.GoodsDetailActivity;
 import com.lanmetro.host.Host;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
@@ -19,19 +17,14 @@ import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 public class EvaluationTest extends AppTestBase {
 
 	@Test
 	public void goodsEvaluationsFilterByStarsAndOpenTheirGoodsAndARestaurantOneShowsItsPhotos() {
-		MainActivity home = home();
-		Host.tap(home.findViewById(R.id.icon));
-		Host.tap(home.findViewById(R.id.login_in));
-		logIn(Host.follow(home, LoginActivity.class), "zhangsan", "123456");
-		Host.tap(home.findViewById(R.id.my_tevaluation));
-		EvaluationMainActivity evaluations = Host.follow(home, EvaluationMainActivity.class);
+		EvaluationMainActivity evaluations = loggedInMenuEntry("zhangsan", "123456", R.id.my_tevaluation,
+				EvaluationMainActivity.class);
 		List<String> goods = Host.texts(page(evaluations));
 		assertTrue(goods.toString(), goods.containsAll(List.of("碎花雪纺长裙", "纯棉白衬衫")));
 
@@ -54,16 +47,6 @@ public class EvaluationTest extends AppTestBase {
 		assertTrue(Host.texts(restaurant.getWindow().getDecorView()).containsAll(List.of("粤鸿城茶餐厅", "早茶点心很地道，服务热情")));
 		Host.tap(restaurant.findViewById(R.id.imageOne));
 		assertNotNull(ShadowDialog.getLatestDialog());
-	}
-
-	private static Object field(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	@SuppressWarnings("unchecked")

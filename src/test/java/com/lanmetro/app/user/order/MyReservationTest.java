@@ -12,14 +12,11 @@ import android.widget.ListView;
 import com.lanmetro.AppTestBase;
 import com.lanmetro.R;
 import com.lanmetro.app.hotel.HotelDetailActivity;
-import com.lanmetro.app.login.LoginActivity;
-import com.lanmetro.app.main.MainActivity;
 import com.lanmetro.host.Host;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
@@ -28,7 +25,7 @@ public class MyReservationTest extends AppTestBase {
 	@Test
 	public void aWaitingSeatBookingIsCancelledInItsDetailAndItsListShowsTheNewStatus() {
 		MyReservationMainActivity mine = reservations();
-		tapItem((ListView) mine.findViewById(R.id.hotel_list), "餐厅订座");
+		tapRow((ListView) mine.findViewById(R.id.hotel_list), "餐厅订座");
 		OrderSeatActivity seats = Host.follow(mine, OrderSeatActivity.class);
 		List<String> tabs = Host.texts(seats.findViewById(R.id.title_filter));
 		assertEquals(List.of("全部", "等待确认", "已抵达", "已完成", "已取消"), tabs);
@@ -46,7 +43,7 @@ public class MyReservationTest extends AppTestBase {
 	@Test
 	public void aHotelBookingShowsItsCancelButtonAndOpensItsHotel() {
 		MyReservationMainActivity mine = reservations();
-		tapItem((ListView) mine.findViewById(R.id.hotel_list), "酒店预订");
+		tapRow((ListView) mine.findViewById(R.id.hotel_list), "酒店预订");
 		OrderHotelActivity hotels = Host.follow(mine, OrderHotelActivity.class);
 		openRow(hotels, 1);
 		OrderHotelDetailActivity detail = Host.follow(hotels, OrderHotelDetailActivity.class);
@@ -59,16 +56,16 @@ public class MyReservationTest extends AppTestBase {
 	@Test
 	public void parkingWashAndMeetingListsLoadTheirOwnFiltersAndAMeetingOpensItsDetail() {
 		MyReservationMainActivity mine = reservations();
-		tapItem((ListView) mine.findViewById(R.id.hotel_list), "车位预订");
+		tapRow((ListView) mine.findViewById(R.id.hotel_list), "车位预订");
 		OrderParkingActivity parks = Host.follow(mine, OrderParkingActivity.class);
 		assertEquals(List.of("全部", "预约成功", "已完成", "已取消"), Host.texts(parks.findViewById(R.id.title_filter)));
 		assertTrue(Host.texts(page(parks)).contains("A座地下车库"));
 
-		tapItem((ListView) mine.findViewById(R.id.hotel_list), "洗车预约");
+		tapRow((ListView) mine.findViewById(R.id.hotel_list), "洗车预约");
 		OrderWashCarActivity washes = Host.follow(mine, OrderWashCarActivity.class);
 		assertEquals(List.of("全部", "预约成功", "已抵达", "已完成", "已取消"), Host.texts(washes.findViewById(R.id.title_filter)));
 
-		tapItem((ListView) mine.findViewById(R.id.hotel_list), "会议室预订");
+		tapRow((ListView) mine.findViewById(R.id.hotel_list), "会议室预订");
 		OrderMeetingActivity meetings = Host.follow(mine, OrderMeetingActivity.class);
 		Host.tap(meetings.findViewById(R.id.title_filter), "已完成");
 		List<String> done = Host.texts(page(meetings));
@@ -81,36 +78,13 @@ public class MyReservationTest extends AppTestBase {
 
 	/** Logs in from the home screen's slide menu and opens "my reservations". */
 	private MyReservationMainActivity reservations() {
-		MainActivity home = home();
-		Host.tap(home.findViewById(R.id.icon));
-		Host.tap(home.findViewById(R.id.login_in));
-		logIn(Host.follow(home, LoginActivity.class), "zhangsan", "123456");
-		Host.tap(home.findViewById(R.id.my_order));
-		return Host.follow(home, MyReservationMainActivity.class);
+		return loggedInMenuEntry("zhangsan", "123456", R.id.my_order, MyReservationMainActivity.class);
 	}
 
 	/** The page of the screen's pager on show (the screens keep their pages in "listview"). */
 	static View page(Activity screen) {
-		try {
-			Field pages = screen.getClass().getDeclaredField("listview");
-			pages.setAccessible(true);
-			int current = ((ViewPager) screen.findViewById(R.id.viewpager)).getCurrentItem();
-			return ((List<View>) pages.get(screen)).get(current);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	/** Taps the row of a list that shows the given text, as a user taps a list row. */
-	static void tapItem(ListView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (Host.texts(list.getChildAt(i)).contains(text)) {
-				list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
-				Host.settle();
-				return;
-			}
-		}
-		throw new AssertionError("no row \"" + text + "\" in " + Host.texts(list));
+		int current = ((ViewPager) screen.findViewById(R.id.viewpager)).getCurrentItem();
+		return ((List<View>) field(screen, "listview")).get(current);
 	}
 
 	/** Taps a row of the list on show (rows count from 1, after the list's header). */

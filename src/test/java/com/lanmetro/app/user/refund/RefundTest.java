@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.lanmetro.AppTestBase;
 import com.lanmetro.R;
 import com.lanmetro.app.application.GreenlandApplication;
-import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
 import com.lanmetro.app.user.trading.GoodsOrderDetailActivity;
 import com.lanmetro.app.user.trading.MyTradingMainActivity;
@@ -25,7 +24,6 @@ import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
@@ -77,9 +75,7 @@ public class RefundTest extends AppTestBase {
 
 	private MainActivity logInHome() {
 		MainActivity home = home();
-		Host.tap(home.findViewById(R.id.icon));
-		Host.tap(home.findViewById(R.id.login_in));
-		logIn(Host.follow(home, LoginActivity.class), "zhangsan", "123456");
+		logIn(openLogin(home), "zhangsan", "123456");
 		return home;
 	}
 
@@ -87,22 +83,10 @@ public class RefundTest extends AppTestBase {
 	private RefundApplyActivity applyFromTrade(MainActivity home, int row) {
 		Host.tap(home.findViewById(R.id.my_trade));
 		MyTradingMainActivity trades = Host.follow(home, MyTradingMainActivity.class);
-		View goods = ((List<View>) field(trades, "views")).get(0);
-		((PullToRefreshListView) goods.findViewById(R.id.trading_main_list)).getRefreshableView().performItemClick(null, row, 0);
+		tradeList(trades, 0).performItemClick(null, row, 0);
 		Host.settle();
 		GoodsOrderDetailActivity order = Host.follow(trades, GoodsOrderDetailActivity.class);
 		Host.tap(order.findViewById(R.id.refundment));
 		return Host.follow(order, RefundApplyActivity.class);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> T field(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return (T) f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

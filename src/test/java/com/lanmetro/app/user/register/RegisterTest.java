@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanmetro.AppTestBase;
@@ -53,9 +51,7 @@ public class RegisterTest extends AppTestBase {
 	/** From the home screen's slide menu to login, its activate button, and the card's check. */
 	private RegisterCheck activate(String card, String password) {
 		MainActivity home = home();
-		Host.tap(home.findViewById(R.id.icon));
-		Host.tap(home.findViewById(R.id.login_in));
-		LoginActivity login = Host.follow(home, LoginActivity.class);
+		LoginActivity login = openLogin(home);
 		Host.tap(login.findViewById(R.id.activate_button));
 		RegisterMain main = Host.follow(login, RegisterMain.class);
 		type(main, R.id.register_card_no, card);
@@ -69,9 +65,5 @@ public class RegisterTest extends AppTestBase {
 		type(check, R.id.register_user_psw, "888888");
 		type(check, R.id.register_user_psw_repeat, "888888");
 		type(check, R.id.register_user_phone, phone);
-	}
-
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
 	}
 }

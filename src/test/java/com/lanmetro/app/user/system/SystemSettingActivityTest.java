@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.lanmetro.AppTestBase;
 import com.lanmetro.R;
-import com.lanmetro.app.main.MainActivity;
 import com.lanmetro.host.Host;
 
 import org.junit.Test;
@@ -19,10 +18,7 @@ public class SystemSettingActivityTest extends AppTestBase {
 
 	@Test
 	public void settingsCheckForUpdatesWriteToTheContactAndShowTheAboutScreen() {
-		MainActivity home = home();
-		Host.tap(home.findViewById(R.id.icon));
-		Host.tap(home.findViewById(R.id.my_setting));
-		SystemSettingActivity settings = Host.follow(home, SystemSettingActivity.class);
+		SystemSettingActivity settings = menuEntry(home(), R.id.my_setting, SystemSettingActivity.class);
 		assertEquals(settings.getString(R.string.has_update),
 				((TextView) settings.findViewById(R.id.check_result)).getText().toString());
 

@@ -13,15 +13,12 @@ import android.widget.TextView;
 
 import com.lanmetro.AppTestBase;
 import com.lanmetro.R;
-import com.lanmetro.app.login.LoginActivity;
-import com.lanmetro.app.main.MainActivity;
 import com.lanmetro.host.Host;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 public class MyTradingTest extends AppTestBase {
@@ -72,12 +69,7 @@ public class MyTradingTest extends AppTestBase {
 	}
 
 	private MyTradingMainActivity trades() {
-		MainActivity home = home();
-		Host.tap(home.findViewById(R.id.icon));
-		Host.tap(home.findViewById(R.id.login_in));
-		logIn(Host.follow(home, LoginActivity.class), "zhangsan", "123456");
-		Host.tap(home.findViewById(R.id.my_trade));
-		return Host.follow(home, MyTradingMainActivity.class);
+		return loggedInMenuEntry("zhangsan", "123456", R.id.my_trade, MyTradingMainActivity.class);
 	}
 
 	private static String status(GoodsOrderDetailActivity detail) {
@@ -87,16 +79,6 @@ public class MyTradingTest extends AppTestBase {
 
 	private static List<String> statuses(Activity screen) {
 		return Host.texts(page(screen)).stream().filter(t -> t.startsWith("待") || t.startsWith("交易")).toList();
-	}
-
-	static Object field(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	@SuppressWarnings("unchecked")
@@ -109,11 +91,6 @@ public class MyTradingTest extends AppTestBase {
 	static void row(Activity screen, int row) {
 		((PullToRefreshListView) page(screen).findViewById(R.id.trading_main_list)).getRefreshableView()
 				.performItemClick(null, row, 0);
-		Host.settle();
-	}
-
-	static void filter(Activity screen, int index) {
-		((ListView) field(field(screen, "popWindow"), "listView")).performItemClick(null, index, 0);
 		Host.settle();
 	}
 
