@@ -1,12 +1,14 @@
 /*
  * The start command (README): runs the app as its host does. The backend stand-in is started, the
  * app's setting points at it, the launcher activity of the manifest is started under Robolectric and
- * its requests answered; then the screen is saved as target/start.png and its visible texts printed.
+ * its requests answered; then the screen is saved as target/start.png and its visible texts printed,
+ * with those of a dialog it shows.
  * Run with: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 package com.lanmetro.host;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -39,6 +42,13 @@ public class StartApp {
 		System.out.println("Started " + launcher.activityInfo.name + "; picture: " + picture.getAbsolutePath());
 		for (String text : Host.texts(activity.getWindow().getDecorView())) {
 			System.out.println("  " + text);
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("Dialog over it:");
+			for (String text : Host.texts(dialog.getWindow().getDecorView())) {
+				System.out.println("  " + text);
+			}
 		}
 	}
 }

@@ -377,7 +377,8 @@ public class ShoppingCartAdapter extends BaseAdapter {
 
 	/**
 	 * Sums price × num over checked items. For example, price "12.5" with num "3" adds 37.5. A
-	 * non-numeric price or num throws NumberFormatException.
+	 * non-numeric price or num throws NumberFormatException. The sum is rounded to cents, so
+	 * 3 × 79.90 shows 239.7, not the double's 239.70000000000002.
 	 */
 	private void UpdateTotalCost2() {
 		mCost = 0.0;
@@ -389,6 +390,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
 				mCost = mCost + num * price;
 			}
 		}
+		mCost = Math.round(mCost * 100) / 100.0;
 		Log.e("mCost", mCost+"");
 		TextStyleFormatUtil.formatTotalCost(mTotalCost, mCost+"", R.string.total_cost);
 	}
