@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.lanmetro.netapi.GreenlandUrlManager;
 import com.lanmetro.netapi.user.UserLoginResponseInfo;
+import com.lanmetro.util.ImgCacheUtil;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
@@ -62,8 +63,9 @@ public class GreenlandApplication extends Application {
     }
 
     private void loadManager() {
-        // Called only so the URL manager singleton is created at startup.
-        GreenlandUrlManager.getInstance();
+        // Creates the URL manager singleton at startup; relative image paths are loaded from its
+        // base URL.
+        ImgCacheUtil.imgHeaderPath = GreenlandUrlManager.getInstance().getBaseUrl();
     }
 
     public static PreferenceManager getPreferenceManager() {

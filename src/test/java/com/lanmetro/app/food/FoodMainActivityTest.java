@@ -1,6 +1,7 @@
 package com.lanmetro.app.food;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -43,6 +45,8 @@ public class FoodMainActivityTest extends AppTestBase {
 		List<String> texts = Host.texts(food.findViewById(android.R.id.content));
 		assertTrue(texts.toString(), texts.containsAll(List.of("赤坂亭冬季新品上市", "赤坂亭日本料理", "锅底免费", "早茶8折")));
 		assertEquals(3, ((AdapterView<?>) food.findViewById(R.id.comment_list)).getCount());
+		// The banner's picture, a relative path in the reply, is loaded from the backend.
+		assertNotNull(((ImageView) firstClickableImage(food.findViewById(R.id.ad))).getDrawable());
 
 		tapRow((AdapterView<?>) food.findViewById(R.id.discount_list), "锅底免费");
 		CouponDetailActivity coupon = Host.follow(food, CouponDetailActivity.class);
