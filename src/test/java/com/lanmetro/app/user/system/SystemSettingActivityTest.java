@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lanmetro.AppTestBase;
 import com.lanmetro.R;
 import com.lanmetro.host.Host;
@@ -34,5 +35,20 @@ public class SystemSettingActivityTest extends AppTestBase {
 
 		Host.tap(settings.findViewById(R.id.about));
 		Host.follow(settings, AboutActivity.class);
+	}
+
+	@Test
+	public void withNoNewerVersionOnTheServerTheCheckSaysSo() {
+		JsonObject version = backend.data.getAsJsonObject("version");
+		int newest = version.get("versionCode").getAsInt();
+		version.addProperty("versionCode", 1);
+		try {
+			SystemSettingActivity settings = menuEntry(home(), R.id.my_setting, SystemSettingActivity.class);
+			Host.tap(settings.findViewById(R.id.check_update));
+			assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+					.contains(settings.getString(R.string.already_lasted_version)));
+		} finally {
+			version.addProperty("versionCode", newest);
+		}
 	}
 }
