@@ -9,16 +9,8 @@ import android.widget.ListView;
  */
 public class ListScrollView extends ListView {
 
-	public ListScrollView(Context context) {
-		super(context);
-	}
-
 	public ListScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ListScrollView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lanmetro.R;
 import com.lanmetro.app.application.BaseActivity;
@@ -152,7 +151,7 @@ public class HotelConfirmActivity extends BaseActivity{
 			}
 			
 			public void onFail(String msg) {
-				Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+				
 			}
 		});
 		request.startRequest();

@@ -384,7 +384,7 @@ public class HotelDetailActivity extends BaseActivity{
 	}
 	private void setData(HotelDataInfo info){
 		urlImgList = info.imgUrlList;
-		ImgCacheUtil.getInstance().setImage(mImg, urlImgList == null || urlImgList.isEmpty() ? null : urlImgList.get(0));
+		ImgCacheUtil.getInstance().setImage(mImg, urlImgList.get(0));
 		mTitle.setText(info.name);
 		mValueTitle.setText( this.getResources().getString(R.string.comment_detail_1)+info.totalComment+this.getResources().getString(R.string.comment_detail_2)+" "+this.getResources().getString(R.string.comment_detail_3)+info.positiveComment+this.getResources().getString(R.string.comment_detail_4)+" "+this.getResources().getString(R.string.comment_detail_5)+info.negativeComment+this.getResources().getString(R.string.comment_detail_4));
 		mLocationTitle.setText(info.address);

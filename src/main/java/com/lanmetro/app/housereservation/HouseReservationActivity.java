@@ -259,7 +259,6 @@ public class HouseReservationActivity extends BaseActivity {
 						@Override
 						public void onFail(String e) {
 							Log.e("Request", "SendMessengeRequest fial : " + e);
-							Toast.makeText(HouseReservationActivity.this, e, Toast.LENGTH_SHORT).show();
 						}
 					});
 			request.startRequest();

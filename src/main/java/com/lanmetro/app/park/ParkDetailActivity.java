@@ -179,7 +179,7 @@ public class ParkDetailActivity extends BaseActivity {
     protected void setAdData(ParkDetailInfo detailInfo) {
         // The banner shows the park's images, in the server's order.
         ArrayList<AdInfo> infos = new ArrayList<AdInfo>();
-        for (int i = 0; null != detailInfo.img_urls && i < detailInfo.img_urls.size(); i++) {
+        for (int i = 0; i < detailInfo.img_urls.size(); i++) {
             AdInfo info = new AdInfo();
             info.imageUrl = detailInfo.img_urls.get(i);
             infos.add(info);

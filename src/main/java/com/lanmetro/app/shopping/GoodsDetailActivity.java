@@ -550,7 +550,6 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsFilterPopW
 							// is an empty GoodsDetail.
 							goodsInfo = infos;
 							currentShopID = infos.shopId;
-							currentShopName = infos.shopName;
 							updateData2View();
 						}
 					}

@@ -325,9 +325,12 @@ public class ShopDetailActivity extends BaseActivity implements
 		startActivity(i);
 	}
 
-	private void go2GoodsDetailActivity(String goodsId) {
+	/**
+	 * Callers pass a goods id.
+	 */
+	private void go2GoodsDetailActivity(String shopId) {
 		Intent i = new Intent(this, GoodsDetailActivity.class);
-		i.putExtra("goodsId", goodsId);
+		i.putExtra("goodsId", shopId);
 		this.startActivity(i);
 	}
 

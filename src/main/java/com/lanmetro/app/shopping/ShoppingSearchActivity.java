@@ -576,8 +576,8 @@ public class ShoppingSearchActivity extends BaseActivity implements
 							} else {
 								returnGoodsInfos.addAll(inInfos.goodsInfos);
 							}
-							// Holds the last page number that pull-up may request. It is
-							// overwritten by every response, in either mode.
+							// Holds the page count; pull-up may request the pages below it. It
+							// is overwritten by every response, in either mode.
 							totalPageNum = Integer.valueOf(inInfos.totalPage);
 							updateGoodsView();
 						}

@@ -217,15 +217,15 @@ public class SlideMenuView extends FrameLayout {
 	}
 
 	/**
-	 * Reloads the header from the stored user info (the avatar is loaded over the logged-in icon,
-	 * like the home screen's header), starts the counter request and makes the logout button visible.
+	 * Reloads the header from the stored user info, starts the counter request and makes the
+	 * logout button visible.
 	 */
 	public void refresh() {
-		mLoginIn.setImageResource(R.drawable.login_success);
 		ImgCacheUtil.getInstance().setImage(mLoginIn,
-				GreenlandApplication.getInstance().getUserInfo().head_img, null);
+				GreenlandApplication.getInstance().getUserInfo().head_img);
 		mUserName.setText(GreenlandApplication.getInstance().getUserInfo().username);
 		requestUnfinishedInfo();
+		mLoginIn.setImageResource(R.drawable.login_success);
 		mDelete.setVisibility(View.VISIBLE);
 	}
 

@@ -167,7 +167,7 @@ public class MerchantInfoActivity extends BaseActivity{
 	
 	private void setAdViewData(List<String> adViewInfos){
 		adInfos.clear();
-		for (int i = 0; adViewInfos != null && i < adViewInfos.size(); i++) {
+		for (int i = 0; i < adViewInfos.size(); i++) {
 			AdInfo info = new AdInfo();
 			info.imageUrl = adViewInfos.get(i);
 			adInfos.add(info);

@@ -7,7 +7,7 @@ import com.lanmetro.netapi.BaseRequest;
 import com.lanmetro.netapi.GreenlandUrlManager;
 
 /**
- * Books a meeting slot and hands the server reply to the listener as raw JSON text.
+ * Books a meeting slot and hands the order number in the server reply to the listener.
  */
 public class MeettingBookInformationRequest extends BaseRequest {
     private OnMeettingBookiListenr mListener;

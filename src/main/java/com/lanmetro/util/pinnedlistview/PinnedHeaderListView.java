@@ -17,7 +17,6 @@ public class PinnedHeaderListView extends ListView {
 	 * 提供固定标题状态与内容的适配器
 	 */
 	public interface PinnedHeaderAdapter {
-		int PINNED_HEADER_GONE = 0;
 		int PINNED_HEADER_VISIBLE = 1;
 		int PINNED_HEADER_PUSHED_UP = 2;
 
@@ -36,16 +35,8 @@ public class PinnedHeaderListView extends ListView {
 	private int mHeaderViewWidth;
 	private int mHeaderViewHeight;
 
-	public PinnedHeaderListView(Context context) {
-		super(context);
-	}
-
 	public PinnedHeaderListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public PinnedHeaderListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setPinnedHeaderView(View view) {

@@ -18,10 +18,6 @@ import android.widget.FrameLayout;
  */
 public class SlidingMenu extends FrameLayout {
 
-	public static final int RIGHT = 1;
-	public static final int TOUCHMODE_FULLSCREEN = 1;
-	public static final int SLIDING_CONTENT = 1;
-
 	private static final int DURATION = 250;
 
 	private FrameLayout mMenuFrame;
@@ -85,10 +81,6 @@ public class SlidingMenu extends FrameLayout {
 		addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
-	public boolean isMenuShowing() {
-		return mMenuShowing;
-	}
-
 	public void showSecondaryMenu() {
 		if (mContent == null || mMenuShowing) {
 			return;
@@ -103,7 +95,7 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** 收起菜单 */
-	public void showContent() {
+	private void showContent() {
 		if (mContent == null || !mMenuShowing) {
 			return;
 		}

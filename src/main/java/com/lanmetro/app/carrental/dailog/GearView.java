@@ -30,20 +30,8 @@ public class GearView extends FrameLayout {
 	private View mainView;
 	private TabShowStateController stateController;
 
-	public GearView(Context context) {
-		super(context);
-		this.mContext = (BaseActivity) context;
-		init();
-	}
-
 	public GearView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		this.mContext = (BaseActivity) context;
-		init();
-	}
-
-	public GearView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		this.mContext = (BaseActivity) context;
 		init();
 	}

@@ -34,20 +34,8 @@ public class PriceView extends FrameLayout {
 	private View mainView;
 	private TabShowStateController stateController;
 
-	public PriceView(Context context) {
-		super(context);
-		this.mContext = (BaseActivity) context;
-		init();
-	}
-
 	public PriceView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		this.mContext = (BaseActivity) context;
-		init();
-	}
-
-	public PriceView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		this.mContext = (BaseActivity) context;
 		init();
 	}

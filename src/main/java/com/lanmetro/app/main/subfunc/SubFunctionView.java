@@ -26,20 +26,8 @@ public class SubFunctionView extends LinearLayout {
 	private MainFunctionView.OnItemClickListener mOnItemClickListener;
 	private ArrayList<FunctionInfo> mFuncInfos = new ArrayList<FunctionInfo>();
 
-	public SubFunctionView(Context context) {
-		super(context);
-		mContext = context;
-		setOrientation(VERTICAL);
-	}
-
 	public SubFunctionView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		mContext = context;
-		setOrientation(VERTICAL);
-	}
-
-	public SubFunctionView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		mContext = context;
 		setOrientation(VERTICAL);
 	}

@@ -17,18 +17,8 @@ public class WeatherFirstView extends FrameLayout {
 	private TextView mWeather;
 	private TextView mTemperature;
 
-	public WeatherFirstView(Context context) {
-		super(context);
-		init();
-	}
-
 	public WeatherFirstView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public WeatherFirstView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init();
 	}
 

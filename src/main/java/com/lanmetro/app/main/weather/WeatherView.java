@@ -21,18 +21,8 @@ public class WeatherView extends FrameLayout {
 	private TextView mWind;
 	private LinearLayout mForecast;
 
-	public WeatherView(Context context) {
-		super(context);
-		init();
-	}
-
 	public WeatherView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public WeatherView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init();
 	}
 

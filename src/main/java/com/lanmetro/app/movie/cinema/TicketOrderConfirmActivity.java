@@ -97,9 +97,8 @@ public class TicketOrderConfirmActivity extends BaseActivity {
 	}
 
 	/**
-	 * Keeps the first three and last four digits of the phone shown, e.g. "13900001111" becomes
-	 * "139****1111". Needs at least four characters, or the last-four subSequence gets a negative
-	 * start and throws.
+	 * Keeps the first three and last four digits, e.g. "13900001111" becomes "139****1111". Needs
+	 * at least four characters, or the last-four subSequence gets a negative start and throws.
 	 */
 	private void setPhoneStyle() {
 		String mPhone = phone.getText().toString();

@@ -23,8 +23,8 @@ import com.lanmetro.R;
  */
 public class PhotoOptionDialog {
 
-	public static final int TAKE_PICTURE = 0;
-	public static final int OPEN_PICTURE = 1;
+	private static final int TAKE_PICTURE = 0;
+	private static final int OPEN_PICTURE = 1;
 
 	private Activity mActivity;
 	private Dialog mDialog;

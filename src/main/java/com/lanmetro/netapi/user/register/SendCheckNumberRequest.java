@@ -51,7 +51,7 @@ public class SendCheckNumberRequest extends BaseRequest{
 			return;
 		}
 		if(listener!=null){
-			listener.onSuccess(result.isJsonPrimitive() ? result.getAsString() : result.toString());
+			listener.onSuccess(result.getAsString());
 		}
 	}
 

@@ -14,20 +14,8 @@ public class PullToRefreshListView extends com.handmark.pulltorefresh.library.Pu
 
 	private View mDefaultEmptyView;
 
-	public PullToRefreshListView(Context context) {
-		super(context);
-	}
-
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public PullToRefreshListView(Context context, Mode mode) {
-		super(context, mode);
-	}
-
-	public PullToRefreshListView(Context context, Mode mode, AnimationStyle style) {
-		super(context, mode, style);
 	}
 
 	/**

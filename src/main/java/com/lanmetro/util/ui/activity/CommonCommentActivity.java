@@ -113,12 +113,12 @@ public class CommonCommentActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_common_comment_list_view);
 		// The order matters. The mode and ids are read before the views are bound, buttonList is
-		// built before setStarButton highlights a button, and the title is set only after
+		// built before showItem highlights a button, and the title is set only after
 		// currentCommentMode is known.
 		getIntentData();
 		findAllView();
-		// This starts with the all-stars filter; onResume issues the first request.
-		setStarButton(0);//默认全部
+		// This starts with the all-stars filter and issues the first request.
+		showItem(0);//默认全部
 		upDateViewByMode();
 	}
 	

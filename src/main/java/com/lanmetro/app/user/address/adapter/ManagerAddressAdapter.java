@@ -214,7 +214,9 @@ public class ManagerAddressAdapter extends BaseAdapter {
 					public void onSuccess(AddressInfo info) {
 						Toast.makeText(mContext, R.string.setting_success,
 								Toast.LENGTH_LONG).show();
-						if (position >= 0) setFirstData(position);
+						if (position >= 0) {
+							setFirstData(position);
+						}
 					}
 
 					@Override
