@@ -26,7 +26,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -255,6 +260,38 @@ public class Backend {
 				absolute(e.getValue(), keys);
 			}
 		}
+	}
+
+	/** The objects of a JSON array, in order. */
+	public static List<JsonObject> objects(JsonArray array) {
+		List<JsonObject> out = new ArrayList<JsonObject>();
+		for (JsonElement e : array) {
+			out.add(e.getAsJsonObject());
+		}
+		return out;
+	}
+
+	/** The object of the array whose "id" is the given one, or null. */
+	public static JsonObject byId(JsonArray array, String id) {
+		for (JsonElement e : array) {
+			if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/** A status as the app reads it: {"id":..,"name":..}. */
+	public static JsonObject status(String id, String name) {
+		JsonObject status = new JsonObject();
+		status.addProperty("id", id);
+		status.addProperty("name", name);
+		return status;
+	}
+
+	/** The time a record is made, as records show it. */
+	public static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
 	}
 
 	/** Items page of a list: pages are zero-based, as the app counts them. */

@@ -54,7 +54,7 @@ public class CarApi {
 			return body;
 		});
 		b.route(Backend.API + "car/bands", p -> {
-			List<JsonObject> brands = objects(b.data.getAsJsonArray("carBrands"));
+			List<JsonObject> brands = Backend.objects(b.data.getAsJsonArray("carBrands"));
 			brands.sort(Comparator.comparing((JsonObject o) -> o.get("letter").getAsString().toLowerCase()));
 			JsonArray list = new JsonArray();
 			for (JsonObject o : brands) {
@@ -81,7 +81,7 @@ public class CarApi {
 			List<String> gears = names(decoded(p, "volume"));
 			int[] range = priceRange(p.get("price"));
 			List<JsonObject> cars = new ArrayList<JsonObject>();
-			for (JsonObject car : objects(b.data.getAsJsonArray("carCars"))) {
+			for (JsonObject car : Backend.objects(b.data.getAsJsonArray("carCars"))) {
 				int price = car.get("price").getAsInt();
 				if (car.get("storeId").getAsString().equals(store.get("id").getAsString())
 						&& (brands.isEmpty() || brands.contains(car.get("brand").getAsString()))
@@ -181,7 +181,7 @@ public class CarApi {
 		// ---- bicycles ----
 		b.route(Backend.API + "bicyclelist", p -> {
 			JsonArray all = new JsonArray();
-			for (JsonObject s : objects(b.data.getAsJsonArray("carBicycleStations"))) {
+			for (JsonObject s : Backend.objects(b.data.getAsJsonArray("carBicycleStations"))) {
 				JsonObject station = pick(s, "id", "name", "address");
 				station.addProperty("left_num", String.valueOf(bikesLeft(s, bikeOrders)));
 				station.addProperty("img_urls", s.get("img").getAsString());
@@ -214,7 +214,7 @@ public class CarApi {
 			if (currentBike(mine) != null) {
 				throw new Backend.Failure("您已有一个自行车预约，请先取消");
 			}
-			JsonObject station = byId(b.data.getAsJsonArray("carBicycleStations"), p.get("id"));
+			JsonObject station = Backend.byId(b.data.getAsJsonArray("carBicycleStations"), p.get("id"));
 			if (station == null) {
 				throw new Backend.Failure("没有这个租车点");
 			}
@@ -249,7 +249,7 @@ public class CarApi {
 		});
 		b.route(Backend.API + "myOrder/bicycle/cancle", p -> {
 			UserApi.user(b, p);
-			JsonObject order = byId(b.store.list(p.get("token"), "bicycleOrder"), p.get("orderId"));
+			JsonObject order = Backend.byId(b.store.list(p.get("token"), "bicycleOrder"), p.get("orderId"));
 			if (order == null || !BIKE_BOOKED.equals(order.get("status").getAsString())) {
 				throw new Backend.Failure("没有可取消的预约");
 			}
@@ -270,7 +270,7 @@ public class CarApi {
 				return body;
 			}
 			JsonArray all = new JsonArray();
-			for (JsonObject park : objects(b.data.getAsJsonArray("carParks"))) {
+			for (JsonObject park : Backend.objects(b.data.getAsJsonArray("carParks"))) {
 				JsonObject row = pick(park, "id", "name");
 				row.addProperty("total_num", park.get("total").getAsString());
 				row.addProperty("remainder_num", String.valueOf(placesLeft(park, parkOrders)));
@@ -345,7 +345,7 @@ public class CarApi {
 				return body;
 			}
 			JsonArray all = new JsonArray();
-			for (JsonObject shop : objects(b.data.getAsJsonArray("carWashShops"))) {
+			for (JsonObject shop : Backend.objects(b.data.getAsJsonArray("carWashShops"))) {
 				JsonObject row = pick(shop, "id", "name", "address", "price");
 				row.add("img_urls", shop.get("imgs"));
 				all.add(row);
@@ -410,7 +410,7 @@ public class CarApi {
 	// ---- catalogue look-ups ----
 
 	static JsonObject store(Backend b, String idOrName) throws Backend.Failure {
-		for (JsonObject s : objects(b.data.getAsJsonArray("carStores"))) {
+		for (JsonObject s : Backend.objects(b.data.getAsJsonArray("carStores"))) {
 			if (s.get("id").getAsString().equals(idOrName) || s.get("name").getAsString().equals(idOrName)) {
 				return s;
 			}
@@ -419,7 +419,7 @@ public class CarApi {
 	}
 
 	static JsonObject car(Backend b, String id) throws Backend.Failure {
-		JsonObject car = byId(b.data.getAsJsonArray("carCars"), id);
+		JsonObject car = Backend.byId(b.data.getAsJsonArray("carCars"), id);
 		if (car == null) {
 			throw new Backend.Failure("没有这辆车");
 		}
@@ -427,7 +427,7 @@ public class CarApi {
 	}
 
 	static JsonObject park(Backend b, String id) throws Backend.Failure {
-		JsonObject park = byId(b.data.getAsJsonArray("carParks"), id);
+		JsonObject park = Backend.byId(b.data.getAsJsonArray("carParks"), id);
 		if (park == null) {
 			throw new Backend.Failure("没有这个停车场");
 		}
@@ -435,7 +435,7 @@ public class CarApi {
 	}
 
 	static JsonObject washShop(Backend b, String id) throws Backend.Failure {
-		JsonObject shop = byId(b.data.getAsJsonArray("carWashShops"), id);
+		JsonObject shop = Backend.byId(b.data.getAsJsonArray("carWashShops"), id);
 		if (shop == null) {
 			throw new Backend.Failure("没有这个洗车商户");
 		}
@@ -444,7 +444,7 @@ public class CarApi {
 
 	static JsonObject carInfo(Backend b, JsonObject car) {
 		JsonObject info = pick(car, "id", "name", "price");
-		String gear = byId(b.data.getAsJsonArray("carGears"), car.get("gear").getAsString()).get("name").getAsString();
+		String gear = Backend.byId(b.data.getAsJsonArray("carGears"), car.get("gear").getAsString()).get("name").getAsString();
 		info.addProperty("volume", car.get("displacement").getAsString() + "L");
 		info.addProperty("info", car.get("brand").getAsString() + "  " + car.get("type").getAsString() + "  " + gear
 				+ "  " + car.get("displacement").getAsString() + "L");
@@ -603,23 +603,6 @@ public class CarApi {
 
 	static String orderNo(String prefix, String id) {
 		return prefix + LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + id;
-	}
-
-	static List<JsonObject> objects(JsonArray array) {
-		List<JsonObject> out = new ArrayList<JsonObject>();
-		for (JsonElement e : array) {
-			out.add(e.getAsJsonObject());
-		}
-		return out;
-	}
-
-	static JsonObject byId(JsonArray array, String id) {
-		for (JsonElement e : array) {
-			if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
 	}
 
 	static JsonObject pick(JsonObject from, String... keys) {

@@ -29,7 +29,7 @@ public class FoodApi {
 		b.route(Backend.API + "ShopSumm", p -> {
 			JsonObject body = new JsonObject();
 			body.add("recommendFoods", b.data.getAsJsonArray("foodBanners"));
-			List<JsonObject> shops = objects(b.data.getAsJsonArray("foodShops"));
+			List<JsonObject> shops = Backend.objects(b.data.getAsJsonArray("foodShops"));
 			shops.sort(Comparator.comparingDouble((JsonObject s) -> -star(b, s)));
 			JsonArray discovery = new JsonArray();
 			for (JsonObject shop : shops.subList(0, Math.min(4, shops.size()))) {
@@ -38,7 +38,7 @@ public class FoodApi {
 				discovery.add(s);
 			}
 			body.add("foodSummaryInfos", discovery);
-			List<JsonObject> comments = objects(b.data.getAsJsonArray("foodComments"));
+			List<JsonObject> comments = Backend.objects(b.data.getAsJsonArray("foodComments"));
 			comments.sort(Comparator.comparing((JsonObject c) -> c.get("commentDate").getAsString()).reversed());
 			JsonArray latest = new JsonArray();
 			for (JsonObject c : comments.subList(0, Math.min(3, comments.size()))) {
@@ -52,7 +52,7 @@ public class FoodApi {
 			}
 			body.add("commentSummaryInfos", latest);
 			List<JsonObject> coupons = new ArrayList<JsonObject>();
-			for (JsonObject c : objects(b.data.getAsJsonArray("foodCoupons"))) {
+			for (JsonObject c : Backend.objects(b.data.getAsJsonArray("foodCoupons"))) {
 				if (c.has("shopId")) {
 					coupons.add(c);
 				}
@@ -67,7 +67,7 @@ public class FoodApi {
 			String type = p.get("type");
 			String atmosphere = p.get("atmosphere");
 			List<JsonObject> shops = new ArrayList<JsonObject>();
-			for (JsonObject shop : objects(b.data.getAsJsonArray("foodShops"))) {
+			for (JsonObject shop : Backend.objects(b.data.getAsJsonArray("foodShops"))) {
 				if (matches(shop.get("type"), type) && matches(shop.get("atmosphere"), atmosphere)) {
 					shops.add(shop);
 				}
@@ -146,7 +146,7 @@ public class FoodApi {
 				throw new Backend.Failure("请填写正确的手机号码");
 			}
 			boolean parlor = "YES".equals(p.get("isNeedParlor"));
-			String now = now();
+			String now = Backend.now();
 			String arrive = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day) + " " + time;
 			JsonObject record = new JsonObject();
 			record.addProperty("id", String.valueOf(b.store.nextId()));
@@ -221,7 +221,7 @@ public class FoodApi {
 				scores[i] = String.valueOf(score);
 			}
 			String id = String.valueOf(b.store.nextId());
-			String now = now();
+			String now = Backend.now();
 			// The photos come as base64 images; they are kept as image paths that serve placeholders.
 			JsonArray imgs = new JsonArray();
 			String sent = p.get("commentImgs");
@@ -284,7 +284,7 @@ public class FoodApi {
 		});
 		b.route(Backend.API + "coupon/filterList", p -> {
 			JsonArray tabs = new JsonArray();
-			for (JsonObject f : objects(b.data.getAsJsonArray("foodCouponFilters"))) {
+			for (JsonObject f : Backend.objects(b.data.getAsJsonArray("foodCouponFilters"))) {
 				tabs.add(named(b.data.getAsJsonArray("foodCouponFilters"), f.get("id").getAsString()));
 			}
 			return tabs;
@@ -304,7 +304,7 @@ public class FoodApi {
 			}
 			String filter = Backend.need(p, "filterId");
 			JsonObject tab = null;
-			for (JsonObject f : objects(b.data.getAsJsonArray("foodCouponFilters"))) {
+			for (JsonObject f : Backend.objects(b.data.getAsJsonArray("foodCouponFilters"))) {
 				if (f.get("id").getAsString().equals(filter)) {
 					tab = f;
 				}
@@ -314,7 +314,7 @@ public class FoodApi {
 			}
 			String second = p.get("secondFilterId");
 			JsonArray all = new JsonArray();
-			for (JsonObject c : objects(b.data.getAsJsonArray("foodCoupons"))) {
+			for (JsonObject c : Backend.objects(b.data.getAsJsonArray("foodCoupons"))) {
 				if (c.get("filterId").getAsString().equals(filter) && matches(c.get("secondFilterId"), second)) {
 					JsonObject s = new JsonObject();
 					s.add("id", c.get("id"));
@@ -334,14 +334,6 @@ public class FoodApi {
 		});
 	}
 
-	static List<JsonObject> objects(JsonArray array) {
-		List<JsonObject> out = new ArrayList<JsonObject>();
-		for (JsonElement e : array) {
-			out.add(e.getAsJsonObject());
-		}
-		return out;
-	}
-
 	static String id(JsonObject shop) {
 		return shop.get("shopID").getAsString();
 	}
@@ -352,7 +344,7 @@ public class FoodApi {
 	}
 
 	static JsonObject named(JsonArray list, String id) {
-		for (JsonObject o : objects(list)) {
+		for (JsonObject o : Backend.objects(list)) {
 			if (o.get("id").getAsString().equals(id)) {
 				JsonObject out = new JsonObject();
 				out.add("id", o.get("id"));
@@ -364,7 +356,7 @@ public class FoodApi {
 	}
 
 	static JsonObject shop(Backend b, String id) throws Backend.Failure {
-		for (JsonObject shop : objects(b.data.getAsJsonArray("foodShops"))) {
+		for (JsonObject shop : Backend.objects(b.data.getAsJsonArray("foodShops"))) {
 			if (id(shop).equals(id)) {
 				return shop;
 			}
@@ -375,7 +367,7 @@ public class FoodApi {
 	/** A shop's comments, newest first, those written here included. */
 	static List<JsonObject> comments(Backend b, String shopId) {
 		List<JsonObject> out = new ArrayList<JsonObject>();
-		for (JsonObject c : objects(b.data.getAsJsonArray("foodComments"))) {
+		for (JsonObject c : Backend.objects(b.data.getAsJsonArray("foodComments"))) {
 			if (c.get("shopId").getAsString().equals(shopId)) {
 				out.add(c);
 			}
@@ -405,7 +397,7 @@ public class FoodApi {
 
 	static List<JsonObject> coupons(Backend b, String shopId) {
 		List<JsonObject> out = new ArrayList<JsonObject>();
-		for (JsonObject c : objects(b.data.getAsJsonArray("foodCoupons"))) {
+		for (JsonObject c : Backend.objects(b.data.getAsJsonArray("foodCoupons"))) {
 			if (c.has("shopId") && c.get("shopId").getAsString().equals(shopId)) {
 				out.add(c);
 			}
@@ -425,7 +417,7 @@ public class FoodApi {
 	}
 
 	static JsonObject coupon(Backend b, String id) throws Backend.Failure {
-		for (JsonObject c : objects(b.data.getAsJsonArray("foodCoupons"))) {
+		for (JsonObject c : Backend.objects(b.data.getAsJsonArray("foodCoupons"))) {
 			if (c.get("id").getAsString().equals(id)) {
 				return c;
 			}
@@ -458,9 +450,5 @@ public class FoodApi {
 		c.set(Calendar.SECOND, 0);
 		c.set(Calendar.MILLISECOND, 0);
 		return c.getTime();
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
 	}
 }

@@ -174,7 +174,7 @@ public class MineApi {
 			}
 			setStatus(r, kind, to);
 			if (r.has("cancleDate")) {
-				r.addProperty("cancleDate", now());
+				r.addProperty("cancleDate", Backend.now());
 			}
 			return new JsonObject();
 		});
@@ -269,7 +269,7 @@ public class MineApi {
 		record.addProperty("type", type);
 		record.add("status", info("1", "等待处理"));
 		record.add("refundStatus", info("1", "等待处理"));
-		record.addProperty("createTime", now());
+		record.addProperty("createTime", Backend.now());
 		record.add("orderId", order.get("id"));
 		record.add("orderNo", order.get("orderNo"));
 		record.addProperty("refundOrderNo", "TK" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + id);
@@ -280,7 +280,7 @@ public class MineApi {
 		String cost = String.format(Locale.US, "%.2f", price);
 		record.addProperty("refundCost", cost);
 		record.addProperty("totolPrice", cost);
-		record.addProperty("refundDate", now().substring(0, 10));
+		record.addProperty("refundDate", Backend.now().substring(0, 10));
 		record.addProperty("refundReason", reason);
 		record.add("goodsList", goods);
 		JsonArray imgs = new JsonArray();
@@ -453,9 +453,5 @@ public class MineApi {
 			throw new Backend.Failure("参数格式不对");
 		}
 		return out;
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
 	}
 }

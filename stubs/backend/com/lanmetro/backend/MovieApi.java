@@ -137,7 +137,7 @@ public class MovieApi {
 				throw new Backend.Failure("评论内容须为5到200个字");
 			}
 			String id = String.valueOf(b.store.nextId());
-			String now = now();
+			String now = Backend.now();
 			JsonObject c = new JsonObject();
 			c.addProperty("id", id);
 			c.addProperty("movieId", m.get("id").getAsString());
@@ -262,7 +262,7 @@ public class MovieApi {
 		String total = price.multiply(BigDecimal.valueOf(amount)).stripTrailingZeros().toPlainString();
 		JsonObject c = cinema(b, t.get("cinemaId").getAsString());
 		String id = String.valueOf(b.store.nextId());
-		String now = now();
+		String now = Backend.now();
 
 		JsonObject record = new JsonObject();
 		record.addProperty("id", id);
@@ -338,20 +338,15 @@ public class MovieApi {
 	}
 
 	static JsonObject byId(Backend b, String key, String id, String missing) throws Backend.Failure {
-		for (JsonElement e : b.data.getAsJsonArray(key)) {
-			if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-				return e.getAsJsonObject();
-			}
+		JsonObject found = Backend.byId(b.data.getAsJsonArray(key), id);
+		if (found == null) {
+			throw new Backend.Failure(missing);
 		}
-		throw new Backend.Failure(missing);
+		return found;
 	}
 
 	/** An image path of the catalogue as the full address the app loads. */
 	static String url(Backend b, JsonElement path) {
 		return b.baseUrl() + path.getAsString();
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
 	}
 }

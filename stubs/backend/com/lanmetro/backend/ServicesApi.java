@@ -85,8 +85,8 @@ public class ServicesApi {
 
 			JsonObject record = new JsonObject();
 			record.addProperty("id", id);
-			record.add("status", status("3", "预约成功"));
-			record.addProperty("createTime", now());
+			record.add("status", Backend.status("3", "预约成功"));
+			record.addProperty("createTime", Backend.now());
 			record.addProperty("orderNo", orderNo);
 			record.addProperty("roomId", room.get("id").getAsString());
 			record.addProperty("meettingName", room.get("name").getAsString());
@@ -174,10 +174,10 @@ public class ServicesApi {
 			}
 			JsonObject record = new JsonObject();
 			record.addProperty("id", String.valueOf(b.store.nextId()));
-			record.add("status", status("1", "等待确认"));
-			record.addProperty("createTime", now());
-			record.addProperty("applyDate", now().substring(0, 10));
-			record.addProperty("startDate", now().substring(0, 10));
+			record.add("status", Backend.status("1", "等待确认"));
+			record.addProperty("createTime", Backend.now());
+			record.addProperty("applyDate", Backend.now().substring(0, 10));
+			record.addProperty("startDate", Backend.now().substring(0, 10));
 			record.add("deadline", purchase.get("end_time"));
 			record.add("title", purchase.get("name"));
 			record.add("tips", purchase.get("description"));
@@ -207,9 +207,9 @@ public class ServicesApi {
 			}
 			JsonObject record = new JsonObject();
 			record.addProperty("id", id);
-			record.add("status", status("1", "等待维修"));
-			record.addProperty("createTime", now());
-			record.addProperty("date", now());
+			record.add("status", Backend.status("1", "等待维修"));
+			record.addProperty("createTime", Backend.now());
+			record.addProperty("date", Backend.now());
 			record.addProperty("fixedDate", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
 					.format(new Date(System.currentTimeMillis() + 3L * 24 * 3600 * 1000)));
 			record.addProperty("title", object);
@@ -275,8 +275,8 @@ public class ServicesApi {
 			}
 			JsonObject record = new JsonObject();
 			record.addProperty("id", String.valueOf(b.store.nextId()));
-			record.add("status", status("1", "预订成功"));
-			record.addProperty("createTime", now());
+			record.add("status", Backend.status("1", "预订成功"));
+			record.addProperty("createTime", Backend.now());
 			record.addProperty("date", date);
 			record.addProperty("num", String.valueOf(number));
 			record.addProperty("parkCost", "0");
@@ -286,7 +286,7 @@ public class ServicesApi {
 			record.add("visitCarInfo", cars);
 			record.addProperty("price", "0");
 			record.addProperty("payDate", "");
-			record.addProperty("registDate", now());
+			record.addProperty("registDate", Backend.now());
 			record.addProperty("cancleDate", "");
 			record.addProperty("company", p.containsKey("company") ? p.get("company") : user.get("company").getAsString());
 			record.addProperty("name", p.get("name"));
@@ -315,7 +315,7 @@ public class ServicesApi {
 			JsonObject record = new JsonObject();
 			record.addProperty("id", String.valueOf(b.store.nextId()));
 			record.addProperty("status", "预约成功");
-			record.addProperty("createTime", now());
+			record.addProperty("createTime", Backend.now());
 			record.addProperty("name", Backend.need(p, "name"));
 			record.addProperty("sex", "1".equals(p.get("sex")) ? "1" : "0");
 			record.addProperty("tel", tel);
@@ -430,18 +430,7 @@ public class ServicesApi {
 		return tel;
 	}
 
-	static JsonObject status(String id, String name) {
-		JsonObject status = new JsonObject();
-		status.addProperty("id", id);
-		status.addProperty("name", name);
-		return status;
-	}
-
 	static String money(double value) {
 		return value == Math.rint(value) ? String.valueOf((long) value) : String.format(Locale.US, "%.2f", value);
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
 	}
 }

@@ -133,12 +133,12 @@ public class ShoppingApi {
 			row.add("freight", g.get("freight"));
 			row.add("goodsSelectedInfoList", jsonList(p.get("selectList")));
 			row.addProperty("selectedResult", selected);
-			row.addProperty("createTime", now());
+			row.addProperty("createTime", Backend.now());
 			cart.add(row);
 			return new JsonObject();
 		});
 		b.route(api + "myShoppingCart", p -> {
-			List<JsonObject> rows = objects(b.store.list(token(b, p), "cart"));
+			List<JsonObject> rows = Backend.objects(b.store.list(token(b, p), "cart"));
 			// Rows of one shop stay together, as the cart draws one shop header per group.
 			rows.sort(Comparator.comparing((JsonObject r) -> r.get("shopId").getAsString()));
 			JsonArray all = new JsonArray();
@@ -318,9 +318,9 @@ public class ShoppingApi {
 				String id = String.valueOf(b.store.nextId());
 				order.addProperty("id", id);
 				order.addProperty("orderNo", "SP" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + id);
-				order.add("status", status(cash ? "1" : "0", cash ? "待发货" : "待付款"));
-				order.addProperty("createTime", now());
-				order.addProperty("orderDate", now());
+				order.add("status", Backend.status(cash ? "1" : "0", cash ? "待发货" : "待付款"));
+				order.addProperty("createTime", Backend.now());
+				order.addProperty("orderDate", Backend.now());
 				for (String key : new String[] { "shopId", "shopName", "shopTel", "shopAddress", "shopGoodRate" }) {
 					order.add(key, shop.get(key));
 				}
@@ -401,7 +401,7 @@ public class ShoppingApi {
 			comment.add("goodsId", g.get("id"));
 			comment.add("star", c.get("commentStar"));
 			comment.addProperty("commentPersonName", name.charAt(0) + "**");
-			comment.addProperty("commentDate", now().substring(0, 10));
+			comment.addProperty("commentDate", Backend.now().substring(0, 10));
 			comment.add("commentContent", c.get("commentContent"));
 			comment.add("commentImgs", new JsonArray());
 			comment.addProperty("commentID", String.valueOf(b.store.nextId()));
@@ -410,7 +410,7 @@ public class ShoppingApi {
 			JsonObject record = new JsonObject();
 			record.add("id", comment.get("commentID"));
 			record.addProperty("status", "1");
-			record.addProperty("createTime", now());
+			record.addProperty("createTime", Backend.now());
 			record.add("goodsId", g.get("id"));
 			record.add("imgUrl", g.getAsJsonArray("imgUrls").get(0));
 			record.add("goodsName", g.get("title"));
@@ -423,22 +423,15 @@ public class ShoppingApi {
 			JsonObject bought = find(order.getAsJsonArray("goodsInfo"), "id", g.get("id").getAsString());
 			record.addProperty("totalPrie", String.format("%.2f", g.get("price").getAsDouble() * (bought == null ? 1 : bought.get("num").getAsInt())));
 			record.add("content", c.get("commentContent"));
-			record.addProperty("evalDate", now().substring(0, 10));
-			record.addProperty("evaluateDate", now().substring(0, 10));
+			record.addProperty("evalDate", Backend.now().substring(0, 10));
+			record.addProperty("evaluateDate", Backend.now().substring(0, 10));
 			record.addProperty("buyDate", order.get("orderDate").getAsString().substring(0, 10));
 			record.add("orderNo", order.get("orderNo"));
 			record.addProperty("shopComment", p.get("comment"));
 			b.store.list(token, "goodsComment").add(record);
 		}
-		order.add("status", status("5", "交易完成"));
+		order.add("status", Backend.status("5", "交易完成"));
 		return new JsonObject();
-	}
-
-	static JsonObject status(String id, String name) {
-		JsonObject s = new JsonObject();
-		s.addProperty("id", id);
-		s.addProperty("name", name);
-		return s;
 	}
 
 	/** The name of the chosen item of the goods' spec group named so, or "". */
@@ -471,7 +464,7 @@ public class ShoppingApi {
 	}
 
 	static List<JsonObject> goods(Backend b) {
-		return objects(b.data.getAsJsonArray("shopGoods"));
+		return Backend.objects(b.data.getAsJsonArray("shopGoods"));
 	}
 
 	static List<JsonObject> shopGoods(Backend b, String shopId) {
@@ -502,7 +495,7 @@ public class ShoppingApi {
 
 	static List<JsonObject> comments(Backend b, String goodsId) {
 		List<JsonObject> out = new ArrayList<JsonObject>();
-		for (JsonObject c : objects(b.data.getAsJsonArray("shopComments"))) {
+		for (JsonObject c : Backend.objects(b.data.getAsJsonArray("shopComments"))) {
 			if (c.get("goodsId").getAsString().equals(goodsId)) {
 				out.add(c);
 			}
@@ -554,7 +547,7 @@ public class ShoppingApi {
 		row.add("price", g.get("price"));
 		row.add("shopId", g.get("shopId"));
 		row.add("imgUrl", g.getAsJsonArray("imgUrls").get(0));
-		row.addProperty("createTime", now());
+		row.addProperty("createTime", Backend.now());
 		return row;
 	}
 
@@ -566,7 +559,7 @@ public class ShoppingApi {
 		row.addProperty("goodsAmount", String.valueOf(shopGoods(b, shop.get("shopId").getAsString()).size()));
 		row.addProperty("satisfactionRate", shop.get("shopGoodRate").getAsString().replace("%", ""));
 		row.add("imgUrl", shop.get("shopLogo"));
-		row.addProperty("createTime", now());
+		row.addProperty("createTime", Backend.now());
 		return row;
 	}
 
@@ -602,14 +595,6 @@ public class ShoppingApi {
 		}
 	}
 
-	static List<JsonObject> objects(JsonArray array) {
-		List<JsonObject> out = new ArrayList<JsonObject>();
-		for (JsonElement e : array) {
-			out.add(e.getAsJsonObject());
-		}
-		return out;
-	}
-
 	/** A list param, which the app sends as one JSON string. */
 	static JsonArray jsonList(String json) {
 		if (json == null || json.trim().isEmpty() || "null".equals(json.trim())) {
@@ -617,9 +602,5 @@ public class ShoppingApi {
 		}
 		JsonElement e = JsonParser.parseString(json);
 		return e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 }
