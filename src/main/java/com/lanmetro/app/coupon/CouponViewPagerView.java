@@ -171,7 +171,7 @@ public class CouponViewPagerView extends FrameLayout {
 	 * Stores both filter ids and the page, and sends the page number as a decimal string. A
 	 * successful, non-empty result shows the returned rows (page 0) or adds them (later pages).
 	 * An empty result disables pulling in both directions until a later non-empty result
-	 * restores Mode.BOTH.
+	 * restores Mode.BOTH; an empty page 0 also empties the list.
 	 */
 	public void requestData(String filterId, String secondFilterId, final int pageNum) {
 		mfilt = filterId;
@@ -202,6 +202,10 @@ public class CouponViewPagerView extends FrameLayout {
 							adapter.notifyDataSetChanged();
 						} else {
 							list.setMode(Mode.DISABLED);
+							if (pageNum == 0) {
+								adapter.setData(new ArrayList<CouponAllInfo>());
+								adapter.notifyDataSetChanged();
+							}
 						}
 						// Reached on every path, so the pull indicator is always released.
 						list.onRefreshComplete();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
@@ -25,6 +26,7 @@ import java.util.List;
 public class RewriteCouponMainActivityTest extends AppTestBase {
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void couponTabsPageToTheLastPageFilterAndOpenACouponsDetails() {
 		MainActivity home = home();
 		Host.tap(home.findViewById(R.id.main_func_row1), "优惠券");
@@ -60,5 +62,14 @@ public class RewriteCouponMainActivityTest extends AppTestBase {
 		CouponDetailActivity detail = Host.follow(coupons, CouponDetailActivity.class);
 		List<String> texts = Host.texts(detail.findViewById(android.R.id.content));
 		assertTrue(texts.toString(), texts.containsAll(List.of("虾滑半价", "每桌限点一份虾滑半价。", "275人已下载")));
+
+		// A second-level filter without coupons (酒店's 餐饮) empties the list to its "no data" look.
+		Host.tap(coupons.findViewById(R.id.title_filter), "酒店");
+		ListView hotel = ((PullToRefreshListView) ((List<View>) field(coupons, "viewList")).get(3).findViewById(R.id.coupon_main_list)).getRefreshableView();
+		assertTrue(Host.texts(hotel).contains("周末房8折"));
+		Host.tap(coupons.findViewById(R.id.filter));
+		filter(coupons, 2);
+		assertEquals(0, hotel.getAdapter().getCount() - 2);
+		assertEquals(View.VISIBLE, hotel.getEmptyView().getVisibility());
 	}
 }
