@@ -30,8 +30,8 @@ public class MeetingBookInformationActivity extends BaseActivity {
 	private TextView mEndTime;
 	private Button confirmBt;
 	/**
-	 * Index of the last confirmed start slot in the half-hour list. It stays 0 until a start is
-	 * picked, even when the start text came from the intent.
+	 * Index of the shown start slot in the half-hour list: the intent's start, then the last
+	 * confirmed pick.
 	 */
 	private int StartIndex = 0;
 
@@ -147,6 +147,7 @@ public class MeetingBookInformationActivity extends BaseActivity {
 		String sendDate = DateUtil.changeToChinaDate2(getIntent().getStringExtra("date"));
 		mDate.setText(sendDate);
 		mStartTime.setText(getIntent().getStringExtra("start_time"));
+		StartIndex = new HalfHourTimeGenerator().getHalfHourIndex(mStartTime.getText().toString());
 		mEndTime.setText(getIntent().getStringExtra("end_time"));
 	}
 

@@ -110,7 +110,8 @@ public class MeettingActivity extends BaseActivity {
 				// The list is reloaded from page 0 only when the chosen date changes the shown
 				// text.
 				if(!date0.getText().toString().equals(primaryDate)){
-					requestData(0);
+					pageNum = 0;
+					requestData(pageNum);
 				}
 			}
 		});

@@ -55,6 +55,8 @@ public class MeetingTest extends AppTestBase {
 		assertEquals(DateUtil.formatDateToChinaYYYYMMDD(tomorrow) + " " + DateUtil.getChinaWeekDay(tomorrow),
 				((TextView) rooms.findViewById(R.id.date_0)).getText().toString());
 		assertEquals(3, list.getRefreshableView().getAdapter().getCount() - 2);
+		Host.pull(list, true);
+		assertEquals(5, list.getRefreshableView().getAdapter().getCount() - 2);
 	}
 
 	@Test
@@ -77,6 +79,8 @@ public class MeetingTest extends AppTestBase {
 		tapRow(slots, "14:00");
 		MeetingBookInformationActivity form = Host.follow(detail, MeetingBookInformationActivity.class);
 		assertEquals("张三", ((TextView) form.findViewById(R.id.meeting_contact)).getText().toString());
+		pick(form.findViewById(R.id.meeting_end), 27);
+		assertEquals("结束时间应大于开始时间！请重新选择！", ShadowToast.getTextOfLatestToast());
 		assertEquals("16:00", ((TextView) form.findViewById(R.id.meeting_end)).getText().toString());
 		pick(form.findViewById(R.id.meeting_end), 30);
 		((EditText) form.findViewById(R.id.meeting_name)).setText("季度总结会");
