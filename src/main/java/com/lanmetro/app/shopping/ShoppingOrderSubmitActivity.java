@@ -271,7 +271,8 @@ public class ShoppingOrderSubmitActivity extends BaseActivity {
 			try {
 				recNameContent = GreenlandApplication.getInstance().getUserInfo().userAddress.name;
 				recPhoneContent = GreenlandApplication.getInstance().getUserInfo().userAddress.tel;
-				recAddressContent = GreenlandApplication.getInstance().getUserInfo().userAddress.addressDetial;
+				recAddressContent = GreenlandApplication.getInstance().getUserInfo().userAddress.regionAddress
+						+ GreenlandApplication.getInstance().getUserInfo().userAddress.addressDetial;
 			} catch (Exception e) {
 				e.printStackTrace();
 				Toast.makeText(getBaseContext(), "ERROR", Toast.LENGTH_SHORT).show();

@@ -2,11 +2,13 @@ package com.lanmetro.app.shopping;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
@@ -181,6 +183,9 @@ public class ShoppingTest extends AppTestBase {
 		PullToRefreshListView rows = (PullToRefreshListView) cart.findViewById(R.id.shoppingCartList);
 		assertEquals(backend.store.list(token, "cart").size(), rows.getRefreshableView().getAdapter().getCount() - 2);
 		assertTrue(Host.texts(rows).contains("集美女装旗舰店"));
+		View added = scrollToRow(rows.getRefreshableView(), "尺码:L码;颜色:白色;");
+		assertTrue(Host.texts(added).contains("白色蕾丝连衣裙"));
+		assertNotNull(((ImageView) added.findViewById(R.id.commodityIcon)).getDrawable());
 		int before = backend.store.list(token, "cart").size();
 		Host.tap(cart.findViewById(R.id.title_right_btn));
 		Host.tap(scrollToRow(rows.getRefreshableView(), "尺码:S码;颜色:白色;").findViewById(R.id.commodityCheck));
@@ -194,7 +199,7 @@ public class ShoppingTest extends AppTestBase {
 		Host.tap(cart.findViewById(R.id.bottom_menu_btn));
 		ShoppingOrderSubmitActivity submit = Host.follow(cart, ShoppingOrderSubmitActivity.class);
 		List<String> texts = Host.texts(submit.getWindow().getDecorView());
-		assertTrue(texts.toString(), texts.containsAll(List.of("收货人：张三", "白色蕾丝连衣裙", "尺码:L码;颜色:白色;")));
+		assertTrue(texts.toString(), texts.containsAll(List.of("收货人：张三", "收货地址：江苏省南京市建邺区江东中路1号A座1201", "白色蕾丝连衣裙", "尺码:L码;颜色:白色;")));
 		submit.findViewById(R.id.send_way_self).performClick();
 		Host.tap(submit.findViewById(R.id.order_submit));
 		ShoppingOrderConfirmActivity confirm = Host.follow(submit, ShoppingOrderConfirmActivity.class);
@@ -202,6 +207,7 @@ public class ShoppingTest extends AppTestBase {
 		JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
 		assertEquals("订单号：" + order.get("orderNo").getAsString(), ((TextView) confirm.findViewById(R.id.order_no)).getText().toString());
 		assertEquals("到店自取", order.get("deliverType").getAsString());
+		assertEquals("江苏省南京市建邺区江东中路1号A座1201", order.get("buyerAddress").getAsString());
 		assertEquals("198.00", order.get("orderPrice").getAsString());
 		assertEquals(before - 2, backend.store.list(token, "cart").size());
 		Host.tap(confirm.findViewById(R.id.order_pay_btn));

@@ -25,6 +25,7 @@ import com.lanmetro.app.user.collect.MyUtil;
 import com.lanmetro.app.user.collect.info.CollectBaseRequestInfo;
 import com.lanmetro.app.user.collect.myinterface.NumUpdateListener;
 import com.lanmetro.netapi.shopping.DeledeShoppingCartGoodsRequest;
+import com.lanmetro.util.ImgCacheUtil;
 import com.lanmetro.util.NetwrokStatusUtil;
 import com.lanmetro.util.dialog.SureCancelDialog;
 import com.lanmetro.util.textfromat.TextStyleFormatUtil;
@@ -128,6 +129,8 @@ public class ShoppingCartAdapter extends BaseAdapter {
 
 		// 数据
 		holder.shopName.setText(info.shopName);
+		holder.commodityDetail.setText(info.title);
+		ImgCacheUtil.getInstance().setImage(holder.commodityPic, info.imgUrl);
 		holder.price.setText(mcontext.getResources().getString(R.string.rmb_price,info.price));
 		holder.num.setText(info.num);
 		holder.type.setText(info.selectedResult);
