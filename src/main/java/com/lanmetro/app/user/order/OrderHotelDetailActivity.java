@@ -110,7 +110,7 @@ public class OrderHotelDetailActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		mTitle.setText(R.string.order_seat);
+		mTitle.setText(R.string.order_hotel);
 		mTitle.getPaint().setFakeBoldText(true);
 		mOrderTitle.setText(R.string.order_title);
 		mOrderMessageTitle.setText(R.string.order_message);

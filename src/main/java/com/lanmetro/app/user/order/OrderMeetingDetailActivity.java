@@ -2,6 +2,7 @@ package com.lanmetro.app.user.order;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -93,6 +94,7 @@ public class OrderMeetingDetailActivity extends BaseActivity {
 		mAddress.setText(info.address);
 		mNum.setText(info.num);
 		mMeetingName.setText(info.meettingTheme);
+		mDevice.setText(TextUtils.join(" ", info.devices));
 	}
 
 	private void returnMainActivity() {

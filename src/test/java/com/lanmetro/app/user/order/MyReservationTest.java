@@ -47,6 +47,7 @@ public class MyReservationTest extends AppTestBase {
 		OrderHotelActivity hotels = Host.follow(mine, OrderHotelActivity.class);
 		openRow(hotels, 1);
 		OrderHotelDetailActivity detail = Host.follow(hotels, OrderHotelDetailActivity.class);
+		assertEquals(detail.getString(R.string.order_hotel), text(detail, R.id.title));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.order_seat_detail_cancel).getVisibility());
 		assertTrue(Host.texts(detail.getWindow().getDecorView()).contains("园区商务酒店"));
 		Host.tap(detail.findViewById(R.id.shop_name));
@@ -73,7 +74,7 @@ public class MyReservationTest extends AppTestBase {
 		Host.tap(meetings.findViewById(R.id.title_filter), "预约成功");
 		openRow(meetings, 1);
 		OrderMeetingDetailActivity detail = Host.follow(meetings, OrderMeetingDetailActivity.class);
-		assertTrue(Host.texts(detail.getWindow().getDecorView()).containsAll(List.of("季度经营分析会", "预约成功")));
+		assertTrue(Host.texts(detail.getWindow().getDecorView()).containsAll(List.of("季度经营分析会", "预约成功", "麦克风 投影 PC")));
 	}
 
 	/** Logs in from the home screen's slide menu and opens "my reservations". */
