@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanmetro.app.application.GreenlandApplication;
 import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
 import com.lanmetro.app.repair.UploadPhotoDisplayActivity;
@@ -38,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -219,6 +221,18 @@ public abstract class AppTestBase {
 		UploadPhotoDisplayActivity shown = Host.follow(screen, UploadPhotoDisplayActivity.class);
 		Host.tap(shown.findViewById(R.id.delete));
 		Host.returnResult(screen, shown);
+	}
+
+	/** The balance the backend holds for the logged-in user. */
+	protected BigDecimal balance() {
+		return backend.store.users.get(GreenlandApplication.getInstance().getUserInfo().token).get("balance").getAsBigDecimal();
+	}
+
+	/** A pay confirm screen shows the user's balance, the amount to pay and the balance less that amount. */
+	protected void assertAmounts(Activity screen, String pay) {
+		BigDecimal balance = balance();
+		assertEquals(List.of("￥" + balance + "元", "￥" + pay + "元", "￥" + balance.subtract(new BigDecimal(pay)) + "元"),
+				List.of(text(screen, R.id.accout_total), text(screen, R.id.accout_pay), text(screen, R.id.accout_remainder)));
 	}
 
 	/** Types the text into the screen's field of the given id. */

@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -187,6 +188,29 @@ public class UserApi {
 			JsonObject user = user(b, p);
 			changePhone(b, user, p.get("checkNum"), Backend.need(p, "tel"));
 			return new JsonObject();
+		});
+
+		// The account's balance, which payments are taken from.
+		b.route(Backend.API + "userbalance", p -> {
+			JsonObject body = new JsonObject();
+			body.add("balance", user(b, p).get("balance"));
+			return body;
+		});
+		b.route(Backend.API + "payment", p -> {
+			JsonObject user = user(b, p);
+			BigDecimal balance = new BigDecimal(user.get("balance").getAsString());
+			String pay = Backend.need(p, "pay_ment");
+			if (!pay.matches("\\d+(\\.\\d+)?")) {
+				throw new Backend.Failure("支付金额无效");
+			}
+			BigDecimal amount = new BigDecimal(pay);
+			if (amount.compareTo(balance) > 0) {
+				throw new Backend.Failure("账户余额不足");
+			}
+			user.addProperty("balance", balance.subtract(amount).toPlainString());
+			JsonObject body = new JsonObject();
+			body.addProperty("order_number", "PAY" + b.store.nextId());
+			return body;
 		});
 
 		// Delivery addresses: type "1" adds, "0" edits (also sets the default), "2" deletes.

@@ -8,13 +8,19 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanmetro.R;
 import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
 import com.lanmetro.app.personcenter.individual.IndividualMainActivity;
+import com.lanmetro.netapi.pay.PayMentRequest;
+import com.lanmetro.netapi.pay.PayMentResponseInfo;
+import com.lanmetro.netapi.user.UserBalanceRequest;
+import com.lanmetro.util.textfromat.TextStyleFormatUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -122,5 +128,47 @@ public abstract class BaseActivity extends Activity {
      */
     public boolean loginOrNot() {
         return GreenlandApplication.getInstance().getUserInfo() != null;
+    }
+
+    /**
+     * Shows the amount to pay at once, and the user's balance and what is left after paying when
+     * the balance arrives.
+     */
+    public void requestBalance(final TextView total, TextView pay, final TextView remainder, final String amount) {
+        TextStyleFormatUtil.formatCostStyle(pay, amount);
+        String token = GreenlandApplication.getInstance().getUserInfo().token;
+        new UserBalanceRequest(this, token, new UserBalanceRequest.OnBalanceRequestResultListener() {
+            @Override
+            public void onSuccess(String balance) {
+                TextStyleFormatUtil.formatCostStyle(total, balance);
+                TextStyleFormatUtil.formatCostStyle(remainder,
+                        new BigDecimal(balance).subtract(new BigDecimal(amount)).toPlainString());
+            }
+
+            @Override
+            public void onFail(String msg) {
+                showToastLong(msg);
+            }
+        }).startRequest();
+    }
+
+    /**
+     * Pays the amount from the user's balance, then opens the result screen with the payment's
+     * order number as "orderNum". A refused payment shows the server's message and stays here.
+     */
+    public void requestPayment(String amount, final Intent result) {
+        String token = GreenlandApplication.getInstance().getUserInfo().token;
+        new PayMentRequest(this, token, amount, new PayMentRequest.OnPayMentRequestResultListener() {
+            @Override
+            public void onSuccess(PayMentResponseInfo info) {
+                result.putExtra("orderNum", info.order_number);
+                startActivity(result);
+            }
+
+            @Override
+            public void onFail(String msg) {
+                showToastLong(msg);
+            }
+        }).startRequest();
     }
 }

@@ -13,7 +13,6 @@ import com.lanmetro.R;
 import com.lanmetro.app.application.BaseActivity;
 import com.lanmetro.app.application.GreenlandApplication;
 import com.lanmetro.netapi.meetting.MeettingBookInformationRequest;
-import com.lanmetro.util.textfromat.TextStyleFormatUtil;
 
 /**
  * Confirmation screen that displays booking details from the intent. "sure" sends the booking and
@@ -82,11 +81,8 @@ public class MeetingConfirmActivity extends BaseActivity {
 	}
 
 	private void refreshTextStyle() {
-		// The amounts are fixed strings: 667.00 total minus 124.00 paid gives the 543.00
-		// remainder.
-		TextStyleFormatUtil.formatCostStyle(accoutTotal, "667.00");
-		TextStyleFormatUtil.formatCostStyle(accoutPay, "124.00");
-		TextStyleFormatUtil.formatCostStyle(accoutRemainder, "543.00");
+		// A booking carries no price: the amount to pay is a fixed string.
+		requestBalance(accoutTotal, accoutPay, accoutRemainder, "124.00");
 	}
 
 	/**

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.lanmetro.R;
 import com.lanmetro.app.application.BaseActivity;
-import com.lanmetro.util.textfromat.TextStyleFormatUtil;
 
 public class PayActivity extends BaseActivity {
 
@@ -62,12 +61,13 @@ public class PayActivity extends BaseActivity {
 	}
 
 	/**
-	 * Starts the result screen without finishing this one, so going back returns here.
+	 * Pays the order's price and starts the result screen without finishing this one, so going
+	 * back returns here.
 	 */
 	private void gotoPayResult() {
 		Intent intent = new Intent();
 		intent.setClass(PayActivity.this, PayResultActivity.class);
-		startActivity(intent);
+		requestPayment(getIntent().getStringExtra("price"), intent);
 	}
 
 	
@@ -89,20 +89,11 @@ public class PayActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Amounts are fixed strings here; onCreate reaches this twice, through findAllViews and
-	 * setTestData.
+	 * The order's price, passed as "price", is what is paid.
 	 */
 	private void refreshTextStyle(){
 		//刷新显示
-		TextStyleFormatUtil.formatCostStyle(accoutTotal, "667.00");
-		TextStyleFormatUtil.formatCostStyle(accoutPay, "124.00");
-		TextStyleFormatUtil.formatCostStyle(accoutRemainder, "543.00");
-	}
-	
-	//此处为测试样例
-	private void setTestData(){
-		//测试代码
-		refreshTextStyle();
+		requestBalance(accoutTotal, accoutPay, accoutRemainder, getIntent().getStringExtra("price"));
 	}
 
 	@Override
@@ -110,7 +101,6 @@ public class PayActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pay);
 		findAllViews();
-		setTestData();
 	}
 
 }

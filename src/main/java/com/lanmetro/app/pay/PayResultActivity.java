@@ -43,7 +43,7 @@ public class PayResultActivity extends BaseActivity {
 		title.setText(R.string.pay_susccess_title);
 		title.getPaint().setFakeBoldText(true);
 		backHomePage = (Button) findViewById(R.id.back_homepage);
-		
+		((TextView) findViewById(R.id.orderNum)).setText(getIntent().getStringExtra("orderNum"));
 
 		back.setOnClickListener(clickListener);
 		backHomePage.setOnClickListener(clickListener);

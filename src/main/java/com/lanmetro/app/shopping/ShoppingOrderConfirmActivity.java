@@ -199,14 +199,14 @@ public class ShoppingOrderConfirmActivity extends BaseActivity {
 	}
 	
 	/**
-	 * 跳转至支付完成界面
+	 * 支付订单总额，跳转至支付完成界面
 	 */
 	private void gotoPayActivity() {
-		// Only the result page is opened; no order data is passed along.
-		Intent intent = new Intent();
+		// The result page shows the order data this screen was given.
+		Intent intent = new Intent(getIntent());
 		intent.setClass(getBaseContext(), ShoppingPayResultActivity.class);
 		
-		startActivity(intent);
+		requestPayment(value4Total, intent);
 	}
 
 	@Override

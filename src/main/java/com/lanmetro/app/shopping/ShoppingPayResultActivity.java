@@ -18,8 +18,8 @@ import com.lanmetro.app.application.BaseActivity;
 import com.lanmetro.app.main.MainActivity;
 
 /**
- * Result screen whose views are filled with fixed literals by setData. It posts a notification 3 s
- * after creation.
+ * Result screen whose views setData fills with the paid order's extras. It posts a notification
+ * 3 s after creation.
  */
 public class ShoppingPayResultActivity extends BaseActivity{
 	
@@ -87,11 +87,12 @@ public class ShoppingPayResultActivity extends BaseActivity{
 		mMontinue.setOnClickListener(clickListener);
 	}
 	private void setData () {
-		mOrderNo.setText("115625632");
-		mContact.setText("王小明");
-		mAddress.setText("示例路1号示例大厦101室示例科技公司");
-		mPhone.setText("13800000000");
-		mTotal.setText("￥396.00");
+		Intent intent = getIntent();
+		mOrderNo.setText(intent.getStringExtra("orderNo"));
+		mContact.setText(intent.getStringExtra("orderRecName"));
+		mAddress.setText(intent.getStringExtra("orderRecAdr"));
+		mPhone.setText(intent.getStringExtra("orderRecPhone"));
+		mTotal.setText(getString(R.string.rmb_price, intent.getStringExtra("orderAllCost")));
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

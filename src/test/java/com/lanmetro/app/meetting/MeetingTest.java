@@ -88,6 +88,7 @@ public class MeetingTest extends AppTestBase {
 		MeetingConfirmActivity confirm = Host.follow(form, MeetingConfirmActivity.class);
 		texts = Host.texts(confirm.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.containsAll(List.of("季度总结会", "14:00 - 15:00", "13800138000", "张三")));
+		assertAmounts(confirm, "124.00");
 		Host.tap(confirm.findViewById(R.id.sure));
 		MeetingPayResultActivity paid = Host.follow(confirm, MeetingPayResultActivity.class);
 

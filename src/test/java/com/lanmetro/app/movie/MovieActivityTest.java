@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class MovieActivityTest extends AppTestBase {
@@ -128,16 +129,8 @@ public class MovieActivityTest extends AppTestBase {
 
 	@Test
 	public void discountTicketsBoughtByALoggedInUserAreConfirmedPaidAndKept() throws Exception {
-		MovieActivity movies = openMovies();
-		Host.tap(movies.findViewById(R.id.icon));
-		LoginActivity login = Host.follow(movies, LoginActivity.class);
-		logIn(login, "zhangsan", "123456");
+		DiscountTicketActivity ticket = discountTickets("zhangsan", "123456");
 		String token = GreenlandApplication.getInstance().getUserInfo().token;
-		Host.tap(movies.findViewById(R.id.cinema));
-		tapRow(((PullToRefreshListView) movies.findViewById(R.id.cinema_list)).getRefreshableView(), "幸福蓝海国际影城");
-		CinemaDetialActivity cinema = Host.follow(movies, CinemaDetialActivity.class);
-		tapRow((ListView) cinema.findViewById(R.id.tickt_lv), "2D通兑券");
-		DiscountTicketActivity ticket = Host.follow(cinema, DiscountTicketActivity.class);
 		View screen = ticket.getWindow().getDecorView();
 		assertTrue(Host.texts(screen).containsAll(List.of("幸福蓝海国际影城", "仅售30元，价值80元2D电影票1张", "13800138000")));
 		Host.tap(ticket.findViewById(R.id.ticket_plus));
@@ -154,10 +147,14 @@ public class MovieActivityTest extends AppTestBase {
 		assertEquals("2", order.get("num").getAsString());
 		assertEquals("60", order.get("orderPrice").getAsString());
 		assertEquals("未使用", order.get("status").getAsString());
+		assertAmounts(confirm, "60");
 
+		BigDecimal balance = balance();
 		Host.tap(confirm.findViewById(R.id.sure_pay));
 		TicktetPayResultActivity result = Host.follow(confirm, TicktetPayResultActivity.class);
 		assertEquals(ticket.getString(R.string.pay_susccess_title), ((TextView) result.findViewById(R.id.title)).getText().toString());
+		assertTrue(text(result, R.id.orderNum).startsWith("PAY"));
+		assertEquals(balance.subtract(new BigDecimal("60")), balance());
 
 		// "My trading" lists them under movie tickets with their own data, and opens them.
 		MyTradingMainActivity trades = menuEntry(home(), R.id.my_trade, MyTradingMainActivity.class);
@@ -168,6 +165,32 @@ public class MovieActivityTest extends AppTestBase {
 		MovieOrderDetailActivity detail = Host.follow(trades, MovieOrderDetailActivity.class);
 		assertEquals("￥60", ((TextView) detail.findViewById(R.id.order_price)).getText().toString());
 		assertEquals(2, ((ListView) detail.findViewById(R.id.listView)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aPaymentTheBalanceCannotCoverIsRefusedAndTheScreenStays() {
+		DiscountTicketActivity ticket = discountTickets("sunqi", "333333");
+		Host.tap(ticket.findViewById(R.id.ticket_plus));
+		Host.tap(ticket.findViewById(R.id.book));
+		TicketOrderConfirmActivity confirm = Host.follow(ticket, TicketOrderConfirmActivity.class);
+		BigDecimal balance = balance();
+		assertAmounts(confirm, "60");
+		Host.tap(confirm.findViewById(R.id.sure_pay));
+		assertEquals("账户余额不足", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(confirm).getNextStartedActivity());
+		assertEquals(balance, balance());
+	}
+
+	/** Logs in from the movie screen and opens a cinema's 2D discount tickets. */
+	private DiscountTicketActivity discountTickets(String name, String password) {
+		MovieActivity movies = openMovies();
+		Host.tap(movies.findViewById(R.id.icon));
+		logIn(Host.follow(movies, LoginActivity.class), name, password);
+		Host.tap(movies.findViewById(R.id.cinema));
+		tapRow(((PullToRefreshListView) movies.findViewById(R.id.cinema_list)).getRefreshableView(), "幸福蓝海国际影城");
+		CinemaDetialActivity cinema = Host.follow(movies, CinemaDetialActivity.class);
+		tapRow((ListView) cinema.findViewById(R.id.tickt_lv), "2D通兑券");
+		return Host.follow(cinema, DiscountTicketActivity.class);
 	}
 
 	@Test

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -210,8 +211,12 @@ public class ShoppingTest extends AppTestBase {
 		assertEquals("江苏省南京市建邺区江东中路1号A座1201", order.get("buyerAddress").getAsString());
 		assertEquals("198.00", order.get("orderPrice").getAsString());
 		assertEquals(before - 2, backend.store.list(token, "cart").size());
+		BigDecimal balance = balance();
 		Host.tap(confirm.findViewById(R.id.order_pay_btn));
-		Host.follow(confirm, ShoppingPayResultActivity.class);
+		ShoppingPayResultActivity paid = Host.follow(confirm, ShoppingPayResultActivity.class);
+		assertEquals(List.of(order.get("orderNo").getAsString(), "张三", "江苏省南京市建邺区江东中路1号A座1201", "13800138000", "￥198.0"),
+				List.of(text(paid, R.id.orderNo), text(paid, R.id.contact), text(paid, R.id.address), text(paid, R.id.phone), text(paid, R.id.total)));
+		assertEquals(balance.subtract(new BigDecimal("198")), balance());
 
 		// "My trading" lists the order with its own number, status, shop and price, and opens it.
 		View mine = scrollToRow(goodsTrades(home()), "订单号：" + order.get("orderNo").getAsString());

@@ -9,11 +9,10 @@ import android.widget.TextView;
 
 import com.lanmetro.R;
 import com.lanmetro.app.application.BaseActivity;
-import com.lanmetro.util.textfromat.TextStyleFormatUtil;
 
 /**
  * Order confirmation screen: shows ticket count, prices, the masked phone number and account
- * amounts, then opens the pay result screen.
+ * amounts, then pays and opens the pay result screen.
  */
 public class TicketOrderConfirmActivity extends BaseActivity {
 	private ImageView back;
@@ -63,19 +62,16 @@ public class TicketOrderConfirmActivity extends BaseActivity {
 	}
 
 	/**
-	 * This screen is not finished here, so the result screen opens on top of it.
+	 * Pays the shown total; this screen is not finished here, so the result screen opens on top of it.
 	 */
 	private void gotoPay() {
 		Intent intent = new Intent();
 		intent.setClass(getApplicationContext(), TicktetPayResultActivity.class);
-		startActivity(intent);
+		requestPayment(totalPrice.getText().toString(), intent);
 	}
 
 	private void refreshTextStyle() {
-		// The fixed amounts agree with each other: 667.00 − 124.00 = 543.00.
-		TextStyleFormatUtil.formatCostStyle(accoutTotal, "667.00");
-		TextStyleFormatUtil.formatCostStyle(accoutPay, "124.00");
-		TextStyleFormatUtil.formatCostStyle(accoutRemainder, "543.00");
+		requestBalance(accoutTotal, accoutPay, accoutRemainder, totalPrice.getText().toString());
 	}
 
 	/**

@@ -71,6 +71,7 @@ public class TicktetPayResultActivity extends BaseActivity {
 		title.setText(R.string.pay_susccess_title);
 		title.getPaint().setFakeBoldText(true);
 		buyContinue.setText(R.string.buy_continue);
+		((TextView) findViewById(R.id.orderNum)).setText(getIntent().getStringExtra("orderNum"));
 		back.setOnClickListener(clickListener);
 		backHomePage.setOnClickListener(clickListener);
 		buyContinue.setOnClickListener(clickListener);

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.lanmetro.R;
 import com.lanmetro.app.application.BaseActivity;
 import com.lanmetro.app.application.GreenlandApplication;
+import com.lanmetro.app.pay.PayActivity;
 import com.lanmetro.app.shopping.GoodsDetailActivity;
 import com.lanmetro.app.shopping.ShoppingEvaluateActivity;
 import com.lanmetro.app.user.refund.RefundApplyActivity;
@@ -109,6 +110,10 @@ public class GoodsOrderDetailActivity extends BaseActivity {
 			case R.id.payment:
 				// 继续付款
 				needRefresh = true;
+				Intent pay = new Intent();
+				pay.setClass(mContext, PayActivity.class);
+				pay.putExtra("price", minfo.orderPrice);
+				startActivity(pay);
 				break;
 			case R.id.refundment:
 				// 退款

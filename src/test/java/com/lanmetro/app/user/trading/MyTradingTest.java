@@ -13,12 +13,15 @@ import android.widget.TextView;
 
 import com.lanmetro.AppTestBase;
 import com.lanmetro.R;
+import com.lanmetro.app.pay.PayActivity;
+import com.lanmetro.app.pay.PayResultActivity;
 import com.lanmetro.host.Host;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class MyTradingTest extends AppTestBase {
@@ -30,6 +33,13 @@ public class MyTradingTest extends AppTestBase {
 		assertTrue(all.toString(), all.containsAll(List.of("订单号：SP2025061301", "待付款", "待收货")));
 		row(trades, 1);
 		GoodsOrderDetailActivity unpaid = Host.follow(trades, GoodsOrderDetailActivity.class);
+		Host.tap(unpaid.findViewById(R.id.payment));
+		PayActivity pay = Host.follow(unpaid, PayActivity.class);
+		assertAmounts(pay, "198.00");
+		BigDecimal balance = balance();
+		Host.tap(pay.findViewById(R.id.pay));
+		assertTrue(text(Host.follow(pay, PayResultActivity.class), R.id.orderNum).startsWith("PAY"));
+		assertEquals(balance.subtract(new BigDecimal("198.00")), balance());
 		Host.tap(unpaid.findViewById(R.id.cancle));
 		assertEquals("交易关闭", status(unpaid));
 		Host.tap(unpaid.findViewById(R.id.back));
