@@ -234,6 +234,7 @@ public class MainActivity extends BaseActivity {
         mRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                requestWeatherData();
             }
         });
         // mFoldOpenHelper must exist before either folder-opening method is called.

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.lanmetro.AppTestBase;
 import com.lanmetro.R;
 import com.lanmetro.app.bicycle.BicycleActivity;
@@ -52,6 +53,14 @@ public class MainActivityTest extends AppTestBase {
 		assertTrue(first.toString(), first.contains("南京") && first.contains("多云"));
 		List<String> all = Host.texts(home.findViewById(R.id.weather_view));
 		assertTrue(all.toString(), all.contains("东北风3级") && all.contains("12月17日"));
+
+		// A failed weather request is asked again from the refresh icon.
+		JsonElement nanjing = backend.data.getAsJsonObject("weather").remove("南京");
+		home = home();
+		backend.data.getAsJsonObject("weather").add("南京", nanjing);
+		assertFalse(Host.texts(home.findViewById(R.id.weather_first_view)).contains("多云"));
+		Host.tap(home.findViewById(R.id.weather_refresh));
+		assertTrue(Host.texts(home.findViewById(R.id.weather_first_view)).contains("多云"));
 
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
