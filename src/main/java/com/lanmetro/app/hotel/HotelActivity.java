@@ -56,8 +56,9 @@ public class HotelActivity extends BaseActivity {
 	};
 	
 	private void gotoBook() {
-
-
+		Intent intent = new Intent();
+		intent.setClass(getApplicationContext(), HotelSearchActivity.class);
+		startActivity(intent);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

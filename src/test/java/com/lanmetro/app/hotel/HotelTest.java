@@ -54,6 +54,12 @@ public class HotelTest extends AppTestBase {
 		assertEquals("(12)", ((TextView) hotels.findViewById(R.id.totalNum)).getText().toString());
 		Host.pull(list, false);
 		assertEquals(10, list.getRefreshableView().getAdapter().getCount() - 2);
+
+		// 预订酒店 opens the hotel search form, whose search opens the list again.
+		Host.tap(hotels.findViewById(R.id.book_hotel));
+		HotelSearchActivity search = Host.follow(hotels, HotelSearchActivity.class);
+		Host.tap(search.findViewById(R.id.hotel_search_go));
+		Host.follow(search, HotelActivity.class);
 	}
 
 	@Test
