@@ -11,6 +11,7 @@ import com.lanmetro.R;
 import com.lanmetro.app.application.BaseActivity;
 import com.lanmetro.app.hotel.info.HotelOrderInfo;
 import com.lanmetro.app.hotel.info.HotelSubmitSuccessInfo;
+import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.netapi.hotel.HotelConfirmRequest;
 
 /**
@@ -22,6 +23,11 @@ public class HotelConfirmActivity extends BaseActivity{
 	
 	
 	public static final String ORDER_INFO = "orderInfo";
+	
+	/**
+	 * The result code LoginActivity returns after a login, on which the order goes on.
+	 */
+	private static final int LOGINSUCCESS = 1;
 	
 	private TextView name,day,leavDay,tel,roomType,roomNum,price,arriveTime,special,title;
 	
@@ -142,7 +148,16 @@ public class HotelConfirmActivity extends BaseActivity{
 		return info;
 	}
 	
+	/**
+	 * Logged out, the login screen opens first, and onActivityResult comes back here after it.
+	 */
 	private void request() {
+		if (!loginOrNot()) {
+			Intent intent = new Intent();
+			intent.setClass(this, LoginActivity.class);
+			startActivityForResult(intent, LOGINSUCCESS);
+			return;
+		}
 		HotelOrderInfo info = fillOrderInfo();
 		HotelConfirmRequest request = new HotelConfirmRequest(this, info, new HotelConfirmRequest.OnHotelConfirmRequestResultListener() {
 			
@@ -155,6 +170,14 @@ public class HotelConfirmActivity extends BaseActivity{
 			}
 		});
 		request.startRequest();
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == LOGINSUCCESS && resultCode == LOGINSUCCESS) {
+			request();
+		}
 	}
 	
 	@Override

@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.lanmetro.AppTestBase;
 import com.lanmetro.R;
 import com.lanmetro.app.application.GreenlandApplication;
-import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
 import com.lanmetro.app.shopping.ChoosePayWayActivity;
 import com.lanmetro.app.user.evaluation.EvaluationHotelDetailActivity;
@@ -86,14 +85,8 @@ public class HotelTest extends AppTestBase {
 	}
 
 	@Test
-	public void aLoggedInUserOrdersTwoRoomsForTwoNightsAndGetsTheOrderId() {
+	public void aUserOrdersTwoRoomsForTwoNightsLogsInOnConfirmAndGetsTheOrderId() {
 		MainActivity home = home();
-		Host.tap(home.findViewById(R.id.icon));
-		Host.tap(home.getWindow().getDecorView(), home.getString(R.string.click_to_login));
-		LoginActivity login = Host.follow(home, LoginActivity.class);
-		logIn(login, "zhangsan", "123456");
-		String token = GreenlandApplication.getInstance().getUserInfo().token;
-
 		HotelDetailActivity detail = openHotel(openHotels(home), "园区商务酒店");
 		tapRow((ListView) detail.findViewById(R.id.detail_room), "大床房");
 		HotelOrderActivity order = Host.follow(detail, HotelOrderActivity.class);
@@ -118,7 +111,10 @@ public class HotelTest extends AppTestBase {
 		Host.tap(order.findViewById(R.id.next));
 		HotelConfirmActivity confirm = Host.follow(order, HotelConfirmActivity.class);
 		assertTrue(Host.texts(confirm.getWindow().getDecorView()).contains("园区商务酒店确认订单"));
+		// Logged out, 确定 asks for login first and then orders.
 		Host.tap(confirm.findViewById(R.id.pay));
+		logInForResult(confirm, "zhangsan", "123456");
+		String token = GreenlandApplication.getInstance().getUserInfo().token;
 		HotelResultActivity result = Host.follow(confirm, HotelResultActivity.class);
 
 		JsonArray orders = backend.store.list(token, "hotelOrder");
