@@ -39,7 +39,8 @@ public class OfficeTest extends AppTestBase {
 		assertTrue(Host.texts(ordinary).contains("广州922研究所"));
 		tapRow(ordinary, "广州922研究所");
 		GuestDetailActivity guest = Host.follow(customers, GuestDetailActivity.class);
-		assertTrue(Host.texts(guest.getWindow().getDecorView()).containsAll(List.of("客户详情", "上海浦东科技馆", "郑己")));
+		assertTrue(Host.texts(guest.getWindow().getDecorView()).containsAll(List.of("客户详情", "广州922研究所", "联系人:赵甲",
+				"电话:1380000000")));
 	}
 
 	@Test
@@ -54,7 +55,8 @@ public class OfficeTest extends AppTestBase {
 
 		tapRow(list, "北京分公司出差申请");
 		CheckApplyActivity check = Host.follow(approvals, CheckApplyActivity.class);
-		assertTrue(Host.texts(check.getWindow().getDecorView()).containsAll(List.of("周子涵", "出差申请", "申请中")));
+		assertEquals("赵一鸣", text(check, R.id.check_apply_people_name));
+		assertTrue(Host.texts(check.getWindow().getDecorView()).containsAll(List.of("北京分公司出差申请", "申请", "审批中")));
 		Host.tap(approvals.findViewById(R.id.new_approve));
 		CreateApplyActivity create = Host.follow(approvals, CreateApplyActivity.class);
 		assertEquals(create.getString(R.string.approve_apply_found_title),

@@ -66,14 +66,18 @@ public class ApproveMainActivity extends BaseActivity{
         
         adapter = new ApproveAdapter(this);
         content.setAdapter(adapter);
-		// Every row opens the same detail screen. Neither the clicked position nor the item is
-		// passed in the intent.
+		// A row opens the detail screen with the fields of its item.
 		content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
+				ApproveInfo info = (ApproveInfo) adapter.getItem(arg2);
 				Intent intent = new Intent();
+				intent.putExtra("title", info.title);
+				intent.putExtra("type", info.type);
+				intent.putExtra("approver", info.approver);
+				intent.putExtra("status", info.status);
 				intent.setClass(getApplicationContext(), CheckApplyActivity.class);
 				startActivity(intent);
 			}

@@ -14,7 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one application's details and its approval flow. Every value here is a fixed sample.
+ * Shows one application's details and its approval flow. Title, type, approver and status come
+ * from the tapped row; the date and the flow are fixed samples.
  */
 public class CheckApplyActivity extends BaseActivity {
     
@@ -77,11 +78,11 @@ public class CheckApplyActivity extends BaseActivity {
 				finish();
 			}
 		});
-        check_apply_people_name.setText("周子涵");
+        check_apply_people_name.setText(getIntent().getStringExtra("approver"));
         check_apply_people_date.setText("2014-06-22 15:33");
-        check_apply_people_classes.setText("出差申请");
-        check_apply_people_content.setText("本月15日前往北京总公司出差，参加培训课程有《如何设计合理的绩效目标》，《绩效工具的有效应用》，《绩效推进中的辅导与沟通》，《战略的执行者》，通过以上课程的学习，绩效不能单纯叫做绩效考核，而应该称之为绩效管理，绩效管理只能是一种沟通和跟进的管理工具，而非是用于衡量工作好坏，薪资领取多少的手段，而且它是一项全员参与的工程。");
-        check_apply_people_result.setText("申请中");
+        check_apply_people_classes.setText(getIntent().getStringExtra("type"));
+        check_apply_people_content.setText(getIntent().getStringExtra("title"));
+        check_apply_people_result.setText(getIntent().getStringExtra("status"));
 	}
 
 	/**

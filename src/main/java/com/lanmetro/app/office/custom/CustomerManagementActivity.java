@@ -50,14 +50,17 @@ public class CustomerManagementActivity extends BaseActivity {
 		}
 	};
 	/**
-	 * Rows in both lists open the same detail screen. No extras are put on the intent, so the
-	 * tapped position and id do not reach GuestDetailActivity.
+	 * Rows in both lists open the detail screen with the tapped customer's name, contact and tel.
 	 */
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
+			CustomerInfo info = (CustomerInfo) parent.getItemAtPosition(position);
 			Intent intent = new Intent();
+			intent.putExtra("name", info.name);
+			intent.putExtra("contactor", info.contactor);
+			intent.putExtra("tel", info.tel);
 			intent.setClass(CustomerManagementActivity.this,
 					GuestDetailActivity.class);
 			startActivity(intent);

@@ -77,14 +77,15 @@ public class GuestDetailActivity extends BaseActivity {
 
 	/**
 	 * Must run after findAllViews, since it writes into the fields found there. The icon is hidden
-	 * but still takes up its space.
+	 * but still takes up its space. Name, contact and tel are the tapped customer's; the rest are
+	 * samples.
 	 */
 	private void setTestData() {
 		icon.setVisibility(View.INVISIBLE);
-		titleName.setText("上海浦东科技馆");
+		titleName.setText(getIntent().getStringExtra("name"));
 		address.setText("上海市浦东开发区示例路1号");
-		contact.setText("郑己");
-		tel.setText("021-00000007");
+		contact.setText(getIntent().getStringExtra("contactor"));
+		tel.setText(getIntent().getStringExtra("tel"));
 		chuanzhen.setText("021-00000008");
 		website.setText("www.baidu.com");
 		content.setText("备注指表册上为注解，说明而留出的一栏或指在备注栏内所加的注释说明，帮助记录，现在比较流行值得是qq备注。");
