@@ -63,6 +63,25 @@ public class OfficeTest extends AppTestBase {
 				((TextView) create.findViewById(R.id.title)).getText().toString());
 	}
 
+	@Test
+	public void aNewApplicationJoinsMyApplicationsWaitingForApproval() {
+		OfficeMainActivity office = startOffice();
+		tapDrawerCell(office, 3);
+		ApproveMainActivity approvals = Host.follow(office, ApproveMainActivity.class);
+		Host.tap(approvals.findViewById(R.id.to_me));
+		Host.tap(approvals.findViewById(R.id.new_approve));
+		CreateApplyActivity create = Host.follow(approvals, CreateApplyActivity.class);
+		type(create, R.id.apply_content, "上海展会差旅申请");
+		Host.tap(create.findViewById(R.id.apply_found));
+		Host.returnResult(approvals, create);
+		ListView list = (ListView) approvals.findViewById(R.id.content);
+		assertTrue(Host.texts(row(list, "上海展会差旅申请")).containsAll(List.of("待审批", "周子涵")));
+		tapRow(list, "上海展会差旅申请");
+		CheckApplyActivity check = Host.follow(approvals, CheckApplyActivity.class);
+		assertEquals("周子涵", text(check, R.id.check_apply_people_name));
+		assertTrue(Host.texts(check.getWindow().getDecorView()).containsAll(List.of("上海展会差旅申请", "待审批")));
+	}
+
 	private static OfficeMainActivity startOffice() {
 		return Host.start(OfficeMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), OfficeMainActivity.class));
 	}

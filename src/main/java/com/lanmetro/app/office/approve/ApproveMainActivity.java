@@ -30,6 +30,10 @@ public class ApproveMainActivity extends BaseActivity{
     private ListView content = null;
     private TextView newApprove = null;
     private ApproveAdapter adapter = null;
+    /**
+     * Applications made on CreateApplyActivity, listed after the samples of the my-apply tab.
+     */
+    private ArrayList<ApproveInfo> created = new ArrayList<ApproveInfo>();
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -137,7 +141,23 @@ public class ApproveMainActivity extends BaseActivity{
     protected void gotoCreateApprove() {
         Intent intent = new Intent();
         intent.setClass(getApplication(), CreateApplyActivity.class);
-        startActivity(intent);
+        startActivityForResult(intent, 0);
+    }
+
+    /**
+     * A new application from CreateApplyActivity joins the my-apply tab, which is shown.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == RESULT_OK) {
+            ApproveInfo info = new ApproveInfo();
+            info.title = data.getStringExtra("title");
+            info.approver = data.getStringExtra("approver");
+            info.status = data.getStringExtra("status");
+            created.add(info);
+            updateBackground(R.id.my_apply);
+            requestMyApply();
+        }
     }
 
     /**
@@ -168,8 +188,8 @@ public class ApproveMainActivity extends BaseActivity{
     }
 
     /**
-     * Fills the list with two fixed sample entries. setApproveInfos drops the previous tab's rows,
-     * and notifyDataSetChanged redraws the list.
+     * Fills the list with two fixed sample entries and the created applications. setApproveInfos
+     * drops the previous tab's rows, and notifyDataSetChanged redraws the list.
      */
     protected void requestMyApply() {
         ArrayList<ApproveInfo> applyInfos = new ArrayList<ApproveInfo>();
@@ -189,6 +209,7 @@ public class ApproveMainActivity extends BaseActivity{
 		info.status = "审批中";
 		
 		applyInfos.add(info);
+		applyInfos.addAll(created);
 		
 		adapter.setApproveInfos(applyInfos);
 		adapter.notifyDataSetChanged();

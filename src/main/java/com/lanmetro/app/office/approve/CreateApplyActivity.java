@@ -1,5 +1,6 @@
 package com.lanmetro.app.office.approve;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -26,7 +27,8 @@ public class CreateApplyActivity extends BaseActivity {
 	private Button found;
 
 	/**
-	 * Back and cancel both finish the activity; any other view id routed here is ignored.
+	 * Back and cancel both finish the activity, and found hands the new application back; any
+	 * other view id routed here is ignored.
 	 */
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 
@@ -39,6 +41,9 @@ public class CreateApplyActivity extends BaseActivity {
 				break;
 			case R.id.apply_cancel:
 				finish();
+				break;
+			case R.id.apply_found:
+				requestData();
 				break;
 			default:
 				break;
@@ -88,8 +93,17 @@ public class CreateApplyActivity extends BaseActivity {
 		init();
 	}
 
+	/**
+	 * The content becomes the title of the new application, which the approvals screen lists as
+	 * waiting for approval.
+	 */
 	private void requestData() {
-
+		Intent intent = new Intent();
+		intent.putExtra("title", content.getText().toString());
+		intent.putExtra("approver", applier.getText().toString());
+		intent.putExtra("status", "待审批");
+		setResult(RESULT_OK, intent);
+		finish();
 	}
 
 	@Override
