@@ -264,11 +264,11 @@ public class GreenlandUrlManager {
 	
 	public static String ShoppingCartGoodsUrl = "api/webservice/shopping/myShoppingCart";
 	
-	public static String WEB_BASE_URL = "http://203.0.113.10/";
+	public static String WEB_BASE_URL = "";
 
-	public static String WEB_ABOUT_CARD_URL = "http://203.0.113.10/";
+	public static String WEB_ABOUT_CARD_URL = "";
 	
-	public static String WEB_ABOUT_RULE_URL = "http://203.0.113.10/";
+	public static String WEB_ABOUT_RULE_URL = "";
 
 	private GreenlandUrlManager() {
 		BASE_URL = readBaseUrl();
@@ -510,6 +510,10 @@ public class GreenlandUrlManager {
 		DeleteShoppingCartGoodUrl= BASE_URL + DeleteShoppingCartGoodUrl;
 		
 		ShoppingCartGoodsUrl = BASE_URL + ShoppingCartGoodsUrl;
+
+		WEB_BASE_URL = BASE_URL + WEB_BASE_URL;
+		WEB_ABOUT_CARD_URL = BASE_URL + WEB_ABOUT_CARD_URL;
+		WEB_ABOUT_RULE_URL = BASE_URL + WEB_ABOUT_RULE_URL;
 	}
 
 	public String getImageUrl(Activity context, String imgName) {

@@ -89,7 +89,7 @@ public class MainActivityTest extends AppTestBase {
 
 		Host.tap(notices, "物业费缴纳提醒");
 		NotifyDetailActivity detail = Host.follow(home, NotifyDetailActivity.class);
-		assertTrue(detail.getIntent().getStringExtra("url").endsWith("notice/2.html"));
+		assertEquals(backend.baseUrl() + "notice/2.html", detail.getIntent().getStringExtra("url"));
 
 		// Logged out, "more" asks for login first, then opens the list.
 		Host.tap(more);

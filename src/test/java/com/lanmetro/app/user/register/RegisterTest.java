@@ -12,6 +12,7 @@ import com.lanmetro.R;
 import com.lanmetro.app.application.GreenlandApplication;
 import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.app.main.MainActivity;
+import com.lanmetro.app.notify.NotifyDetailActivity;
 import com.lanmetro.host.Host;
 
 import org.junit.Test;
@@ -54,6 +55,8 @@ public class RegisterTest extends AppTestBase {
 		LoginActivity login = openLogin(home);
 		Host.tap(login.findViewById(R.id.activate_button));
 		RegisterMain main = Host.follow(login, RegisterMain.class);
+		Host.tap(main.findViewById(R.id.about_card));
+		assertEquals(backend.baseUrl(), Host.follow(main, NotifyDetailActivity.class).getIntent().getStringExtra("url"));
 		type(main, R.id.register_card_no, card);
 		type(main, R.id.register_card_psw, password);
 		Host.tap(main.findViewById(R.id.submit_bt));
