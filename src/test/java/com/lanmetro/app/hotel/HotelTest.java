@@ -32,6 +32,7 @@ import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 import com.lanmetro.util.ui.activity.CommonCommentActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,6 +139,7 @@ public class HotelTest extends AppTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void reviewsByStarAndPageThenAReviewWithAPhotoAfterLogin() throws Exception {
 		MainActivity home = home();
 		HotelDetailActivity detail = openHotel(openHotels(home), "园区商务酒店");
