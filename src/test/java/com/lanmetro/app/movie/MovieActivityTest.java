@@ -169,7 +169,7 @@ public class MovieActivityTest extends AppTestBase {
 
 	@Test
 	public void aPaymentTheBalanceCannotCoverIsRefusedAndTheScreenStays() {
-		DiscountTicketActivity ticket = discountTickets("sunqi", "333333");
+		DiscountTicketActivity ticket = discountTickets("zhaoliu", "222222");
 		Host.tap(ticket.findViewById(R.id.ticket_plus));
 		Host.tap(ticket.findViewById(R.id.book));
 		TicketOrderConfirmActivity confirm = Host.follow(ticket, TicketOrderConfirmActivity.class);
