@@ -115,7 +115,7 @@ public class CarWashConfirmActivity extends BaseActivity{
 	}
 	
 	private void refreshPayTextStyle(){
-		TextStyleFormatUtil.formatCostStyle(accoutPay, "124.00");
+		TextStyleFormatUtil.formatCostStyle(accoutPay, getIntent().getStringExtra("price"));
 	}
 	
 	/**

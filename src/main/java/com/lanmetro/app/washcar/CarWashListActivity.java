@@ -124,6 +124,7 @@ public class CarWashListActivity extends BaseActivity{
 			// Position 0 is the list's refresh header, so the adapter index is position minus one.
 			intent.putExtra("ID", mCarWashAdapter.getItem(position-1).id);
 			intent.putExtra("name", mCarWashAdapter.getItem(position-1).name);
+			intent.putExtra("price", mCarWashAdapter.getItem(position-1).price);
 			startActivity(intent);
 		}
 	};

@@ -119,6 +119,7 @@ public class MerchantInfoActivity extends BaseActivity{
 		intent.setClass(getApplicationContext(), OrderCarWashActivity.class);
 		intent.putExtra("name", title.getText().toString());
 		intent.putExtra("id", requestId);
+		intent.putExtra("price", getIntent().getStringExtra("price"));
 		startActivity(intent);
 	}
 	

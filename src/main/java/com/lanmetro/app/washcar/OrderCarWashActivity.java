@@ -189,6 +189,7 @@ public class OrderCarWashActivity extends BaseActivity{
 		intent.putExtra("date", orderDate.getText().toString().trim());
 		intent.putExtra("time", time.getText().toString().trim());
 		intent.putExtra("id", requestId);
+		intent.putExtra("price", getIntent().getStringExtra("price"));
 		intent.setClass(getApplicationContext(), CarWashConfirmActivity.class);
 		startActivity(intent);
 	}

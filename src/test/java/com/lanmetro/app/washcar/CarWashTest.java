@@ -53,15 +53,27 @@ public class CarWashTest extends AppTestBase {
 		pick(form.findViewById(R.id.car_wash_book_time), 20);
 		Host.tap(form.findViewById(R.id.car_wash_order_bt));
 		CarWashConfirmActivity confirm = Host.follow(form, CarWashConfirmActivity.class);
+		assertEquals("￥30元", text(confirm, R.id.accout_pay));
 		Host.tap(confirm.findViewById(R.id.car_wash_book_confirm));
 
 		WashCarPayResultActivity result = Host.follow(confirm, WashCarPayResultActivity.class);
+		assertEquals("￥30元", text(result, R.id.pay));
 		String number = ((TextView) result.findViewById(R.id.order_number)).getText().toString();
 		JsonArray mine = backend.store.list(GreenlandApplication.getInstance().getUserInfo().token, "washOrder");
 		JsonObject order = mine.get(mine.size() - 1).getAsJsonObject();
 		assertEquals(order.get("orderNo").getAsString(), number);
 		assertEquals(LocalDate.now().plusDays(1) + " 10:00", order.get("arriveDate").getAsString());
 		assertEquals("园区精洗中心", order.get("washShopName").getAsString());
+
+		// 继续预约 goes back to the list; another shop's order is priced at that shop's price.
+		Host.tap(result.findViewById(R.id.reverse_continue));
+		shops = Host.follow(result, CarWashListActivity.class);
+		tapRow(((PullToRefreshListView) shops.findViewById(R.id.list_car_wash_kind)).getRefreshableView(), "车之美汽车美容");
+		shop = Host.follow(shops, MerchantInfoActivity.class);
+		Host.tap(shop.findViewById(R.id.order));
+		form = Host.follow(shop, OrderCarWashActivity.class);
+		Host.tap(form.findViewById(R.id.car_wash_order_bt));
+		assertEquals("￥35元", text(Host.follow(form, CarWashConfirmActivity.class), R.id.accout_pay));
 
 		// The user centre's "my reservations" wash list shows the order, which opens its detail.
 		OrderWashCarActivity orders = myReservations(home(), "洗车预约", OrderWashCarActivity.class);
