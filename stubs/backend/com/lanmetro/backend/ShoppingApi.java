@@ -335,6 +335,10 @@ public class ShoppingApi {
 				order.add("goodsInfo", new JsonArray());
 				orders.put(shop.get("shopId").getAsString(), order);
 			}
+			// The order form charges the highest freight of the goods, so the order does too.
+			if (!pickUp && g.get("freight").getAsDouble() > order.get("freight").getAsDouble()) {
+				order.add("freight", g.get("freight"));
+			}
 			int num = Math.max(1, line.has("num") ? line.get("num").getAsInt() : 1);
 			JsonObject item = new JsonObject();
 			item.add("id", g.get("id"));

@@ -170,11 +170,20 @@ public class ShoppingTest extends AppTestBase {
 
 	@Test
 	public void cartListsWhatWasAddedDeletesInEditModeAndChecksOutIntoOneOrderPerShop() throws Exception {
+		// A shirt (freight 8) goes in first, then a dress (freight 10) of the same shop in two sizes.
+		ShoppingMainActivity shop = shop();
+		Host.tap(shop.findViewById(R.id.btn_lady_dress));
+		ShoppingSessionActivity session = Host.follow(shop, ShoppingSessionActivity.class);
+		Host.tap(session.findViewById(R.id.session), "衬衫");
+		((PullToRefreshGridView) session.findViewById(R.id.goods_view)).getRefreshableView().performItemClick(null, 0, 0);
+		GoodsDetailActivity shirt = Host.follow(session, GoodsDetailActivity.class);
+		chooseSpec(shirt, "M码");
+		Host.tap(shirt.findViewById(R.id.put_cart));
+		logIn(Host.follow(shirt, LoginActivity.class), "zhangsan", "123456");
+		String token = GreenlandApplication.getInstance().getUserInfo().token;
+		Host.tap(shirt.findViewById(R.id.put_cart));
 		GoodsDetailActivity detail = firstGoods(shop());
 		chooseSpec(detail, "S码");
-		Host.tap(detail.findViewById(R.id.put_cart));
-		logIn(Host.follow(detail, LoginActivity.class), "zhangsan", "123456");
-		String token = GreenlandApplication.getInstance().getUserInfo().token;
 		Host.tap(detail.findViewById(R.id.put_cart));
 		chooseSpec(detail, "L码");
 		Host.tap(detail.findViewById(R.id.put_cart));
@@ -196,34 +205,39 @@ public class ShoppingTest extends AppTestBase {
 		assertEquals(before - 1, rows.getRefreshableView().getAdapter().getCount() - 2);
 
 		Host.tap(cart.findViewById(R.id.title_right_btn));
+		Host.tap(scrollToRow(rows.getRefreshableView(), "纯棉白衬衫").findViewById(R.id.commodityCheck));
 		Host.tap(scrollToRow(rows.getRefreshableView(), "尺码:L码;颜色:白色;").findViewById(R.id.commodityCheck));
 		Host.tap(cart.findViewById(R.id.bottom_menu_btn));
 		ShoppingOrderSubmitActivity submit = Host.follow(cart, ShoppingOrderSubmitActivity.class);
 		List<String> texts = Host.texts(submit.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.containsAll(List.of("收货人：张三", "收货地址：江苏省南京市建邺区江东中路1号A座1201", "白色蕾丝连衣裙", "尺码:L码;颜色:白色;")));
+		// Pickup charges no freight; delivery charges the highest freight of the goods.
 		submit.findViewById(R.id.send_way_self).performClick();
+		assertEquals("327.0", text(submit, R.id.all_2_pay_cost));
+		submit.findViewById(R.id.send_way_home).performClick();
+		assertEquals("337.0", text(submit, R.id.all_2_pay_cost));
 		Host.tap(submit.findViewById(R.id.order_submit));
 		ShoppingOrderConfirmActivity confirm = Host.follow(submit, ShoppingOrderConfirmActivity.class);
 		JsonArray orders = backend.store.list(token, "goodsOrder");
 		JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
 		assertEquals("订单号：" + order.get("orderNo").getAsString(), ((TextView) confirm.findViewById(R.id.order_no)).getText().toString());
-		assertEquals("到店自取", order.get("deliverType").getAsString());
+		assertEquals("送货上门", order.get("deliverType").getAsString());
 		assertEquals("江苏省南京市建邺区江东中路1号A座1201", order.get("buyerAddress").getAsString());
-		assertEquals("198.00", order.get("orderPrice").getAsString());
-		assertEquals(before - 2, backend.store.list(token, "cart").size());
+		assertEquals("337.00", order.get("orderPrice").getAsString());
+		assertEquals(before - 3, backend.store.list(token, "cart").size());
 		BigDecimal balance = balance();
 		Host.tap(confirm.findViewById(R.id.order_pay_btn));
 		ShoppingPayResultActivity paid = Host.follow(confirm, ShoppingPayResultActivity.class);
-		assertEquals(List.of(order.get("orderNo").getAsString(), "张三", "江苏省南京市建邺区江东中路1号A座1201", "13800138000", "￥198.0"),
+		assertEquals(List.of(order.get("orderNo").getAsString(), "张三", "江苏省南京市建邺区江东中路1号A座1201", "13800138000", "￥337.0"),
 				List.of(text(paid, R.id.orderNo), text(paid, R.id.contact), text(paid, R.id.address), text(paid, R.id.phone), text(paid, R.id.total)));
-		assertEquals(balance.subtract(new BigDecimal("198")), balance());
+		assertEquals(balance.subtract(new BigDecimal("337")), balance());
 
 		// "My trading" lists the order with its own number, status, shop and price, and opens it.
 		View mine = scrollToRow(goodsTrades(home()), "订单号：" + order.get("orderNo").getAsString());
-		assertTrue(Host.texts(mine).toString(), Host.texts(mine).containsAll(List.of("待付款", "集美女装旗舰店", "￥198.00")));
+		assertTrue(Host.texts(mine).toString(), Host.texts(mine).containsAll(List.of("待付款", "集美女装旗舰店", "￥337.00")));
 		GoodsOrderDetailActivity shown = openTrade(mine);
 		assertTrue(Host.texts(shown.findViewById(R.id.goodslist)).contains("白色蕾丝连衣裙"));
-		assertEquals("到店自取", ((TextView) shown.findViewById(R.id.goods_tran)).getText().toString());
+		assertEquals("送货上门", ((TextView) shown.findViewById(R.id.goods_tran)).getText().toString());
 	}
 
 	@Test
