@@ -128,6 +128,7 @@ public class TitleMenu {
             // [Login, Home] plus [A, B] becomes [Login, A, B, Home].
             itemList.add(i + 1, items.get(i));
         }
+        ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
     }
 
     public void dissmiss() {
