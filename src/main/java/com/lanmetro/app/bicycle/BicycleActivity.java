@@ -184,7 +184,8 @@ public class BicycleActivity extends BaseActivity {
         super.onStart();
         // Runs every time the screen becomes visible, so coming back from another screen reloads
         // the first page and the order panel.
-        requestData(0);
+        pageNum = 0;
+        requestData(pageNum);
         requestMyData();
     }
 
@@ -217,8 +218,8 @@ public class BicycleActivity extends BaseActivity {
     }
 
     /**
-     * Replaces the list with five fixed sample stations. It is used only when the station request
-     * fails.
+     * Replaces the list with five fixed sample stations. Nothing in this screen calls it at
+     * present.
      */
     private void setTestData() {
         ArrayList<BicycleServiceInfo> infos = new ArrayList<BicycleServiceInfo>();
@@ -286,8 +287,7 @@ public class BicycleActivity extends BaseActivity {
                     @Override
                     public void onFail(String msg) {
                         Log.e("Request", "BicycleMainRequest fail : " + msg);
-                        // show sample stations when the list can't be loaded
-                        setTestData();
+                        // keep the current list when it can't be loaded
                         bicycleList.onRefreshComplete();
                     }
                 });
