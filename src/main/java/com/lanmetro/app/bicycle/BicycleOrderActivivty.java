@@ -94,7 +94,7 @@ public class BicycleOrderActivivty extends BaseActivity {
      * Passes the displayed date and time text, which the result screen looks up and highlights.
      */
     private void gotoResultActivity() {
-        dateStr = useData.getText().toString();
+        String dateStr = useData.getText().toString();
         timeStr = useTime.getText().toString();
         Intent intent = new Intent();
         intent.setClass(this, BicycleResutActivity.class);
