@@ -301,9 +301,13 @@ public class CarListActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(ArrayList<CarInfo> infos) {
-                        // An empty page leaves the adapter as it is and only stops the refresh
-                        // indicator.
+                        // An empty page clears the list in refresh mode; in load mode it leaves the
+                        // adapter as it is. Either way it stops the refresh indicator.
                         if (infos.size() == 0) {
+                            if (pullType == PULL_TYPE_REFRESH) {
+                                mAdapter.setCarList(infos);
+                                mAdapter.notifyDataSetChanged();
+                            }
                             mListView.onRefreshComplete();
                             return;
                         } else {
