@@ -65,7 +65,7 @@ public class CarGearAdapter extends BaseAdapter {
 		holder.option.setText(infos.get(position).name.toString());
 		for(int i=0;i<selectIds.size();i++) {
 			if(infos.get(position).id.toString().equals(selectIds.get(i).toString())){
-				holder.option_checkbtn.setBackgroundResource(R.drawable.ischeck);
+				holder.option_checkbtn.setImageResource(R.drawable.ischeck);
 				holder.ischeck= true;
 			}
 		}
