@@ -90,7 +90,7 @@ public class CarSearchBrandAdapter extends BaseAdapter {
 			holder.tv2.setText(date.get(keys[position]).get(1));
 			holder.tv3.setText(date.get(keys[position]).get(2));
 			holder.tv4.setVisibility(View.GONE);
-		} else if (date.get(keys[position]).size() == 4) {
+		} else if (date.get(keys[position]).size() >= 4) {
 			holder.tv1.setText(date.get(keys[position]).get(0));
 			holder.tv2.setText(date.get(keys[position]).get(1));
 			holder.tv3.setText(date.get(keys[position]).get(2));
