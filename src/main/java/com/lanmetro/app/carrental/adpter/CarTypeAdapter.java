@@ -65,6 +65,7 @@ public class CarTypeAdapter extends BaseAdapter {
 
 			String info = typeInfos.get(position).name.toString();
 			holder.type.setText(info);
+			holder.select.setImageResource(isselect[position] == 1 ? R.drawable.ischeck : R.drawable.nocheck);
 
 		// The listener is rebound on every bind so it points at this row's position and holder.
 		convertView.setOnClickListener(new View.OnClickListener() {
