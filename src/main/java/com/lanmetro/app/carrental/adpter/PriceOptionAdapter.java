@@ -64,13 +64,14 @@ public class PriceOptionAdapter extends BaseAdapter{
 			holder.option_checkbtn.setBackgroundResource(R.drawable.ischeck);
 			holder.ischeck = true;
 		}
+		final ViewHolder rowHolder = holder;
 		view.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				holder.ischeck = !holder.ischeck;
-				if(holder.ischeck){
-					holder.option_checkbtn.setBackgroundResource(R.drawable.ischeck);
+				rowHolder.ischeck = !rowHolder.ischeck;
+				if(rowHolder.ischeck){
+					rowHolder.option_checkbtn.setBackgroundResource(R.drawable.ischeck);
 				}else{
-					holder.option_checkbtn.setBackgroundResource(R.drawable.nocheck);				
+					rowHolder.option_checkbtn.setBackgroundResource(R.drawable.nocheck);				
 				}
 				// The clicked CostInfo is passed on. Deciding the new key is left to the
 				// PriceOnClick receiver.
