@@ -65,7 +65,7 @@ public class BrandView extends FrameLayout {
 			public void onItemClick(String s) {
 				// Letters from the blade are lower-cased with Locale.US. Only brands whose letter
 				// is already lower case in the data can be jumped to.
-				Integer position = mIndexer.get(s.toLowerCase(Locale.US));
+				Integer position = mIndexer == null ? null : mIndexer.get(s.toLowerCase(Locale.US));
 				if (position != null) {
 					brandList.setSelection(position);
 				}
