@@ -276,7 +276,9 @@ public class RewriteCouponMainActivity extends BaseActivity {
 		}
 		// The adapter is created only after every page is in viewList, so getCount sees them all.
 		initAdpter();
-		((CouponViewPagerView) viewList.get(0)).setSecondFilterList();
+		if (!viewList.isEmpty()) {
+			((CouponViewPagerView) viewList.get(0)).setSecondFilterList();
+		}
 	}
 
 	private void initMenuList(String navigationId) {
