@@ -143,13 +143,18 @@ public class DropMenu extends FrameLayout {
      * but left out of the list.
      */
     private void formatMenu() {
+        // The chosen entry is found again by its id, as the rebuilt list can be in another order.
+        Integer selectId = selelectIndex < menuList.size() ? menuList.get(selelectIndex).id : null;
         menuList.clear();
+        selelectIndex = 0;
         for (Integer key : itemMap.keySet()) {
         	Menu menu = new Menu();
         	menu.id = key;
         	menu.name = itemMap.get(key);
-            if(menu.id != 500)
+            if(menu.id != 500) {
+            	if (menu.id.equals(selectId)) selelectIndex = menuList.size();
             	menuList.add(menu);
+            }
         }
     }
 
