@@ -50,6 +50,7 @@ public class FoodMoreActivity<tempStatus> extends BaseActivity implements NewDro
 	private int totalPageNum = 0;
 	private int pageNum = 0;
 	private ArrayList<FoodShopSummaryInfo> shopInfos = new ArrayList<FoodShopSummaryInfo>();// 美食列表
+	private ArrayList<FoodShopSummaryInfo> allShopInfos = new ArrayList<FoodShopSummaryInfo>();// 已显示的全部美食
 
 	public static final int TITLE_KEY = 500;
 
@@ -112,8 +113,8 @@ public class FoodMoreActivity<tempStatus> extends BaseActivity implements NewDro
 	private AdapterView.OnItemClickListener itemListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			// List positions run one ahead of shopInfos, so position 1 maps to index 0.
-			String shopId = shopInfos.get(position - 1).shopID;
+			// List positions run one ahead of allShopInfos, so position 1 maps to index 0.
+			String shopId = allShopInfos.get(position - 1).shopID;
 			go2FoodDetailActivity(shopId);
 		}
 	};
@@ -128,6 +129,8 @@ public class FoodMoreActivity<tempStatus> extends BaseActivity implements NewDro
 	private void refreshListView() {
 		// Page 0 replaces the adapter contents; any later page is appended to what the adapter
 		// already shows.
+		if (pageNum == 0) allShopInfos.clear();
+		allShopInfos.addAll(shopInfos);
 		if (pageNum == 0) adapter.setRefreshData(shopInfos);
 		else adapter.setAddData(shopInfos);
 		listView.setAdapter(adapter);
