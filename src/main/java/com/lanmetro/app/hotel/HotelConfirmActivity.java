@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanmetro.R;
 import com.lanmetro.app.application.BaseActivity;
@@ -166,7 +167,7 @@ public class HotelConfirmActivity extends BaseActivity{
 			}
 			
 			public void onFail(String msg) {
-				
+				Toast.makeText(HotelConfirmActivity.this, msg, Toast.LENGTH_SHORT).show();
 			}
 		});
 		request.startRequest();
