@@ -384,7 +384,9 @@ public class HotelDetailActivity extends BaseActivity{
 	}
 	private void setData(HotelDataInfo info){
 		urlImgList = info.imgUrlList;
-		ImgCacheUtil.getInstance().setImage(mImg, urlImgList.get(0));
+		if (urlImgList.size() != 0){
+			ImgCacheUtil.getInstance().setImage(mImg, urlImgList.get(0));
+		}
 		mTitle.setText(info.name);
 		mValueTitle.setText( this.getResources().getString(R.string.comment_detail_1)+info.totalComment+this.getResources().getString(R.string.comment_detail_2)+" "+this.getResources().getString(R.string.comment_detail_3)+info.positiveComment+this.getResources().getString(R.string.comment_detail_4)+" "+this.getResources().getString(R.string.comment_detail_5)+info.negativeComment+this.getResources().getString(R.string.comment_detail_4));
 		mLocationTitle.setText(info.address);
@@ -414,8 +416,10 @@ public class HotelDetailActivity extends BaseActivity{
 			public void onSuccess(HotelDataInfo info) {
 				// Kept so the call dialog and room orders have data once the request returns.
 				hotelTelNum = info.call;
-				// Only the first number is dialled; an empty call list makes get(0) throw.
-				phoneNum = hotelTelNum.get(0);
+				// Only the first number is dialled; it stays unset when the call list is empty.
+				if (hotelTelNum.size() != 0){
+					phoneNum = hotelTelNum.get(0);
+				}
 				hotelDetailInfo = info;
 				setData(info);
 			}
