@@ -83,7 +83,7 @@ public class HotelOrderDateGenerator {
      */
     public int getTodayIndex(){
     	Date now = new Date();
-    	String curDay = DateUtil.formatDateToMMDD(now);
+    	String curDay = DateUtil.formatDateToYYYYMMDD(now);
     	return getCurrentDayIndex(curDay);
     }
     
