@@ -38,13 +38,13 @@ public class RoomNumGenerator {
 	
 	private void initRoomNum(int min, int max) throws Exception{
 		roomNum = null;
-		// Requires max > min. Labels always start at "1间": min 2 and max 4 give "1间","2间","3间".
+		// Requires max > min. Labels run from min to max: min 2 and max 4 give "2间","3间","4间".
 		if(max <= min)
 			throw new Exception();
 		int len =  max - min + 1;
 		roomNum = new String[len];
 		for(int i = 0;i < len ; ++i)
-			roomNum[i] = (i+1)+"间";
+			roomNum[i] = (i+min)+"间";
 		
 	}
 
