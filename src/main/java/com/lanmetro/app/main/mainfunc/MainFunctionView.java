@@ -54,6 +54,8 @@ public class MainFunctionView extends FrameLayout {
      */
     public void setMainFuncList(ArrayList<FunctionInfo> infos, OnItemClickListener l) {
         mOnItemClickListener = l;
+        mFuncInfos.clear();
+        mRow.removeAllViews();
         addToInfoList(infos);
         refreshGrid();
     }
