@@ -63,8 +63,12 @@ public class MeetingBookInformationActivity extends BaseActivity {
 			public void onSureClick(int index) {
 				// Keeping the index lets the end picker compare slots by position instead of
 				// parsing the displayed text.
-				StartIndex = index;
-				mStartTime.setText(generator.getHalfHourByIndex(index));
+				if (index < generator.getHalfHourIndex(mEndTime.getText().toString())) {
+					StartIndex = index;
+					mStartTime.setText(generator.getHalfHourByIndex(index));
+				} else {
+					Toast.makeText(getApplicationContext(), "开始时间应小于结束时间！请重新选择！", Toast.LENGTH_LONG).show();
+				}
 			}
 		});
 		dialog.show();
