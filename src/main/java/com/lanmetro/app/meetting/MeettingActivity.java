@@ -245,6 +245,10 @@ public class MeettingActivity extends BaseActivity {
 			@Override
 			public void onFail(String msg) {
 				Log.e("Request", "MeettingMainRequest fial : "+msg);
+				// A failed later page is requested again on the next pull-up.
+				if(pageNum > 0 && pageNum == MeettingActivity.this.pageNum){
+					MeettingActivity.this.pageNum--;
+				}
 				// Without this the pull indicator would stay open after a failed request.
 				list2.onRefreshComplete();
 			}
