@@ -476,6 +476,7 @@ public class MovieDetailActivity extends BaseActivity {
 								smalllist.add(imageUrllist.get(i));
 							}
 							adapter.setData(smalllist);
+							isMoviewPicsExpand = true;
 						} else {
 							adapter.setData(imageUrllist);
 						}
@@ -500,6 +501,7 @@ public class MovieDetailActivity extends BaseActivity {
 							}
 							mMovieCommentAdapter
 									.setMovieCommentInfos(smallCommenList);
+							isCommenExpand = true;
 						} else {
 							mMovieCommentAdapter
 									.setMovieCommentInfos(mcommenList);
@@ -511,6 +513,7 @@ public class MovieDetailActivity extends BaseActivity {
 						// reveal.
 						if (mMovieSummary.getLineCount() > EXPAND_MAX_LINE_NUM) {
 							mMovieSummaryExpand.setVisibility(View.VISIBLE);
+							isMovieSummaryExpand = true;
 							mMovieSummary.setMaxLines(EXPAND_MAX_LINE_NUM);
 							mMovieSummary.setEllipsize(TextUtils.TruncateAt.END);
 
@@ -520,6 +523,7 @@ public class MovieDetailActivity extends BaseActivity {
 
 						if (mMovieActor.getLineCount() > EXPAND_MAX_LINE_NUM) {
 							actor_expand.setVisibility(View.VISIBLE);
+							isMovieActorExpand = true;
 							mMovieActor.setMaxLines(EXPAND_MAX_LINE_NUM);
 							mMovieActor.setEllipsize(TextUtils.TruncateAt.END);
 						} else {
