@@ -97,7 +97,9 @@ public class CinemaDetialActivity extends BaseActivity {
 			case R.id.go:
 				// The tag holds the movie last passed to updateSelectName.
 				HotMovieInfo info = (HotMovieInfo) selectName.getTag();
-				gotoMovieDetail(info.id);
+				if (info != null) {
+					gotoMovieDetail(info.id);
+				}
 				break;
 			case R.id.callPhone:
 				// phoneNum is only set from a non-null tel in the cinema detail response, so the
@@ -634,10 +636,16 @@ public class CinemaDetialActivity extends BaseActivity {
 						// The movie id is parsed as an index into the day plans, so this only
 						// lines up when ids are small integers below the plan count, as with the
 						// fallback ids "0" to "3" against the four plans from setTestData.
-						updateSession(showSessionInfo.get(
-								Integer.parseInt(movieid)).playInfo);
-						updateDateView(showSessionInfo.get(
-								Integer.parseInt(movieid)).date);
+						int index = -1;
+						try {
+							index = Integer.parseInt(movieid);
+						} catch (NumberFormatException e) {
+							index = -1;
+						}
+						if (index >= 0 && index < showSessionInfo.size()) {
+							updateSession(showSessionInfo.get(index).playInfo);
+							updateDateView(showSessionInfo.get(index).date);
+						}
 						mTicketAdapter.setCinemaInfos(ticketSummaryList);
 						mTicketAdapter.notifyDataSetChanged();
 						setListViewHeightBasedOnChildren(tickt_lv);
@@ -656,8 +664,10 @@ public class CinemaDetialActivity extends BaseActivity {
 							updateDateView(showSessionInfo.get(0).date);
 						} else {
 							showDayPosition = 0;
-							updateSession(showSessionInfo.get(0).playInfo);
-							updateDateView(showSessionInfo.get(0).date);
+							if (!showSessionInfo.isEmpty()) {
+								updateSession(showSessionInfo.get(0).playInfo);
+								updateDateView(showSessionInfo.get(0).date);
+							}
 						}
 					}
 				});
