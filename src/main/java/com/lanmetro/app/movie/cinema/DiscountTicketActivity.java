@@ -330,6 +330,9 @@ public class DiscountTicketActivity extends BaseActivity {
     private void requestSubmitOrder() { 
     	
 		String totalNum = ticket_nums.getText().toString();
+		if (ticketPrice.length() == 0) {
+			return;
+		}
 		
 		// Both values are parsed before the count check, so a non-numeric ticketPrice throws
 		// before the guard below.
