@@ -196,10 +196,15 @@ public class HotMovieView extends FrameLayout {
 			}
 			@Override
 			public void onFail(String msg) {
-				// On failure, placeholder data is shown after the message.
+				// On a first-page failure with nothing shown, placeholder data is shown after the
+				// message. A later page's counter is stepped back so it can be asked for again.
 				mContext.showToastLong(msg);
-				setTestData();
-				setDefaultPager();
+				if (pageNum > 0) {
+					pageNum--;
+				} else if (mInfos.isEmpty()) {
+					setTestData();
+					setDefaultPager();
+				}
 			}
 			private void setDefaultPager() {
 				// Only moves the bar's marker. Through the pager flag, it does not change the
