@@ -149,6 +149,9 @@ public class NotifyMainActivity extends BaseActivity{
 			@Override
 			public void onFail(String msg) {
 				Log.e("request", "NoteListRequest fail : " + msg);
+				if (pullType == TYPE_LOAD && pageNum > 0) {
+					pageNum -= 1;
+				}
 				Toast.makeText(getApplicationContext(), msg, 0).show();
 				mListView.onRefreshComplete();
 			}
