@@ -133,7 +133,9 @@ public class ExpandableLinearLayout extends FrameLayout {
 			title.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					changeExpand();
+					if(expandEnable){
+						changeExpand();
+					}
 				}
 			});
 		}
