@@ -71,10 +71,10 @@ public class CheckApplyAdapter extends BaseAdapter {
 		String message = messages.get(position);
 		// For example, "A,B,C" gives name A, opinion B and shift C. Fields after the third are
 		// ignored.
-		String[] messageArr = message.split(",");
+		String[] messageArr = message.split(",", -1);
 		String name = messageArr[0];
-		String opinion = messageArr[1];
-		String shift = messageArr[2];
+		String opinion = messageArr.length > 1 ? messageArr[1] : "";
+		String shift = messageArr.length > 2 ? messageArr[2] : "";
 		mViewHolder.name.setText(name);
 		mViewHolder.opinion.setText(opinion);
 		mViewHolder.shift.setText(shift);
