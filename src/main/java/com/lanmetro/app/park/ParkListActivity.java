@@ -224,6 +224,9 @@ public class ParkListActivity extends BaseActivity {
                     public void onFail(String msg) {
                         // Stops the spinner and leaves the rows unchanged.
                         mListView.onRefreshComplete();
+                        if (pullType == PULL_TYPE_LOAD && curPageNo > 0) {
+                            curPageNo--;
+                        }
                         Log.e("Request", "ParkMainRequest fial : " + msg);
                     }
                 });
