@@ -125,7 +125,7 @@ public class ParkOrderActivity extends BaseActivity {
         date = DateUtil.formatDateToChinaYYYYMMDD(new Date());
         refreshTimeTextView();
         // With no user info, the login page opens on top. Name and phone stay empty, and
-        // loginSuccess later fills in only the name.
+        // loginSuccess later fills in both.
         if (GreenlandApplication.getInstance().getUserInfo() != null) {
             reservationPerson.setText(GreenlandApplication.getInstance()
                     .getUserInfo().username);
@@ -152,6 +152,10 @@ public class ParkOrderActivity extends BaseActivity {
         // A new request object is built on each tap, so it carries the current values. order_date
         // is read from the shown text, which refreshTimeTextView built from date and the half-day
         // label. Reading the token needs a signed-in user.
+        if (GreenlandApplication.getInstance().getUserInfo() == null) {
+            gotoLogin();
+            return;
+        }
         mInfo = new ParkReserveInfo();
         String mId = getIntent().getStringExtra("id").toString();
         mInfo.id = mId;
@@ -199,6 +203,8 @@ public class ParkOrderActivity extends BaseActivity {
     public void loginSuccess() {
         reservationPerson.setText(GreenlandApplication.getInstance()
                 .getUserInfo().username);
+        reservationPho.setText(GreenlandApplication.getInstance()
+                .getUserInfo().userPhone);
 
     }
 
