@@ -15,7 +15,10 @@ import com.lanmetro.app.carrental.dailog.CarDayGenerator;
 import com.lanmetro.app.login.LoginActivity;
 import com.lanmetro.util.pickerdialog.TwoPickerDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class ParkPerfectInformationActivity extends BaseActivity {
 
@@ -132,13 +135,19 @@ public class ParkPerfectInformationActivity extends BaseActivity {
 	 */
 	private void showPerfectInformationTimeDialog(final boolean isStart) {
 		final TwoPickerDialog dialog = new TwoPickerDialog(this);
-		// 设置从2014-01-01到2015-1-1
+		// 设置从今天起一年的范围
 		final CarDayGenerator generator = new CarDayGenerator();
-		// The left column lists days from the fixed range and starts at the index the generator
-		// gives for today. The right column starts at its first time entry.
+		SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+		Calendar cal = Calendar.getInstance();
+		Date now = cal.getTime();
+		String fromDay = fmt.format(now);
+		cal.add(Calendar.YEAR, 1);
+		String toDay = fmt.format(cal.getTime());
+		// The left column lists days from today to one year on and starts at the index the
+		// generator gives for today. The right column starts at its first time entry.
 		dialog.setLeftRange(
-				generator.getDayRange("2014-01-01", "2015-01-01"),
-				generator.getCurrentDayIndex(new Date()));
+				generator.getDayRange(fromDay, toDay),
+				generator.getCurrentDayIndex(now));
 		dialog.setRightRange(generator.getTimeRange(), 0);
 		dialog.setOnSureClickListener(new TwoPickerDialog.OnSureClickTwoListener() {
 
