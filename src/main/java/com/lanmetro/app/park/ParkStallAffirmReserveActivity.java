@@ -18,6 +18,7 @@ import com.lanmetro.util.date.DateUtil;
 import com.lanmetro.util.pickerdialog.SinglePickerDialog;
 import com.lanmetro.util.pickerdialog.ThreePickerDialog;
 
+import java.util.Calendar;
 import java.util.Date;
 
 public class ParkStallAffirmReserveActivity extends BaseActivity {
@@ -162,9 +163,13 @@ public class ParkStallAffirmReserveActivity extends BaseActivity {
 		final CarDayGenerator generator = new CarDayGenerator();
 
 		// 停车日期选择
+		Calendar cal = Calendar.getInstance();
+		Date now = cal.getTime();
+		cal.add(Calendar.YEAR, 1);
 		dialog.setDateRange(
-				generator.getDayRange("2014-01-01", "2015-01-01"),
-				generator.getCurrentDayIndex(new Date()));
+				generator.getDayRange(DateUtil.formatDateToYYYYMMDD(now),
+						DateUtil.formatDateToYYYYMMDD(cal.getTime())),
+				generator.getCurrentDayIndex(now));
 		// 开始时间选择
 		dialog.setStartRange(generator.getTimeRange(), 0);
 		// 结束时间选择
