@@ -49,6 +49,7 @@ public class IndividualMainActivity extends BaseActivity {
 	public static final int REQUESTCODE = 4;
 
 	private PhotoOptionDialog dialog;
+	private String mPhotoPath;
 	private TextView mTitle;
 	private ImageView mBack;
 	private CircularImage mUserIcon;
@@ -87,9 +88,18 @@ public class IndividualMainActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_individual_main);
+		if (savedInstanceState != null) {
+			mPhotoPath = savedInstanceState.getString("photoPath");
+		}
 		findAllViews();
 		setData();
 		setListener();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoPath", dialog != null ? dialog.getPhotoPath() : mPhotoPath);
 	}
 
 	private void setListener() {
@@ -169,9 +179,12 @@ public class IndividualMainActivity extends BaseActivity {
 			switch (requestCode) {
 
 			case TAKE_PICTURE:
-				// The photo path comes from the dialog built in gotoUserImg, so that dialog must
-				// still be held in the field.
-				String photoPath = dialog.getPhotoPath();
+				// The photo path comes from the dialog built in gotoUserImg, or from the saved
+				// state when the activity was recreated.
+				String photoPath = dialog != null ? dialog.getPhotoPath() : mPhotoPath;
+				if (photoPath == null) {
+					break;
+				}
 				uri = Uri.fromFile(new File(photoPath));
 				ImgCacheUtil.getInstance().setImage(mUserIcon, uri);
 				requestData(uri);
@@ -186,6 +199,10 @@ public class IndividualMainActivity extends BaseActivity {
 				c.moveToFirst();
 				int columnIndex = c.getColumnIndex(filePathColumns[0]);
 				String picturePath = c.getString(columnIndex);
+				if (picturePath == null) {
+					c.close();
+					break;
+				}
 				uri = Uri.fromFile(new File(picturePath));
 				ImgCacheUtil.getInstance().setImage(mUserIcon, uri);
 				requestData(uri);
