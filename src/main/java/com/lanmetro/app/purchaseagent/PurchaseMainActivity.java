@@ -150,7 +150,7 @@ public class PurchaseMainActivity extends BaseActivity {
 		mLogin.setImageDrawable(getResources().getDrawable(R.drawable.login));
 	}
 
-	// Sample entries shown when the list request fails
+	// Sample entries
 	public void setTestData() {
 		ArrayList<PurchaseMainInfo> infos = new ArrayList<PurchaseMainInfo>();
 		PurchaseMainInfo info = new PurchaseMainInfo();
@@ -203,9 +203,9 @@ public class PurchaseMainActivity extends BaseActivity {
 			
 			@Override
 			public void onFail(String msg) {
-				// Any failure, even on a load, replaces the list with sample entries, and pageNum
-				// keeps its advanced value.
-				setTestData();
+				// A failure keeps the current rows, and a failed load steps pageNum back.
+				if (pullType == TYPE_LOAD && pageNum > 0)
+					pageNum--;
 				mListview.onRefreshComplete();
 				Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
 				Log.e("request", "PurchaseListRequest fail : " + msg);
