@@ -284,9 +284,16 @@ public class FoodsShopEvaluateActivity extends BaseActivity {
                 // getPath().
                 String[] filePathColumns = {MediaStore.Images.Media.DATA};
                 Cursor c = this.getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-                c.moveToFirst();
+                if (c == null) {
+                    break;
+                }
+                boolean hasRow = c.moveToFirst();
                 int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                String picturePath = c.getString(columnIndex);
+                String picturePath = hasRow && columnIndex >= 0 ? c.getString(columnIndex) : null;
+                if (picturePath == null) {
+                    c.close();
+                    break;
+                }
                 uri = Uri.fromFile(new File(picturePath));
                 photoAdapter.addPath(uri);
                 photoAdapter.notifyDataSetChanged();
