@@ -30,12 +30,14 @@ import java.util.ArrayList;
 public class GoodsDetailActivity extends BaseActivity implements GoodsFilterPopWindow.ICallBack {
 
 	/**
-	 * Both fields are static, so every instance of this activity shares them and the latest detail
-	 * request or selection overwrites them. Code elsewhere can read them after this screen is
-	 * gone.
+	 * Both fields are static, so every instance of this activity shares them; each instance keeps
+	 * its own copies and puts them back in onResume. Code elsewhere can read them after this
+	 * screen is gone.
 	 */
 	public static GoodsDetail goodsInfo = new GoodsDetail();
 	public static GoodsCommonInfo singleGoodsInfo = new GoodsCommonInfo();
+	private GoodsDetail ownGoodsInfo;
+	private GoodsCommonInfo ownSingleGoodsInfo;
 	private View toInfo, toValuate;
 	private Button toShop, add2FavoriteBtn, buyNowBtn, putCartBtn;
 	private LinearLayout detailMenuView;
@@ -64,6 +66,17 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsFilterPopW
 		getIntentData();
 		findAllViews();
 		requestGoodsDetailData();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (ownGoodsInfo != null) {
+			goodsInfo = ownGoodsInfo;
+		}
+		if (ownSingleGoodsInfo != null) {
+			singleGoodsInfo = ownSingleGoodsInfo;
+		}
 	}
 
 	private void findAllViews() {
@@ -469,6 +482,8 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsFilterPopW
 	private void recordGoodsData() {
 		// A null cartId, with goodsNum fixed at "1", describes a fresh single-item entry rather
 		// than an existing cart row.
+		singleGoodsInfo = new GoodsCommonInfo();
+		ownSingleGoodsInfo = singleGoodsInfo;
 		singleGoodsInfo.cartId = null;
 		singleGoodsInfo.goodsId = goodsInfo.goodsId;
 		singleGoodsInfo.shopId = goodsInfo.shopId;
@@ -549,6 +564,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsFilterPopW
 							// null result the views keep what they showed before, which at first
 							// is an empty GoodsDetail.
 							goodsInfo = infos;
+							ownGoodsInfo = infos;
 							currentShopID = infos.shopId;
 							updateData2View();
 						}
@@ -556,8 +572,10 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsFilterPopW
 
 					@Override
 					public void onFail(String msg) {
-						// On failure the sample data is written into the same static goodsInfo, so
-						// other readers of it see the sample values too.
+						// On failure the sample data is written into a new GoodsDetail held in the
+						// static goodsInfo, so other readers of it see the sample values too.
+						goodsInfo = new GoodsDetail();
+						ownGoodsInfo = goodsInfo;
 						setTestData();
 						updateData2View();
 					}
