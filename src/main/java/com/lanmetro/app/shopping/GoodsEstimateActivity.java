@@ -312,6 +312,13 @@ public class GoodsEstimateActivity extends BaseActivity {
 		adapter.notifyDataSetChanged();
 	}
 
+	private void resetComments() {
+		commentInfos.clear();
+		pageNum = 0;
+		adapter.setCommentInfo(commentInfos);
+		adapter.notifyDataSetChanged();
+	}
+
 	private void getIntentData() {
 		Intent intent = getIntent();
 		// getStringExtra returns null when the launching intent did not supply the extra, so both
@@ -334,18 +341,21 @@ public class GoodsEstimateActivity extends BaseActivity {
 				// TODO 暂时为空
 
 			} else if (v.getId() == estimate_good.getId()) {
-				// Each tab first redraws the highlight, then records its mode, then requests data,
-				// so the request uses the new mode.
+				// Each tab first redraws the highlight, then records its mode, then empties the list
+				// and goes back to page 0, then requests data, so the request uses the new mode.
 				selectGood();
 				currentMode = COMMENT_GOOD_KEY;
+				resetComments();
 				requestData();
 			} else if (v.getId() == estimate_center.getId()) {
 				selectCenter();
 				currentMode = COMMENT_MID_KEY;
+				resetComments();
 				requestData();
 			} else if (v.getId() == estimate_bad.getId()) {
 				selectBad();
 				currentMode = COMMENT_BAD_KEY;
+				resetComments();
 				requestData();
 			}
 		}
