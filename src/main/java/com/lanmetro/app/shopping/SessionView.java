@@ -54,6 +54,9 @@ public class SessionView extends FrameLayout {
 		mSessionInfos.clear();
 		mSessionInfos.addAll(infos);
 
+		mSession.removeAllViews();
+		lastView = null;
+
 		refreshGrid(mSessionInfos);
 	}
 
