@@ -380,9 +380,7 @@ public class ShoppingCartActivity extends BaseActivity {
                     @Override
                     public void onFail(String msg) {
                         showToastLong(msg);
-                        // A failed request shows the message and then fills the list through
-                        // setData, the same as an empty reply.
-                        setData();
+                        // A failed request shows the message and leaves the list as it was.
                         listview.onRefreshComplete();
 
                     }
