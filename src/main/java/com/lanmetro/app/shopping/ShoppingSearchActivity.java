@@ -72,6 +72,7 @@ public class ShoppingSearchActivity extends BaseActivity implements
 	 */
 	private int totalPageNum = 0;
 	private int pageNum = 0;
+	private String currentGoodsSearchMode = null;
 
 	public ShoppingSearchActivity() {
 		goodsAdapter = new AllGoodsAdapter(this);
@@ -173,9 +174,9 @@ public class ShoppingSearchActivity extends BaseActivity implements
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				pageNum = 0;
-				// A null sort mode is passed on to the request, and the highlighted tab is left as
-				// it is.
-				start2Search(null, pageNum); // pull down to refresh all
+				// The sort mode of the highlighted tab is passed on to the request, and the tab is
+				// left as it is.
+				start2Search(currentGoodsSearchMode, pageNum); // pull down to refresh all
 			}
 
 			@Override
@@ -191,7 +192,7 @@ public class ShoppingSearchActivity extends BaseActivity implements
 					// here.
 					goodsListView.onRefreshComplete();
 				} else {
-					start2Search(null, pageNum); // pull up to refresh sub page
+					start2Search(currentGoodsSearchMode, pageNum); // pull up to refresh sub page
 				}
 			}
 		});
@@ -478,6 +479,7 @@ public class ShoppingSearchActivity extends BaseActivity implements
 	}
 
 	private void goodsSearchUIManager(String goodsSearchMode) {
+		currentGoodsSearchMode = goodsSearchMode;
 		// All three tabs are reset to unselected first, so exactly one ends up highlighted.
 		goods_sell.setTextColor(getResources().getColor(
 				R.color.no_select_option));
