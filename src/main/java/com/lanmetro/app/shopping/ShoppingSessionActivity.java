@@ -2,6 +2,7 @@ package com.lanmetro.app.shopping;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -307,7 +308,7 @@ public class ShoppingSessionActivity extends BaseActivity {
 	 * pageId is sent as a decimal string; null categoryId or classificationID are passed through
 	 * as they are.
 	 */
-	protected void requestGoodsData(String categoryId, String classificationID,final int pageId)
+	protected void requestGoodsData(String categoryId, final String classificationID,final int pageId)
 	{
 		// Pages are zero-based, so with totalPageNum 3 pages 0 to 2 are requested and page 3 only
 		// shows the end notice. The refresh spinner must still be stopped here, or it keeps
@@ -324,10 +325,13 @@ public class ShoppingSessionActivity extends BaseActivity {
 			@Override
 			public void onSuccess(GoodsListInfo goodsInfos) {
 				goodsGridView.onRefreshComplete();
+				// A reply for another classification, or for a page after the one last asked for,
+				// is dropped.
+				if(pageId > pageNum || !TextUtils.equals(classificationID, currentClassificationId)){
+					return;
+				}
 				if(goodsInfos != null){
-					// Reads the field pageNum rather than pageId, so a reset between request and
-					// reply decides whether this reply replaces or appends.
-					if(pageNum == 0){
+					if(pageId == 0){
 						goodsDataList.clear();
 						goodsDataList.addAll(goodsInfos.infos);
 					}else{
@@ -343,7 +347,6 @@ public class ShoppingSessionActivity extends BaseActivity {
 			public void onFail(String msg) {
 				goodsGridView.onRefreshComplete();
 				Toast.makeText(getBaseContext(), R.string.net_fail_note, Toast.LENGTH_SHORT).show();
-				setTestData4GridView();
 			}
 		});
 		request.startRequest();
