@@ -121,6 +121,14 @@ public class ShoppingEvaluateAdapter extends BaseAdapter {
 		
 		holder.name.setText(info.name);
 
+		holder.ratingBar.setOnRatingBarChangeListener(null);
+		holder.ratingBar.setRating(info.star == null || info.star.isEmpty() ? 0f : Float.parseFloat(info.star));
+		if (holder.contextWatcher != null) {
+			holder.context.removeTextChangedListener(holder.contextWatcher);
+			holder.contextWatcher = null;
+		}
+		holder.context.setText(info.content);
+
 		// A star of "1" to "5" picks its label. A null or empty star hides the label with
 		// INVISIBLE, which still keeps its space in the row.
 		if (info.star != null && !info.star.isEmpty()) {
@@ -167,7 +175,7 @@ public class ShoppingEvaluateAdapter extends BaseAdapter {
 					}
 				});
 
-		holder.context.addTextChangedListener(new TextWatcher() {
+		holder.contextWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -201,7 +209,8 @@ public class ShoppingEvaluateAdapter extends BaseAdapter {
 				}
 
 			}
-		});
+		};
+		holder.context.addTextChangedListener(holder.contextWatcher);
 
 		// This listener is set again on every bind, and the last one set wins. It reads mInfos
 		// rather than the bound row, so every copy behaves the same.
@@ -305,6 +314,7 @@ public class ShoppingEvaluateAdapter extends BaseAdapter {
 		public TextView price;
 		public RatingBar ratingBar;
 		public ImageView img_shopping;
+		public TextWatcher contextWatcher;
 
 	}
 
