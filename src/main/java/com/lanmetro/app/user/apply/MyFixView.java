@@ -131,6 +131,11 @@ public class MyFixView extends FrameLayout {
 					adapter.notifyDataSetChanged();
 				}else {
 					mList.setMode(PullToRefreshBase.Mode.DISABLED);
+					if(pullType == TYPE_REFRESH) {
+						infos.clear();
+						adapter.setFixInfos(infos);
+						adapter.notifyDataSetChanged();
+					}
 				}
 				// Runs on every success path so the pull indicator is dismissed.
 				mList.onRefreshComplete();
