@@ -137,6 +137,7 @@ public class MyVisitorView extends FrameLayout {
 					@Override
 					public void onFail(String reason) {
 						Toast.makeText(mContext, reason, 0).show();
+						mList.onRefreshComplete();
 					}
 				});
 		request.startRequest();
