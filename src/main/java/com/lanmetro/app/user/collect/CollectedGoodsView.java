@@ -278,7 +278,6 @@ public class CollectedGoodsView extends FrameLayout {
                             Toast.makeText(mContext, msg, Toast.LENGTH_SHORT)
                                     .show();
                             mListView.onRefreshComplete();
-                            setTestData(mType, pageNum);
                         }
                     });
             request.startRequest();
