@@ -147,11 +147,19 @@ public class CollectedShopsActivity extends BaseActivity{
 					mContext.getResources().getString(
 							R.string.not_avilable_network), Toast.LENGTH_SHORT)
 					.show();
+			if (type == MORE) {
+				pageNum--;
+			}
+			mListView.onRefreshComplete();
 		} else if (!GreenlandApplication.getInstance().haveLogined()) {
 			Toast.makeText(
 					mContext,
 					mContext.getResources().getString(R.string.need_login),
 					Toast.LENGTH_SHORT).show();
+			if (type == MORE) {
+				pageNum--;
+			}
+			mListView.onRefreshComplete();
 		} else {
 			String token = GreenlandApplication.getInstance().getUserInfo().token;
 			CollectedShopsRequest request = new CollectedShopsRequest(this, token,
