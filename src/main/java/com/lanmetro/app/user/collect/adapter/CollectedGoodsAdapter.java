@@ -316,7 +316,7 @@ public class CollectedGoodsAdapter extends BaseAdapter {
     /**
      * state 0:删除多个，1：删除单个
      */
-    public void requestDelete(int state) {
+    public void requestDelete(final int state) {
         // The network is checked first, then login. Nothing is sent unless both pass.
         if (!NetwrokStatusUtil.isConnect(mContext)) {
             Toast.makeText(mContext, mContext.getResources().getString(R.string.not_avilable_network), Toast.LENGTH_SHORT).show();
@@ -344,6 +344,9 @@ public class CollectedGoodsAdapter extends BaseAdapter {
 
                         @Override
                         public void onFail(String msg) {
+                            if (state == SINGLE) {
+                                mSelectedList.clear();
+                            }
                             Toast.makeText(mContext, mContext.getResources().getString(R.string.collect_delete_fail), Toast.LENGTH_SHORT).show();
                         }
                     });
