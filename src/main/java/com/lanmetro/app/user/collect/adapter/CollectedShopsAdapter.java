@@ -143,8 +143,8 @@ public class CollectedShopsAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                // The row's position is captured when the view is bound, and the success callback
-                // later removes by that same index.
+                // The row's position is captured when the view is bound, and the shop at that
+                // position is looked up when the request is sent.
                 requestDelete(currentPosition);
             }
         });
@@ -183,18 +183,20 @@ public class CollectedShopsAdapter extends BaseAdapter {
             String token = GreenlandApplication.getInstance().getUserInfo().token;
             // The shop id is read before the request, so the server receives the id of the row at
             // this position now.
-            final String shopId = mShopList.get(position).getShopId();
+            final ShopInfo shopInfo = mShopList.get(position);
+            final String shopId = shopInfo.getShopId();
 
             DeleteCollectedShopsRequest request = new DeleteCollectedShopsRequest((Activity) mContext, token, shopId,
                     new DeleteCollectedShopsRequest.OnDeleteCollectedShopsRequestListener() {
 
                         @Override
                         public void onSuccess(JsonElement obj) {
-                            // position is an int, so this removes by index.
-                            mShopList.remove(position);
-                            // Each request deletes exactly one shop. mListener must be set before
-                            // a delete succeeds.
-                            mListener.notifyDeleteNum(1);
+                            // Removes the shop object read when the request was sent, not an index.
+                            if (mShopList.remove(shopInfo)) {
+                                // Each request deletes exactly one shop. mListener must be set before
+                                // a delete succeeds.
+                                mListener.notifyDeleteNum(1);
+                            }
                             notifyDataSetChanged();
                             Toast.makeText(mContext, mContext.getResources().getString(R.string.collect_delete_success), Toast.LENGTH_SHORT)
                                     .show();
