@@ -74,6 +74,9 @@ public class EvaluationGoodsDetailActivity extends BaseActivity {
 			// mInfo is set only by a successful detail request, so this click needs that response
 			// to have arrived before it can pass a goodsId.
 			case R.id.goods_detail:
+				if (mInfo == null) {
+					break;
+				}
 				Intent intent = new Intent();
 				intent.putExtra("goodsId", mInfo.goodsId);
 				intent.setClass(EvaluationGoodsDetailActivity.this, GoodsDetailActivity.class);
