@@ -97,10 +97,11 @@ public class EvaluationGoodsView extends TabPageView {
 				// The page number stops advancing once it equals totalPage.
 				if (page == totalPage) {
 					Toast.makeText(mContext, "已经显示此分类下的全部信息", Toast.LENGTH_SHORT).show();
+					mListView.onRefreshComplete();
 				} else {
 					page++;
+					requestData();
 				}
-				requestData();
 			}
 		});
 		
@@ -121,6 +122,10 @@ public class EvaluationGoodsView extends TabPageView {
 				totalPage = info.totalPage;
 				filters = info.filters;
 				if (info.infos == null || info.infos.size() <= 0) {
+					if (pullType == 1 && info.infos != null) {
+						mAdapter.setData(info.infos);
+						mAdapter.notifyDataSetChanged();
+					}
 					mListView.setMode(PullToRefreshBase.Mode.DISABLED);
 				} else {
 					mListView.setMode(PullToRefreshBase.Mode.BOTH);
