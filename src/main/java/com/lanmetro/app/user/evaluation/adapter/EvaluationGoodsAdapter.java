@@ -82,6 +82,7 @@ public class EvaluationGoodsAdapter extends BaseAdapter{
 		if (info.imgUrl.contains("http")) {
 			ImgCacheUtil.getInstance().setImage(holder.pic, info.imgUrl);
 		} else {
+			holder.pic.setImageDrawable(null);
 			holder.pic.setBackgroundResource(R.drawable.camera);
 		}
 
@@ -90,10 +91,12 @@ public class EvaluationGoodsAdapter extends BaseAdapter{
 		holder.time.setText(info.evalDate);
 		holder.bar.setRating(info.star);
 		
-		// The price text is set only for a non-empty totalPrie.
+		// The price text is shown only for a non-empty totalPrie; otherwise it is cleared.
 		if (info.totalPrie != null && !info.totalPrie.equals("")) {
 			holder.price.setText(mContext.getString(
 					R.string.trading_discount_price, info.totalPrie));
+		} else {
+			holder.price.setText("");
 		}
 		return convetView;
 	}
