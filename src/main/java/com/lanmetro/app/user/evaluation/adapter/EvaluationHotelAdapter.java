@@ -84,10 +84,9 @@ public class EvaluationHotelAdapter extends BaseAdapter{
 		holder.environment.setText(hotelInfo.environment);
 		holder.room.setText(hotelInfo.room);
 		holder.bar.setRating(hotelInfo.star);
-		// Every row first gets the price with 1500, so a recycled row never keeps the previous
+		// Every row first gets an empty price, so a recycled row never keeps the previous
 		// hotel's price. It is replaced below when totalPrice is non-empty.
-		holder.price.setText(mContext.getString(
-				R.string.trading_discount_price, 1500));
+		holder.price.setText("");
 		if(hotelInfo.totalPrice != null && !hotelInfo.totalPrice.equals(""))
 		{
 			holder.price.setText(mContext.getString(
