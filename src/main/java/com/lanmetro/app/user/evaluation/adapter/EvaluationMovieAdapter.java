@@ -82,7 +82,7 @@ public class EvaluationMovieAdapter extends BaseAdapter{
 		holder.evaluation.setText(info.status);
 		holder.movieName.setText(info.name);
 		holder.time.setText(info.date);
-		holder.bar.setNumStars(info.star);
+		holder.bar.setRating(info.star);
 		// INVISIBLE keeps the check box's space, so the row layout does not shift between modes.
 		if(inSelectMode)
 		{
