@@ -39,7 +39,7 @@ public class OrderMeetingActivity extends BaseActivity {
 	private ArrayList<MapInfo> filterlist = new ArrayList<MapInfo>();
 	/**
 	 * True once the tab strip has been scrolled to show the last tab. onPageSelected uses it to
-	 * choose between scrolling forward and scrolling back.
+	 * decide whether to scroll forward.
 	 */
 	private boolean endRight = false; // 滚动到右边尽头
 	@Override
@@ -164,7 +164,7 @@ public class OrderMeetingActivity extends BaseActivity {
 					filterTitle.setScrollX((arg0 - 4) * btn_with);
 					if (arg0 == size - 1)
 						endRight = true;
-				} else if (arg0 < size - 5 && endRight) {
+				} else if (btn_with * arg0 < filterTitle.getScrollX()) {
 					filterTitle.setScrollX(btn_with * arg0);
 					if (arg0 == 0)
 						endRight = false;
