@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanmetro.R;
 import com.lanmetro.app.application.BaseActivity;
@@ -129,9 +130,9 @@ public class OrderMeetingDetailActivity extends BaseActivity {
 					public void onFail(String msg) {
 						Log.e("request", "MyTradeGoodsDetailRequest fail : "
 								+ msg);
-						// On failure the page is filled with fixed sample values instead of
-						// showing the error.
-						setTestData();
+						// On failure the error message is shown to the user.
+						Toast.makeText(OrderMeetingDetailActivity.this, msg,
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 
