@@ -199,6 +199,8 @@ public class OrderParkingActivity extends BaseActivity {
                     if (position == 0) {
                         endRight = false;
                     }
+                } else if (!endRight && filterTitle.getScrollX() > position * btn_with) {
+                    filterTitle.setScrollX(position * btn_with);
                 }
 
 
