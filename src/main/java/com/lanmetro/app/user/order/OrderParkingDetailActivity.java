@@ -139,9 +139,11 @@ public class OrderParkingDetailActivity extends BaseActivity {
 		mOrderTime.setText(info.orderDate);
 		message.setText(info.otherTips);
 		// The cancel button appears only when the status text matches the reservation_success
-		// string exactly. setData never hides it again.
+		// string exactly. Otherwise setData hides it.
 		if(mState.getText().equals(getString(R.string.reservation_success))){
 			mCancel.setVisibility(View.VISIBLE);
+		}else{
+			mCancel.setVisibility(View.GONE);
 		}
 	}
 	private void requestData() {
