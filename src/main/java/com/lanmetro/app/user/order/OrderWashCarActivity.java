@@ -243,6 +243,9 @@ public class OrderWashCarActivity extends BaseActivity {
 	private void refreshData(String filter){
 		// Only the page currently shown is reloaded, using the returned filter.
 		int showItem = this.mViewPager.getCurrentItem();
+		if (showItem >= listview.size()) {
+			return;
+		}
 		View showView = listview.get(showItem);
 		((OrderWashCarView) showView).requestData(filter, 0);
 	}
