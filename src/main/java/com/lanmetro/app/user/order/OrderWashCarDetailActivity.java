@@ -154,11 +154,15 @@ public class OrderWashCarDetailActivity extends BaseActivity {
         mOrderTime.setText(info.orderDate);
         mPrice.setText(info.orderPrice);
         
-        // Status arrives as display text, so it is matched against string resources. The buttons
-        // are only ever made visible here, never hidden again.
+        // Status arrives as display text, so it is matched against string resources. The cancel
+        // button is hidden again for any other status.
         if(info.status.equals(getString(R.string.reservation_success)))
         {
             mCancel.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            mCancel.setVisibility(View.GONE);
         }
         if(info.status.equals(getString(R.string.reservation_arrived)))
         {
@@ -196,7 +200,6 @@ public class OrderWashCarDetailActivity extends BaseActivity {
             @Override
             public void onFail(String msg) {
                 Log.e("request", "MyTradeGoodsDetailRequest fail : " + msg);
-                setTestData();
             }
         });
         request.startRequest();
