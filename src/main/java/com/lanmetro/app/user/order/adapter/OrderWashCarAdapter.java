@@ -83,8 +83,12 @@ public class OrderWashCarAdapter extends BaseAdapter {
 		// Deposit and total are only formatted when the server sent a non-empty value.
 		if(curInfo.prePayed!=null&&!curInfo.prePayed.equals(""))
 			holder.deposit.setText(mContext.getString(R.string.trading_discount_price, curInfo.prePayed));
+		else
+			holder.deposit.setText("");
 		if(curInfo.price!=null&&!curInfo.price.equals(""))
 			holder.order_total.setText(mContext.getString(R.string.trading_discount_price, curInfo.price));
+		else
+			holder.order_total.setText("");
 		return convertView;
 	}
 	
