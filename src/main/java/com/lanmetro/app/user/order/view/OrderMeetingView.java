@@ -127,9 +127,9 @@ public class OrderMeetingView extends FrameLayout {
 								mInfo.addAll(info.infos);
 								list.setMode(Mode.BOTH);
 							} else {
-								// DISABLED turns off pulling in both directions, pull-down
-								// included, until a later success with rows sets BOTH again.
-								list.setMode(Mode.DISABLED);
+								// Only pull-down stays enabled, until a later success with rows
+								// sets BOTH again.
+								list.setMode(Mode.PULL_FROM_START);
 							}
 							adapter.setMeetingInfo(mInfo);
 							adapter.notifyDataSetChanged();
