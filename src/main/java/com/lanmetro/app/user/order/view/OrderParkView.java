@@ -132,9 +132,11 @@ public class OrderParkView extends FrameLayout {
 									adapter.notifyDataSetChanged();
 									list.setMode(Mode.BOTH);
 								} else {
-									// An empty page turns off pulling in both directions,
-									// pull-down included. No adapter update happens on this path.
-									list.setMode(Mode.DISABLED);
+									// An empty page turns off pull-up only; pull-down stays
+									// available. The adapter is updated with the current list.
+									adapter.setOrderCarInfo(mInfo);
+									adapter.notifyDataSetChanged();
+									list.setMode(Mode.PULL_FROM_START);
 								}
 								
 								
