@@ -336,6 +336,7 @@ public class RefundApplyActivity extends BaseActivity implements DropMenu.ICallB
 			return BitmapFactory.decodeFile(imgPath);
 
 		} catch (Exception e) {
+		} catch (OutOfMemoryError e) {
 		}
 
 		return null;
@@ -390,14 +391,20 @@ public class RefundApplyActivity extends BaseActivity implements DropMenu.ICallB
 				String[] filePathColumns = { MediaStore.Images.Media.DATA };
 				Cursor c = getContentResolver().query(selectedImage,
 						filePathColumns, null, null, null);
+				if (c == null) {
+					break;
+				}
 				// Reads the file path from the DATA column of the first row of the gallery result.
 				c.moveToFirst();
 				int columnIndex = c.getColumnIndex(filePathColumns[0]);
 				String picturePath = c.getString(columnIndex);
+				c.close();
+				if (picturePath == null) {
+					break;
+				}
 				Uri uri2 = Uri.fromFile(new File(picturePath));
 				photoadapter.addPath(uri2);
 				photoadapter.notifyDataSetChanged();
-				c.close();
 
 				break;
 
