@@ -258,10 +258,6 @@ public class RefundDetailActivity extends BaseActivity {
 					@Override
 					public void onFail(String msg) {
 						Log.e("request", "MyTradeGoodsDetailRequest fail : " + msg);
-						// Fills minfo with fixed sample data before rendering it. Without this,
-						// minfo may still be null here.
-						setTextData();
-						setResponseData(minfo);
 					}
 		});
 		request.startRequest();
@@ -281,8 +277,11 @@ public class RefundDetailActivity extends BaseActivity {
 	 * 查看原始图片
 	 */
 	private void showDetailImg() {
-		// Requires minfo to be set. current starts at the tapped thumbnail index and stays within
+		// Does nothing until minfo is set. current starts at the tapped thumbnail index and stays within
 		// 0..size-1. The counter is 1-based, e.g. current 1 of 5 shows "2/5".
+		if (minfo == null) {
+			return;
+		}
 		final HotelImgDialog imgDialog = new HotelImgDialog(this);
 		final ArrayList<String> urlImgList = minfo.imgUrls;
 		final int total = urlImgList.size();
