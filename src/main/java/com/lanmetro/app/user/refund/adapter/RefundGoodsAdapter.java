@@ -85,6 +85,8 @@ public class RefundGoodsAdapter extends BaseAdapter{
 		holder.mGoodsPrice.setText(mContext.getString(R.string.rmb_price,info.price));
 		// Color and size are joined inside brackets, for example "(黄色——L)".
 		holder.mgoodsType.setText(mContext.getString(R.string.goods_type, "("+info.color+"——"+info.size+")"));
+		holder.check.setOnCheckedChangeListener(null);
+		holder.check.setChecked(chooseNums.contains(info.ordgoodid));
 		// The listener is replaced on every bind so it refers to this row's info.
 		holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
