@@ -61,7 +61,10 @@ public class CheckUpdateDialog {
 						public void onFail(String msg) {
 							Log.e("request", getClass().getSimpleName()
 									+ " request fail : " + msg);
-							setTestData();
+							if (mDialog != null) {
+								mDialog.dismiss();
+							}
+							Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 						}
 					});
 			request.startRequest();
