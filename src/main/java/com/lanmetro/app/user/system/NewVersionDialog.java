@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.lanmetro.R;
 import com.lanmetro.netapi.GreenlandUrlManager;
@@ -96,6 +97,7 @@ public class NewVersionDialog {
 			@Override
 			protected String doInBackground(String... params) {
 				String url = GreenlandUrlManager.CheckUpdateUrl;
+				String newUrl = "";
 				try {
 					URL mURL = new URL(url);
 					HttpURLConnection conn = (HttpURLConnection) mURL
@@ -111,12 +113,12 @@ public class NewVersionDialog {
 					String responseContent = in.readLine();
 					in.close();
 					conn.disconnect();
-					getnewVersionUrl(responseContent);
+					newUrl = getnewVersionUrl(responseContent);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 
-				return "http://dl.sj.91.com/msoft/91assistant_3.9.7_295.apk";
+				return newUrl;
 			}
 
 			@Override
@@ -182,6 +184,8 @@ public class NewVersionDialog {
 				}
 			}
 		} catch (ParseException e) {
+		} catch (JsonParseException e) {
+		} catch (IllegalStateException e) {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
