@@ -88,7 +88,7 @@ public class GoodsOrderDetailActivity extends BaseActivity {
 			case R.id.call:
 				// Dials only when the order carries a buyer number; a null or empty number makes
 				// the tap do nothing. ACTION_CALL requires the CALL_PHONE permission.
-				if (minfo.buyerTel != null && !minfo.buyerTel.equals("")) {
+				if (minfo != null && minfo.buyerTel != null && !minfo.buyerTel.equals("")) {
 					Intent intent = new Intent(Intent.ACTION_CALL,
 							Uri.parse("tel:" + minfo.buyerTel));
 					startActivity(intent);
@@ -358,10 +358,18 @@ public class GoodsOrderDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * Buttons are only made visible here, or the whole bar is hidden; nothing is hidden one by
-	 * one. A button that was shown for an earlier response stays shown.
+	 * The bar is shown and every button hidden first; then the buttons for this status are made
+	 * visible, or the whole bar is hidden.
 	 */
 	public void buttonShow(String payType, String status) {
+		add_button.setVisibility(View.VISIBLE);
+		btn_cancle.setVisibility(View.GONE);
+		btn_refundment.setVisibility(View.GONE);
+		btn_rejected.setVisibility(View.GONE);
+		btn_comfirmReceipt.setVisibility(View.GONE);
+		btn_evaluation.setVisibility(View.GONE);
+		btn_payment.setVisibility(View.GONE);
+		btn_addpay.setVisibility(View.GONE);
 		// status must not be null, because a switch on a String throws NullPointerException for
 		// null.
 		switch (status) {
