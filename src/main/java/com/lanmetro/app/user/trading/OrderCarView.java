@@ -124,6 +124,7 @@ public class OrderCarView extends FrameLayout {
 		requestData(timeFilter, 0);
 	}
 	public void requestData(String timeFilter, int page) {
+		this.timeFilter = timeFilter;
 		// While logged out, nothing is requested and hasShow is cleared so the next onShow tries
 		// again.
 		if (!GreenlandApplication.getInstance().haveLogined()) {
@@ -158,6 +159,9 @@ public class OrderCarView extends FrameLayout {
 
 						@Override
 						public void onFail(String msg) {
+							if (!pulldown && pageNum > 0) {
+								pageNum--;
+							}
 							list.onRefreshComplete();
 							Toast.makeText(mContext, msg, Toast.LENGTH_SHORT)
 									.show();
