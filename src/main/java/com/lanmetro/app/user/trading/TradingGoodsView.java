@@ -107,6 +107,8 @@ public class TradingGoodsView extends FrameLayout {
 		if (!hasShow || filt!=null && !filt.equals(this.mfilt)) {
 			hasShow = true;
 			this.mfilt=filt;
+			update = true;
+			currentpage = 0;
 			requestData(mfilt,0);
 		}
 	}
@@ -125,8 +127,8 @@ public class TradingGoodsView extends FrameLayout {
 
 				@Override
 				public void onSuccess(GoodsListInfo resp) {
-					// A null or empty response sets Mode.DISABLED, which turns off both pull
-					// directions. Only a later non-empty response restores Mode.BOTH.
+					// A null or empty response clears a replaced list and leaves only pull-down
+					// enabled. Only a later non-empty response restores Mode.BOTH.
 					if (resp !=null && resp.infos!=null && resp.infos.size()>0){
 						pageNum = resp.totalPage;
 						// The first data always appends. After that, update picks between
@@ -144,7 +146,12 @@ public class TradingGoodsView extends FrameLayout {
 						adapter.notifyDataSetChanged();
 						list.setMode(Mode.BOTH);
 					}else {
-						list.setMode(Mode.DISABLED);
+						if (update) {
+							dataList.clear();
+							adapter.setDataList(dataList);
+							adapter.notifyDataSetChanged();
+						}
+						list.setMode(Mode.PULL_FROM_START);
 					}
 					list.onRefreshComplete();
 				}
