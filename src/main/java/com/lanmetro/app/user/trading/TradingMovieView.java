@@ -65,8 +65,8 @@ public class TradingMovieView extends FrameLayout {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Stops at totalpage, which is taken from the last non-empty response and starts
-				// at 0. Otherwise it shows no_more and ends the refresh animation.
+				// Stops at totalpage, which is taken from the last non-empty or reloading response
+				// and starts at 0. Otherwise it shows no_more and ends the refresh animation.
 				if (currentpage < totalpage) {
 					currentpage++;
 					requestData(mfilt, currentpage);
@@ -117,7 +117,7 @@ public class TradingMovieView extends FrameLayout {
 			MyTradeMovieRequest request = new MyTradeMovieRequest((Activity)getContext(),token,mfilt,page+"",new MyTradeMovieRequest.OnTradeMovieReuqestListener(){
 				@Override
 				public void onSuccess(MovieTicketListInfo resp) {
-					if (resp !=null && resp.infos!=null && resp.infos.size()>0){
+					if (resp !=null && resp.infos!=null && (resp.infos.size()>0 || pulldown)){
 						totalpage = resp.totalPage;
 						// pulldown decides between replacing the adapter's list and appending to
 						// it.
@@ -129,8 +129,8 @@ public class TradingMovieView extends FrameLayout {
 						adapter.notifyDataSetChanged();
 						list.setMode(Mode.BOTH);
 					}else {
-						// An empty or null page turns off both pull directions until a non-empty
-						// response arrives.
+						// A null page, or an empty appended page, turns off both pull directions
+						// until a non-empty response arrives.
 						list.setMode(Mode.DISABLED);
 					}
 					
