@@ -79,7 +79,6 @@ public class HavenGoodsAdapter extends BaseAdapter {
 		}else{
 			holder.cost.setText(mContext.getString(R.string.trading_discount_price,"0"));
 		}	
-		holder.cost.setText(mContext.getString(R.string.rmb_price, info.price));
 		if(TestUtil.TestUI && info.orderDate==null){
 			info.orderDate="2015-06-23";
 		}
