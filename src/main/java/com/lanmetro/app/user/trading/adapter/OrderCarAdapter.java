@@ -103,9 +103,11 @@ public class OrderCarAdapter extends BaseAdapter{
 		}
 		holder.getDate.setText(mContext.getString(R.string.get_car, info.getDate));
 		holder.returnDate.setText(mContext.getString(R.string.return_car, info.returnDate));
-		// A null payType leaves whatever text the view already holds.
+		// A null payType clears the text the view holds.
 		if(info.payType != null){
 			holder.payType.setText(info.payType);
+		}else{
+			holder.payType.setText("");
 		}
 		return v;
 	}
