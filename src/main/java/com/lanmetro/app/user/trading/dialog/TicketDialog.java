@@ -159,11 +159,13 @@ public class TicketDialog {
 		 */
 		public void setData(ArrayList<MovieDetailListInfo> list) {
 			infos.clear();
+			chooseNums.clear();
 			if (list != null) {
 				for (MovieDetailListInfo ticket : list) {
 					if (ticket.status.equals(mContext.getString(R.string.unuse))) {
 						infos.add(ticket);
-						chooseNums.add(ticket.no);
+						if (!chooseNums.contains(ticket.no))
+							chooseNums.add(ticket.no);
 					}
 				}
 			}
