@@ -150,7 +150,7 @@ public class VisitorActivity extends BaseActivity {
 		
 		//设置信息
 		ImgCacheUtil.getInstance().setImage(mIcon, GreenlandApplication.getInstance().getUserInfo().head_img);
-		// Filled once in onCreate. loginSuccess refreshes only the icon.
+		// Filled in onCreate and filled again by loginSuccess.
 		company_name.setText(GreenlandApplication.getInstance().getUserInfo().company);
 		register_contact.setText(GreenlandApplication.getInstance().getUserInfo().userPhone);
 		register_name.setText(GreenlandApplication.getInstance().getUserInfo().username);
@@ -191,7 +191,7 @@ public class VisitorActivity extends BaseActivity {
 
 	@Override
 	public void loginSuccess() {
-		ImgCacheUtil.getInstance().setImage(mIcon, GreenlandApplication.getInstance().getUserInfo().head_img);	
+		setData();
 	}
 
 	@Override
