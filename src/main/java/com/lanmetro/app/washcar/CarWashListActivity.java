@@ -204,6 +204,11 @@ public class CarWashListActivity extends BaseActivity{
 			@Override
 			public void OnFail(String cause) {
 				Log.e("Request", "WashCarListRequest fail : "+cause);
+				if (pullType == PULL_TYPE_LOAD && curPage > 0) {
+					curPage = curPage-1;
+				}
+				carWashList.onRefreshComplete();
+				Toast.makeText(getApplicationContext(), cause, Toast.LENGTH_SHORT).show();
 			}
 		});
 		request.startRequest();
