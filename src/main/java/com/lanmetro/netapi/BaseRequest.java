@@ -248,11 +248,12 @@ public abstract class BaseRequest {
 				JsonObject obj = json.getAsJsonObject();
 				if (obj.has("status")) {
 					// Status 0 passes "body" on as success (null if absent). Any other status
-					// passes "message" as the failure text.
+					// passes "message" as the failure text, or "Response status N" without one.
 					if (obj.get("status").getAsInt() == 0)
 						sendSuccessWithBodyMsg(httpHandler, obj.get("body"));
 					else
-						sendFailMsg(httpHandler, obj.get("message").getAsString());
+						sendFailMsg(httpHandler, obj.has("message") ? obj.get("message").getAsString()
+								: "Response status " + obj.get("status").getAsString());
 				}
 
 			}
