@@ -87,6 +87,7 @@ public class DownloadManager {
 					e.printStackTrace();
                  } catch (IOException e)
                  {
+					setTempFilePath("");
                  
 					e.printStackTrace();
                  }
