@@ -42,6 +42,7 @@ public class ImgCacheUtil {
 		}else{
 			// 非完整地址时拼接图片地址前缀
 			if( !imgUrl.startsWith("http:") && 
+					!imgUrl.startsWith("https:") && 
 					!imgUrl.startsWith("drawable:") && 
 					!imgUrl.startsWith("file:") && 
 					!imgUrl.startsWith("content:") && 
