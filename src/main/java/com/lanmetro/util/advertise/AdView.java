@@ -156,6 +156,7 @@ public class AdView extends FrameLayout {
         mAdIndicator.setIndicatorNum(adInfos.size());
         mAdIndicator.setIndicatorOn(0);
         mAdIndicator.setIndicatorTitle(mAdInfos.get(0).title);
+        stopAutoScroll();
         startAutoScroll();
     }
 
