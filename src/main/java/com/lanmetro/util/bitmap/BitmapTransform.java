@@ -15,7 +15,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -103,6 +102,7 @@ public class BitmapTransform {
 					accessFile.close();
 				} catch (IOException e) {
 					Log.e("Error",e.toString());
+					path = null;
 				}
 			}
 		}
@@ -196,11 +196,13 @@ public class BitmapTransform {
 					// The cast truncates, so 1.9 becomes 1 and no subsampling happens. The decoder
 					// may also round the value down to a power of two, so 5 acts as 4.
 					options.inSampleSize = (int) scale;
-					WeakReference<Bitmap> weak = new WeakReference<Bitmap>(
-							BitmapFactory.decodeFile(path, options));
+					Bitmap decoded = BitmapFactory.decodeFile(path, options);
+					if(decoded == null){
+						return null;
+					}
 					// The result is always exactly newWidth x newHeight, so the aspect ratio is
 					// not kept.
-					bitmap = Bitmap.createScaledBitmap(weak.get(), newWidth, newHeight,
+					bitmap = Bitmap.createScaledBitmap(decoded, newWidth, newHeight,
 							true);
 					return bitmap;
 				}
@@ -229,7 +231,12 @@ public class BitmapTransform {
 		}else{
 			// Base64.decode throws IllegalArgumentException on malformed input. decodeByteArray
 			// returns null for bytes that are not an image.
-			byte[] imgbyte = Base64.decode(strDate, Base64.DEFAULT);
+			byte[] imgbyte;
+			try {
+				imgbyte = Base64.decode(strDate, Base64.DEFAULT);
+			} catch (IllegalArgumentException e) {
+				return null;
+			}
 			return BitmapFactory.decodeByteArray(imgbyte, 0, imgbyte.length);
 		}
 	}
