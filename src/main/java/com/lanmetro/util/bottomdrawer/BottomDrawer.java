@@ -129,7 +129,7 @@ public class BottomDrawer  extends LinearLayout {
 				
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) BottomDrawer.this.getLayoutParams();
 				
-				layoutParams.bottomMargin = (int) (layoutParams.bottomMargin + mScrollX);
+				layoutParams.bottomMargin = (int) (layoutParams.bottomMargin + distanceY);
 				
 				mTranslateY = -layoutParams.bottomMargin - MAX_HEIGHT;
 				
