@@ -14,7 +14,7 @@ import java.util.Locale;
  */
 public class DateUtil {
 	private static final String YYYY_MM_DD = "yyyy-MM-dd";
-	private static final String HH_MM = "hh:mm";
+	private static final String HH_MM = "HH:mm";
 	private static final String HH_MM_SS = "hh:mm:ss";
 	private static final String CHINA_YYYY_MM_DD = "yyyy年MM月dd日";
 	private static final String YYYY_MM_DD_SPLASH = "yyyy/MM/dd";
@@ -397,18 +397,18 @@ public class DateUtil {
 
     /*
      * 获取格式化时间
-     * ep: yyyy-MM-dd hh:mm:ss
+     * ep: yyyy-MM-dd HH:mm:ss
      */
     public static String formatDateToYYYYMMDDHHMMSS(Date date) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss", Locale.US);
+				"yyyy-MM-dd HH:mm:ss", Locale.US);
 		return simpleDateFormat.format(date);
 
     }
 
         /*
      * 获取格式化时间
-     * ep: hh:mm
+     * ep: HH:mm
      */
     public static String formatDateToHHMM(Date time) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
