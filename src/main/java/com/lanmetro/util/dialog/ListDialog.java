@@ -71,8 +71,8 @@ public abstract class ListDialog extends AlertDialog implements View.OnClickList
 
 	public void setDialogSize(final int width, final int height) {
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		params.width = 500;
-		params.height = 200;
+		params.width = width;
+		params.height = height;
 		this.getWindow().setAttributes(params);
 	}
 	
