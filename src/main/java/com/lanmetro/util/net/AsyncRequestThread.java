@@ -97,7 +97,11 @@ public class AsyncRequestThread extends Thread {
 								.getAsString();
 						sendFailMsg(httpHandler, errorMessage);
 					}
+				} else {
+					sendFailMsg(httpHandler, "Response has no status");
 				}
+			} else {
+				sendFailMsg(httpHandler, "Response is not a JSON object");
 			}
 		} catch (ParseException e) {
 			sendExceptionMsg(httpHandler, e);
@@ -143,8 +147,8 @@ public class AsyncRequestThread extends Thread {
 		try {
 			// Reading the entity for the log doesn't use it up: a UrlEncodedFormEntity can be read
 			// again by execute().
-			String entityString = EntityUtils.toString(httpPost.getEntity(),
-					HTTP.UTF_8);
+			String entityString = httpPost.getEntity() == null ? null
+					: EntityUtils.toString(httpPost.getEntity(), HTTP.UTF_8);
 			Log.d(TAG, "post entity = " + entityString);
 		} catch (ParseException e) {
 			Log.e("Error", e.toString());
