@@ -806,10 +806,11 @@ public class CommonCommentActivity extends BaseActivity {
     			commentInfos.clear();
     			commentInfos.addAll(formatHotelData(infos.infos));
     			manageStarNum(infos.commentNum);
-    			// Integer.valueOf throws NumberFormatException if totalPage is null or not a plain
-    			// integer. A hotel response is only checked for non-null infos before this line
-    			// runs.
-    			totalPageNum = Integer.valueOf(infos.totalPage);
+    			try {
+    				totalPageNum = Integer.valueOf(infos.totalPage);
+    			} catch (NumberFormatException e) {
+    				Log.w("tag", "invalid totalPage: " + infos.totalPage);
+    			}
     			refreshAllView();
     		}
     	}
@@ -849,7 +850,11 @@ public class CommonCommentActivity extends BaseActivity {
 				commentInfos.clear();
 				commentInfos.addAll(formatShopData(shopCommentData.shopComment));
 		    	manageStarNum(shopCommentData.commentNum);
-		    	totalPageNum = Integer.valueOf(shopCommentData.totalPage);
+		    	try {
+		    		totalPageNum = Integer.valueOf(shopCommentData.totalPage);
+		    	} catch (NumberFormatException e) {
+		    		Log.w("tag", "invalid totalPage: " + shopCommentData.totalPage);
+		    	}
 		    	refreshAllView();
 			}
 		}
@@ -858,7 +863,6 @@ public class CommonCommentActivity extends BaseActivity {
 		public void onFail(String msg) {
 			commentListView.onRefreshComplete();
 			Toast.makeText(getApplicationContext(), R.string.net_fail_note, Toast.LENGTH_SHORT).show();
-			setTestAction4Shop();
 		}
 		});
 		
@@ -890,7 +894,6 @@ public class CommonCommentActivity extends BaseActivity {
 			public void onFail(String msg) {
 				commentListView.onRefreshComplete();
 				Toast.makeText(getApplicationContext(), R.string.net_fail_note, Toast.LENGTH_SHORT).show();
-				setTestAction4Goods();
 			}
 			
 		});
