@@ -324,9 +324,7 @@ public class CarListActivity extends BaseActivity {
 
                     @Override
                     public void onFail(String msg) {
-                        // On failure the list is filled by setData, which follows the same
-                        // append-or-replace rule as a successful load.
-                        setData();
+                        // keep the current list when it can't be loaded
                         mListView.onRefreshComplete();
                         Log.e("Request", "CarSelectRequest fial : " + msg);
                         Toast.makeText(CarListActivity.this, msg, Toast.LENGTH_SHORT).show();
