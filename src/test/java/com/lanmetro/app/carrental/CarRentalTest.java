@@ -19,6 +19,7 @@ import com.lanmetro.app.shopping.ChoosePayWayActivity;
 import com.lanmetro.app.user.trading.MyTradingMainActivity;
 import com.lanmetro.app.user.trading.OrderCarDetailActivity;
 import com.lanmetro.host.Host;
+import com.lanmetro.util.datatimepicker.WheelView;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -86,6 +87,15 @@ public class CarRentalTest extends AppTestBase {
 		assertEquals(7, ((PullToRefreshListView) again.findViewById(R.id.list_car_kind)).getRefreshableView()
 				.getAdapter().getCount() - 2);
 
+		// A brand filter no car of the store matches empties the list.
+		Host.tap(again.findViewById(R.id.car_filter));
+		filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		Host.tap(filter.findViewById(R.id.condition_by_brand));
+		Host.tap(scrollToRow((ListView) filter.findViewById(R.id.brand_list), "现代"), "现代");
+		Host.tap(filter.findViewById(R.id.condition_ok_btn));
+		assertEquals(0, ((PullToRefreshListView) again.findViewById(R.id.list_car_kind)).getRefreshableView()
+				.getAdapter().getCount() - 2);
+
 		// "My trading" lists it under car orders with its own data, and opens it.
 		MyTradingMainActivity trades = menuEntry(home(), R.id.my_trade, MyTradingMainActivity.class);
 		Host.tap(trades.findViewById(R.id.trading_car_discount));
@@ -96,6 +106,21 @@ public class CarRentalTest extends AppTestBase {
 		OrderCarDetailActivity detail = Host.follow(trades, OrderCarDetailActivity.class);
 		assertEquals("宝马X1", text(detail, R.id.car_name));
 		assertEquals("￥150", text(detail, R.id.order_insuranceFee));
+
+		// A return today 08:00, before the pick-up tomorrow 08:00, finds no cars and shows no sample cars.
+		MainActivity home = home();
+		tapFolderCell(home, "公共设施", "租车");
+		CarSearchFilterActivity search = Host.follow(home, CarSearchFilterActivity.class);
+		pick(search.findViewById(R.id.car_search_store), 0);
+		Host.tap(search.findViewById(R.id.car_search_end_day));
+		View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((WheelView) picker.findViewById(R.id.left_picker)).setCurrentItem(0);
+		Host.tap(picker.findViewById(R.id.sure));
+		Host.tap(search.findViewById(R.id.car_search_go));
+		CarListActivity none = Host.follow(search, CarListActivity.class);
+		assertEquals("还车时间须晚于取车时间", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((PullToRefreshListView) none.findViewById(R.id.list_car_kind)).getRefreshableView()
+				.getAdapter().getCount() - 2);
 	}
 
 	@Test
