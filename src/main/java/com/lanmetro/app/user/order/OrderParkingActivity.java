@@ -260,6 +260,9 @@ public class OrderParkingActivity extends BaseActivity {
      */
     private void refreshData(String filter) {
         int showItem = mViewPager.getCurrentItem();
+        if (showItem >= listview.size()) {
+            return;
+        }
         View showView = listview.get(showItem);
         ((OrderParkView)showView).requestData(filter, 0);
     }
