@@ -175,7 +175,7 @@ public class OrderWashCarActivity extends BaseActivity {
                     // rightmost visible one. For example, position 6 with 216px tabs scrolls
                     // 432px. Reaching the last page sets endRight. After that the strip follows
                     // the position leftward only while it is below size - 5, and endRight clears
-                    // at page 0.
+                    // at page 0. Before that, a page left of the visible tabs scrolls back to it.
                     if (position > 4 && !endRight) {
                         filterTitle.setScrollX((position - 4) * btn_with);
                         if (position == size - 1) {
@@ -186,6 +186,8 @@ public class OrderWashCarActivity extends BaseActivity {
                         if (position == 0) {
                             endRight = false;
                         }
+                    } else if (!endRight && filterTitle.getScrollX() > position * btn_with) {
+                        filterTitle.setScrollX(position * btn_with);
                     }
                 }
 
