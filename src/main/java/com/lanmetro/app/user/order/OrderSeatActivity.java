@@ -188,6 +188,8 @@ public class OrderSeatActivity extends BaseActivity {
 					if (position == 0) {
 						endRight = false;
 					}
+				} else if (!endRight && filterTitle.getScrollX() > position * btn_with) {
+					filterTitle.setScrollX(position * btn_with);
 				}
 
 
@@ -248,6 +250,9 @@ public class OrderSeatActivity extends BaseActivity {
 	 */
 	private void refreshData(String filter) {
 		int showItem = mViewPager.getCurrentItem();
+		if (showItem >= listview.size()) {
+			return;
+		}
 		View showView = listview.get(showItem);
 		((OrderSeatView)showView).requestData(filter, "0");
 	}
