@@ -261,6 +261,8 @@ public class OrderHotelActivity extends BaseActivity {
 					if (position == 0) {
 						endRight = false;
 					}
+				} else if (!endRight && filterTitle.getScrollX() > position * btn_with) {
+					filterTitle.setScrollX(position * btn_with);
 				}
 			}
 		});
@@ -349,6 +351,9 @@ public class OrderHotelActivity extends BaseActivity {
 	private void refreshData(String filter) {
 		// Only the page shown now reloads, with the returned filter and "0" as its arguments.
 		int showItem = mViewPager.getCurrentItem();
+		if (showItem >= listview.size()) {
+			return;
+		}
 		View showView = listview.get(showItem);
 		((OrderHotelView) showView).requestData(filter, "0");
 	}
