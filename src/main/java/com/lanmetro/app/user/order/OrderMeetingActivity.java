@@ -270,6 +270,9 @@ public class OrderMeetingActivity extends BaseActivity {
     private void refreshData(String filter) {
     	// Only the visible page reloads, using the returned filter and 0.
     	int showItem = mViewPager.getCurrentItem();
+		if (showItem >= listview.size()) {
+			return;
+		}
 		View showView = listview.get(showItem);
 		((OrderMeetingView)showView).requestData(filter, 0);
 	}
