@@ -152,8 +152,8 @@ public class RewriteCouponMainActivity extends BaseActivity {
 						// scroll the tab strip so the selected tab stays visible
 						int btn_with = d.getWidth() / 5;
 						int size = filterlist.size();
-						// endRight records that the strip reached its last tab. Scrolling back
-						// left happens only after that, and the flag clears at tab 0.
+						// endRight records that the strip reached its last tab, and the flag
+						// clears at tab 0. A tab left of the visible ones scrolls back to it.
 						if (arg0 > 4 && !endRight) {
 							filterTitle.setScrollX((arg0 - 4) * btn_with);
 							if (arg0 == size - 1) {
@@ -164,6 +164,8 @@ public class RewriteCouponMainActivity extends BaseActivity {
 							if (arg0 == 0) {
 								endRight = false;
 							}
+						} else if (!endRight && filterTitle.getScrollX() > arg0 * btn_with) {
+							filterTitle.setScrollX(arg0 * btn_with);
 						}
 					}
 				});
