@@ -98,7 +98,7 @@ public class OrderParkingDetailActivity extends BaseActivity {
 		}
 	};
 	/**
-	 * Fixed sample values, shown when the detail request fails.
+	 * Fixed sample values.
 	 */
 	private void setTestData(){
 		mImage.setImageResource(R.drawable.test_car_img);
@@ -160,7 +160,6 @@ public class OrderParkingDetailActivity extends BaseActivity {
 			@Override
 			public void onFail(String msg) {
 				Log.e("request", "MyTradeGoodsDetailRequest fail : " + msg);
-                setTestData();
 			}
 		});
 		request.startRequest();
