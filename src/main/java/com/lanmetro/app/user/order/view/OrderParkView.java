@@ -151,9 +151,10 @@ public class OrderParkView extends FrameLayout {
 						public void onFail(String msg) {
 							Log.e("request", "MyTradeGoodsRequest request fail : "
 									+ msg);
-							// No toast is shown on failure here; sample rows are appended to mInfo
-							// instead.
-							setTestData();
+							// No toast is shown on failure here, and no rows are added.
+							if (!pulldown && pageNum > 0) {
+								pageNum--;
+							}
 							adapter.setOrderCarInfo(mInfo);
 							adapter.notifyDataSetChanged();
 							list.onRefreshComplete();
