@@ -124,8 +124,8 @@ public class OrderWashCarView extends FrameLayout {
 						@Override
 						public void onSuccess(OrderWashCarRequest infos) {
 							int totalpage = infos.totalPage;
-							// A null or empty page switches pulling off in both directions,
-							// pull-down included. Any later non-empty page turns both back on.
+							// A null or empty page turns off pull-up only; pull-down stays
+							// available. Any later non-empty page turns both back on.
 							if (infos.infos != null && infos.infos.size() > 0) {
 								list.setMode(PullToRefreshBase.Mode.BOTH);
 								if (pulldown) {
@@ -135,7 +135,12 @@ public class OrderWashCarView extends FrameLayout {
 								adapter.setWashCarInfo(mInfo);
 								adapter.notifyDataSetChanged();
 							}else{
-								list.setMode(PullToRefreshBase.Mode.DISABLED);
+								if (pulldown) {
+									mInfo.clear();
+								}
+								adapter.setWashCarInfo(mInfo);
+								adapter.notifyDataSetChanged();
+								list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 							}
 							// Runs on both branches so the refresh indicator always stops.
 							list.onRefreshComplete();
@@ -146,11 +151,9 @@ public class OrderWashCarView extends FrameLayout {
 						public void onFail(String msg) {
 							Toast.makeText(mContext, msg, Toast.LENGTH_SHORT)
 									.show();
-							
-							// 试验数据
-							setTextData();
-							// setTextData appends to mInfo without clearing it, so each failure
-							// adds five more rows.
+							if (!pulldown && OrderWashCarView.this.pageNum > 0) {
+								OrderWashCarView.this.pageNum--;
+							}
 							adapter.setWashCarInfo(mInfo);
 							adapter.notifyDataSetChanged();
 							
