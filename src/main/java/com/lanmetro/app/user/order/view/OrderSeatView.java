@@ -123,8 +123,8 @@ public class OrderSeatView extends FrameLayout {
 						
 						@Override
 						public void onSuccess(OrderSeatListInfo info) {
-							// An empty or null response leaves mInfo and totalpage untouched and
-							// disables pulling in both directions.
+							// An empty or null response leaves totalpage untouched, empties the list
+							// on a reload and turns off pull-up only; pull-down stays available.
 							if(info != null && info.infos != null && info.infos.size() > 0){
 								list.setMode(Mode.BOTH);
 								if (pulldown) {
@@ -135,7 +135,12 @@ public class OrderSeatView extends FrameLayout {
 								adapter.setSeatDateList(mInfo);
 								adapter.notifyDataSetChanged();
 							}else{
-								list.setMode(Mode.DISABLED);
+								if (pulldown) {
+									mInfo.clear();
+								}
+								adapter.setSeatDateList(mInfo);
+								adapter.notifyDataSetChanged();
+								list.setMode(Mode.PULL_FROM_START);
 							}
 							list.onRefreshComplete();
 						}
@@ -143,6 +148,9 @@ public class OrderSeatView extends FrameLayout {
 						@Override
 						public void onFail(String msg) {
 							// A failure leaves mInfo as it is; no sample rows are added here.
+							if (!pulldown && pageNum > 0) {
+								pageNum--;
+							}
 							list.onRefreshComplete();
 							// Duration 0 is Toast.LENGTH_SHORT.
 							Toast.makeText(mContext, msg, 0).show();
