@@ -137,9 +137,9 @@ public class OrderCarView extends FrameLayout {
 
 						@Override
 						public void onSuccess(OrderCarListInfo infos) {
-							// A null or empty page disables pulling in both directions. Only a
-							// later non-empty response, such as one from forceRresh, turns it back
-							// on.
+							// A null or empty page turns off pull-up only; pull-down stays
+							// available. Only a later non-empty response, such as one from
+							// forceRresh, turns it back on.
 							if (infos != null && infos.infos != null
 									&& infos.infos.size() > 0) {
 								totalpage = infos.totalPage;
@@ -151,7 +151,12 @@ public class OrderCarView extends FrameLayout {
 								adapter.notifyDataSetChanged();
 								list.setMode(PullToRefreshBase.Mode.BOTH);
 							} else {
-								list.setMode(PullToRefreshBase.Mode.DISABLED);
+								if (pulldown) {
+									mInfo.clear();
+								}
+								adapter.setOrderCarInfo(mInfo);
+								adapter.notifyDataSetChanged();
+								list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 							}
 							// Called on every outcome so the pull indicator always stops.
 							list.onRefreshComplete();
