@@ -151,6 +151,9 @@ public class OrderHotelView extends FrameLayout {
 						Log.e("request", "MyTradeGoodsRequest request fail : "
 								+ errMsg);
 						// Ends the refresh on failure too, then shows the server message.
+						if (!pulldown && pageNum > 0) {
+							pageNum--;
+						}
 						list.onRefreshComplete();
 						Toast.makeText(mContext, errMsg, Toast.LENGTH_SHORT)
 								.show();
