@@ -141,9 +141,9 @@ public class OrderMeetingView extends FrameLayout {
 							Log.e("request", "MyTradeGoodsRequest request fail : "
 									+ msg);
 							Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
-							// On failure four sample rows are appended to whatever mInfo already
-							// holds, so each failure adds four more.
-							setTestData();
+							if (!pulldown && pageNum > 0) {
+								pageNum--;
+							}
 							adapter.setMeetingInfo(mInfo);
 							adapter.notifyDataSetChanged();
 							list.onRefreshComplete();
