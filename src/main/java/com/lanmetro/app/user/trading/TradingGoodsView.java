@@ -158,6 +158,9 @@ public class TradingGoodsView extends FrameLayout {
 
 				@Override
 				public void onFail(String errorMsg) {
+					if (!update && currentpage > 0) {
+						currentpage--;
+					}
 					list.onRefreshComplete();
 					Toast.makeText(mContext, errorMsg, 0).show();
 				}
