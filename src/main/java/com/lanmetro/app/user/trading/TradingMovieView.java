@@ -139,6 +139,9 @@ public class TradingMovieView extends FrameLayout {
 
 				@Override
 				public void onFail(String errorMsg) {
+					if (!pulldown && currentpage > 0) {
+						currentpage--;
+					}
 					Toast.makeText(mContext, errorMsg, 0).show();
 					list.onRefreshComplete();
 				}
