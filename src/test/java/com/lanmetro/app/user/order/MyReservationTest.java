@@ -61,6 +61,17 @@ public class MyReservationTest extends AppTestBase {
 		OrderParkingActivity parks = Host.follow(mine, OrderParkingActivity.class);
 		assertEquals(List.of("全部", "预约成功", "已完成", "已取消"), Host.texts(parks.findViewById(R.id.title_filter)));
 		assertTrue(Host.texts(page(parks)).contains("A座地下车库"));
+		// A cancelled reservation hides its cancel button and leaves the 预约成功 list.
+		Host.tap(parks.findViewById(R.id.title_filter), "预约成功");
+		assertTrue(Host.texts(page(parks)).contains("A座地下车库"));
+		openRow(parks, 1);
+		OrderParkingDetailActivity park = Host.follow(parks, OrderParkingDetailActivity.class);
+		Host.tap(park.findViewById(R.id.order_cancel));
+		assertTrue(Host.texts(park.getWindow().getDecorView()).contains("已取消"));
+		assertEquals(View.GONE, park.findViewById(R.id.order_cancel).getVisibility());
+		Host.tap(park.findViewById(R.id.back));
+		Host.returnResult(parks, park);
+		assertFalse(Host.texts(page(parks)).toString(), Host.texts(page(parks)).contains("A座地下车库"));
 
 		tapRow((ListView) mine.findViewById(R.id.hotel_list), "洗车预约");
 		OrderWashCarActivity washes = Host.follow(mine, OrderWashCarActivity.class);
