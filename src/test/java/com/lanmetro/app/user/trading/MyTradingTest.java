@@ -71,6 +71,14 @@ public class MyTradingTest extends AppTestBase {
 				.filter(t -> t.startsWith("未") || t.startsWith("已")).toList());
 
 		Host.tap(trades.findViewById(R.id.trading_car_discount));
+		// A chosen car order filter stays on a pull-down.
+		Host.tap(trades.findViewById(R.id.filter));
+		filter(trades, 3);
+		Host.pull((PullToRefreshListView) page(trades).findViewById(R.id.trading_main_list), false);
+		List<String> shown = Host.texts(page(trades));
+		assertTrue(shown.toString(), shown.contains("已完成") && !shown.contains("预订成功"));
+		Host.tap(trades.findViewById(R.id.filter));
+		filter(trades, 0);
 		row(trades, 1);
 		OrderCarDetailActivity car = Host.follow(trades, OrderCarDetailActivity.class);
 		assertEquals("￥40", ((TextView) car.findViewById(R.id.order_insuranceFee)).getText().toString());
