@@ -217,8 +217,8 @@ public class ShoppingCartActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-                // The page number is raised before the check and stays raised when no request is
-                // sent. With totalPage 3, pull-ups ask for pages 1 and 2; the next raises pageNum
+                // The page number is raised before the check and stays raised when the toast is
+                // shown. With totalPage 3, pull-ups ask for pages 1 and 2; the next raises pageNum
                 // to 3, fails 3 < 3, and only shows the toast. Only a pull-down brings it back to 0.
                 pageNum += 1;
                 if (pageNum < totalPage) {
@@ -308,11 +308,15 @@ public class ShoppingCartActivity extends BaseActivity {
                     mContext.getResources().getString(
                             R.string.not_avilable_network),
                     Toast.LENGTH_SHORT).show();
+            if (type == MORE) pageNum -= 1;
+            listview.onRefreshComplete();
             return;
         }
         // 判断是否已经登录
         if (!GreenlandApplication.getInstance().haveLogined()) {
             gotoLogin();
+            if (type == MORE) pageNum -= 1;
+            listview.onRefreshComplete();
             return;
         }
         // 联网请求
