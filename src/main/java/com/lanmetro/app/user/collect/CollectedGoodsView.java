@@ -112,7 +112,7 @@ public class CollectedGoodsView extends FrameLayout {
             @Override
             public void onPullUpToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-                // pageNum rises before the check and is not rolled back when no request is sent.
+                // pageNum rises before the check and is not rolled back when no_more is shown.
                 // With totalPage 3, pull-ups ask for pages 1 and 2 and the next shows no_more
                 // with pageNum at 3. Before any response totalPage is 0, so pull-up only shows
                 // no_more.
@@ -215,8 +215,8 @@ public class CollectedGoodsView extends FrameLayout {
     private int totalNum;
     private int deleteNum;
     /**
-     * Without a network or a login this only shows a toast. No request is sent and the list is
-     * left as it is.
+     * Without a network or a login this shows a toast and closes the refresh indicator. No
+     * request is sent and the list is left as it is.
      */
     private void requestData(final String filterId, final int type) {
         if (!NetwrokStatusUtil.isConnect(mContext)) {
@@ -225,11 +225,19 @@ public class CollectedGoodsView extends FrameLayout {
                     mContext.getResources().getString(
                             R.string.not_avilable_network), Toast.LENGTH_SHORT)
                     .show();
+            if (type == MORE) {
+                pageNum--;
+            }
+            mListView.onRefreshComplete();
         } else if (!GreenlandApplication.getInstance().haveLogined()) {
             Toast.makeText(
                     mContext,
                     mContext.getResources().getString(R.string.need_login),
                     Toast.LENGTH_SHORT).show();
+            if (type == MORE) {
+                pageNum--;
+            }
+            mListView.onRefreshComplete();
         } else {
             String token = GreenlandApplication.getInstance().getUserInfo().token;
             CollectedGoodsRequest request = new CollectedGoodsRequest(mContext, token,
