@@ -310,9 +310,16 @@ public class HotelEvaluateActivity extends BaseActivity {
 				String[] filePathColumns = { MediaStore.Images.Media.DATA };
 				Cursor c = getContentResolver().query(selectedImage,
 						filePathColumns, null, null, null);
-				c.moveToFirst();
+				if (c == null) {
+					break;
+				}
+				boolean hasRow = c.moveToFirst();
 				int columnIndex = c.getColumnIndex(filePathColumns[0]);
-				path = c.getString(columnIndex);
+				path = hasRow && columnIndex >= 0 ? c.getString(columnIndex) : null;
+				if (path == null) {
+					c.close();
+					break;
+				}
 				uri = Uri.fromFile(new File(path));
 				photoAdapter.addPath(uri);
 				photoAdapter.notifyDataSetChanged();
