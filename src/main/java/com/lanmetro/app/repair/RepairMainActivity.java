@@ -209,9 +209,16 @@ public class RepairMainActivity extends BaseActivity {
 				String[] filePathColumns = { MediaStore.Images.Media.DATA };
 				Cursor c = getContentResolver().query(selectedImage,
 						filePathColumns, null, null, null);
-				c.moveToFirst();
+				if (c == null) {
+					break;
+				}
+				boolean hasRow = c.moveToFirst();
 				int columnIndex = c.getColumnIndex(filePathColumns[0]);
-				String picturePath = c.getString(columnIndex);
+				String picturePath = hasRow && columnIndex >= 0 ? c.getString(columnIndex) : null;
+				if (picturePath == null) {
+					c.close();
+					break;
+				}
 				Uri uri2 = Uri.fromFile(new File(picturePath));
 				photoAdapter.addPath(uri2);
 				photoAdapter.notifyDataSetChanged();
