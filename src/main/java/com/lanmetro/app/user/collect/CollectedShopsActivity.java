@@ -199,7 +199,6 @@ public class CollectedShopsActivity extends BaseActivity{
 							Log.e("request", "CollectedShopsRequest request fail : " + msg);
 							Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 							mListView.onRefreshComplete();
-							setTestData(pageNum);
 						}
 					});
 			request.startRequest();
