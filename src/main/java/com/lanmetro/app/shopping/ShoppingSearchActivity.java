@@ -556,9 +556,7 @@ public class ShoppingSearchActivity extends BaseActivity implements
 
 					public void onFail(String msg) {
 						shopListView.onRefreshComplete();
-						// On failure the list shows the fixed sample shops instead of staying
-						// empty or keeping old results.
-						setShopTestData();
+						// On failure the list keeps the results it had.
 						updateShopView();
 					}
 				});
@@ -587,8 +585,7 @@ public class ShoppingSearchActivity extends BaseActivity implements
 
 					public void onFail(String msg) {
 						goodsListView.onRefreshComplete();
-						// On failure the five sample goods replace the current results.
-						setGoodsTestData();
+						// On failure the list keeps the results it had.
 						updateGoodsView();
 					}
 				});
