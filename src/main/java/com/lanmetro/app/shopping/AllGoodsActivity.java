@@ -154,7 +154,7 @@ public class AllGoodsActivity extends BaseActivity implements AdapterView.OnItem
 	}
 	
 	/**
-	 * Appends five hard-coded sample items with asset images; called only when a request fails.
+	 * Appends five hard-coded sample items with asset images.
 	 */
 	private void setTestData(){
 		GoodsShortDetail good_1 = new GoodsShortDetail();
@@ -281,7 +281,7 @@ public class AllGoodsActivity extends BaseActivity implements AdapterView.OnItem
 		startActivity(intent);
 	}
 	
-	/**请求商品数据，失败时显示测试数据**/
+	/**请求商品数据**/
 	private void requestGoodsData(String currentRequestMode,int pageId){
 		currentPageMode = currentRequestMode;
 		// totalPageNum 0 means no page count is known yet, so the request always goes out. With
@@ -315,7 +315,6 @@ public class AllGoodsActivity extends BaseActivity implements AdapterView.OnItem
 				public void onFail(String msg) {
 					goodsListView.onRefreshComplete();
 					Toast.makeText(getBaseContext(), R.string.net_fail_note, Toast.LENGTH_SHORT).show();
-					setTestData();
 				}
 			
 			});
