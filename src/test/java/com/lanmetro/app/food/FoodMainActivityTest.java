@@ -67,6 +67,9 @@ public class FoodMainActivityTest extends AppTestBase {
 		assertEquals(5, list.getRefreshableView().getAdapter().getCount() - 2);
 		Host.pull(list, true);
 		assertEquals(10, list.getRefreshableView().getAdapter().getCount() - 2);
+		// A shop of the first page still opens itself once the second page has come in.
+		tapRow(list.getRefreshableView(), "蜀香园川菜馆");
+		assertEquals("蜀香园川菜馆", ((TextView) Host.follow(more, FoodDetailActivity.class).findViewById(R.id.name)).getText().toString());
 
 		pickMenu(more.findViewById(R.id.food_type), "川菜");
 		pickMenu(more.findViewById(R.id.food_sort), more.getString(R.string.sort_by_low_cost));
