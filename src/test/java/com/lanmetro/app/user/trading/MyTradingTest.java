@@ -54,6 +54,9 @@ public class MyTradingTest extends AppTestBase {
 		assertTrue(Host.texts(delivered.findViewById(R.id.goodslist)).containsAll(List.of("纯棉白衬衫", "条纹宽松衬衫")));
 		Host.tap(delivered.findViewById(R.id.comfirmReceipt));
 		assertEquals("待评价", status(delivered));
+		// The received order offers its evaluation, and no longer the receipt just confirmed.
+		assertEquals(View.VISIBLE, delivered.findViewById(R.id.evaluation).getVisibility());
+		assertEquals(View.GONE, delivered.findViewById(R.id.comfirmReceipt).getVisibility());
 	}
 
 	@Test
