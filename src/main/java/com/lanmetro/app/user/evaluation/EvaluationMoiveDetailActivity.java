@@ -83,7 +83,7 @@ public class EvaluationMoiveDetailActivity extends BaseActivity
         mDirector.setText(info.director);
         mActor.setText(info.actor);
         mEvaluationNum.setText(info.status);
-        mBar.setNumStars(info.star);
+        mBar.setRating(info.star);
         mEvaluationDetail.setText(info.content);
         mEvaluationTime.setText(info.evaluateDate);
     }
