@@ -129,9 +129,9 @@ public class TradingMovieView extends FrameLayout {
 						adapter.notifyDataSetChanged();
 						list.setMode(Mode.BOTH);
 					}else {
-						// A null page, or an empty appended page, turns off both pull directions
-						// until a non-empty response arrives.
-						list.setMode(Mode.DISABLED);
+						// A null page, or an empty appended page, turns off pull-up until a
+						// non-empty response arrives; pull-down stays available.
+						list.setMode(Mode.PULL_FROM_START);
 					}
 					
 					list.onRefreshComplete();
