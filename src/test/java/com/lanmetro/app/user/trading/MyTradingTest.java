@@ -1,6 +1,7 @@
 package com.lanmetro.app.user.trading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -63,6 +64,12 @@ public class MyTradingTest extends AppTestBase {
 	public void chosenMovieTicketsAreRefundedAndACarOrderIsCancelled() {
 		MyTradingMainActivity trades = trades();
 		Host.tap(trades.findViewById(R.id.trading_movie_discount));
+		// A filter without tickets shows none of the others.
+		Host.tap(trades.findViewById(R.id.filter));
+		filter(trades, 3);
+		assertFalse(Host.texts(page(trades)).contains("幸福蓝海国际影城3D通兑券"));
+		Host.tap(trades.findViewById(R.id.filter));
+		filter(trades, 0);
 		row(trades, 1);
 		MovieOrderDetailActivity movie = Host.follow(trades, MovieOrderDetailActivity.class);
 		Host.tap(movie.findViewById(R.id.refundment));
