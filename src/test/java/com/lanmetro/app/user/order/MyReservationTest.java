@@ -82,6 +82,10 @@ public class MyReservationTest extends AppTestBase {
 		Host.tap(meetings.findViewById(R.id.title_filter), "已完成");
 		List<String> done = Host.texts(page(meetings));
 		assertTrue(done.toString(), done.contains("新员工培训") && !done.contains("季度经营分析会"));
+		// Pulling up past the last booking leaves pull-down on.
+		PullToRefreshListView doneList = (PullToRefreshListView) page(meetings).findViewById(R.id.trading_main_list);
+		Host.pull(doneList, true);
+		assertTrue(doneList.getMode().showHeaderLoadingLayout());
 		Host.tap(meetings.findViewById(R.id.title_filter), "预约成功");
 		openRow(meetings, 1);
 		OrderMeetingDetailActivity detail = Host.follow(meetings, OrderMeetingDetailActivity.class);
