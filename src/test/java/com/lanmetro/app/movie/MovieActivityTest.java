@@ -84,6 +84,9 @@ public class MovieActivityTest extends AppTestBase {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(Host.texts(dialog.getWindow().getDecorView()).contains(detail.getString(R.string.img_nums, 2, 3)));
 		dialog.dismiss();
+		// The first tap on the toggle shows all five latest comments.
+		Host.tap(detail.findViewById(R.id.comment_expand));
+		assertEquals(5, comments.getAdapter().getCount() - 2);
 
 		TextView all = (TextView) Host.find(comments, commentCountText(detail));
 		Host.tap(all);
