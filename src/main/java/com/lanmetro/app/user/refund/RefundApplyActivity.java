@@ -380,6 +380,9 @@ public class RefundApplyActivity extends BaseActivity implements DropMenu.ICallB
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case TAKE_PICTURE:
+				if (dialog == null) {
+					break;
+				}
 				String path = dialog.getPhotoPath();
 				Uri uri = Uri.fromFile(new File(path));
 				photoadapter.addPath(uri);
