@@ -196,6 +196,9 @@ public class IndividualMainActivity extends BaseActivity {
 				String[] filePathColumns = { MediaStore.Images.Media.DATA };
 				Cursor c = getContentResolver().query(selectedImage,
 						filePathColumns, null, null, null);
+				if (c == null) {
+					break;
+				}
 				c.moveToFirst();
 				int columnIndex = c.getColumnIndex(filePathColumns[0]);
 				String picturePath = c.getString(columnIndex);
@@ -242,6 +245,7 @@ public class IndividualMainActivity extends BaseActivity {
 			// with the same null result.
 			bitmap = BitmapFactory.decodeFile(imgPath);
 		} catch (Exception e) {
+		} catch (OutOfMemoryError e) {
 		}
 		return bitmap;
 	}
