@@ -269,8 +269,12 @@ public class FoodsShopEvaluateActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
             case TAKE_PICTURE:
-                // Only this request code reads from the dialog, so the dialog field assigned when
-                // the add tile was tapped must still be set when the camera returns.
+                // Only this request code reads from the dialog field assigned when the add tile
+                // was tapped. It is null when the activity was recreated meanwhile, and the photo
+                // is then dropped.
+                if (dialog == null) {
+                    break;
+                }
                 String path = dialog.getPhotoPath();
                 Uri uri = Uri.fromFile(new File(path));
                 photoAdapter.addPath(uri);
@@ -401,6 +405,8 @@ public class FoodsShopEvaluateActivity extends BaseActivity {
             // decodeFile returns null for a missing or undecodable file rather than throwing.
             return BitmapFactory.decodeFile(imgPath);
         } catch (Exception e) {
+            return null;
+        } catch (OutOfMemoryError e) {
             return null;
         }
     }
