@@ -144,7 +144,9 @@ public class MyFixView extends FrameLayout {
 			@Override
 			public void onFail(String msg) {
 				Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
-				setTestData();
+				if(pullType == TYPE_LOAD && MyFixView.this.pageNum > 0) {
+					MyFixView.this.pageNum--;
+				}
 				adapter.setFixInfos(infos);
 				adapter.notifyDataSetChanged();
 				mList.onRefreshComplete();
