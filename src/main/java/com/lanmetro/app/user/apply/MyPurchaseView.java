@@ -122,6 +122,10 @@ public class MyPurchaseView extends FrameLayout {
 					// A null or empty page disables pulling in both directions until forceRresh
 					// brings back a non-empty page.
 					mList.setMode(PullToRefreshBase.Mode.DISABLED);
+					if(pullType == TYPE_REFRESH) {
+						adapter.setPurchaseInfos(new ArrayList<MyPurchaseInfo>());
+						adapter.notifyDataSetChanged();
+					}
 				}
 				mList.onRefreshComplete();
 			}
@@ -129,7 +133,10 @@ public class MyPurchaseView extends FrameLayout {
 			@Override
 			public void onFail(String msg) {
 				Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
-				setTestDate();
+				if(pullType == TYPE_LOAD && MyPurchaseView.this.pageNum > 0) {
+					MyPurchaseView.this.pageNum--;
+				}
+				mList.onRefreshComplete();
 			}
 		});
 		request.startRequest();
