@@ -88,8 +88,8 @@ public class MyVisitorView extends FrameLayout {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// The page number is raised before the request is sent, and it stays raised if the
-				// request fails.
+				// The page number is raised before the request is sent, and a failed request
+				// lowers it again.
 				pullType = TYPE_LOAD;
 				pageNum++;
 				requestData(mFilter, pageNum);
@@ -115,8 +115,9 @@ public class MyVisitorView extends FrameLayout {
 					@Override
 					public void onSuccess(VisitorRequestInfo infos) {
 						VisitorRequestInfo info = infos;
-						// An empty page turns off both pull directions and keeps the current rows.
-						// After that, only forceRresh can bring back rows and re-enable pulling.
+						// An empty page turns off both pull directions; on a refresh it also clears
+						// the rows. After that, only forceRresh can bring back rows and re-enable
+						// pulling.
 						if (info.visitInfoList != null
 								&& info.visitInfoList.size() > 0) {
 							mList.setMode(PullToRefreshBase.Mode.BOTH);
@@ -130,6 +131,11 @@ public class MyVisitorView extends FrameLayout {
 							adapter.notifyDataSetChanged();
 						} else {
 							mList.setMode(PullToRefreshBase.Mode.DISABLED);
+							if (pullType == TYPE_REFRESH) {
+								MyVisitorView.this.infos.clear();
+								adapter.setVisitorInfos(MyVisitorView.this.infos);
+								adapter.notifyDataSetChanged();
+							}
 						}
 						mList.onRefreshComplete();
 					}
@@ -137,6 +143,9 @@ public class MyVisitorView extends FrameLayout {
 					@Override
 					public void onFail(String reason) {
 						Toast.makeText(mContext, reason, 0).show();
+						if (pullType == TYPE_LOAD && pageNum > 0) {
+							pageNum--;
+						}
 						mList.onRefreshComplete();
 					}
 				});
