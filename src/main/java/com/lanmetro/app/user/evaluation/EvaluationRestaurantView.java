@@ -93,15 +93,15 @@ public class EvaluationRestaurantView extends TabPageView {
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				pullType = TYPE_LOAD;
-				// On the last page, page stays as it is, but the request is still sent for that
-				// same page.
+				// On the last page, page stays as it is and no request is sent.
 				if (page == totalPage) {
 					Toast.makeText(mContext, "已经显示此分类下的全部信息", Toast.LENGTH_SHORT)
 							.show();
+					mListView.onRefreshComplete();
 				} else {
 					page++;
+					requestData();
 				}
-				requestData();
 			}
 		});
 
@@ -133,6 +133,10 @@ public class EvaluationRestaurantView extends TabPageView {
 							filters = info.filters;
 
 						} else {
+							if (pullType == TYPE_REFRESH && info != null && info.infos != null) {
+								mAdapter.setData(info.infos);
+								mAdapter.notifyDataSetChanged();
+							}
 							mListView.setMode(PullToRefreshBase.Mode.DISABLED);
 						}
 						// Called on every outcome so the pull indicator always stops.
