@@ -94,18 +94,18 @@ public class EvaluationHotelView extends TabPageView
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
             {
                 pullType = 0;
-                // On the last page the page number stays as it is, but the request still goes out,
-                // because only its callbacks call onRefreshComplete to end the pull. With
-                // totalPage 3, successive pull-ups ask for pages 1, 2 and 3, then 3 again.
+                // On the last page the page number stays as it is and no request goes out, so the
+                // pull is ended here. With totalPage 3, successive pull-ups ask for pages 1, 2 and 3.
                 if (page == totalPage)
                 {
                     Toast.makeText(mContext, "已经显示此分类下的全部信息", Toast.LENGTH_SHORT).show();
+                    mListView.onRefreshComplete();
                 }
                 else
                 {
                     page++;
+                    requestData();
                 }
-                requestData();
             }
         });
         requestData();
@@ -149,6 +149,11 @@ public class EvaluationHotelView extends TabPageView
                         }
                         else
                         {
+                            if (pullType == 1 && info.hotelList != null)
+                            {
+                                mAdapter.setData(info.hotelList);
+                                mAdapter.notifyDataSetChanged();
+                            }
                             mListView.setMode(PullToRefreshBase.Mode.DISABLED);
                         }
 
