@@ -1,6 +1,7 @@
 package com.lanmetro.app.user.evaluation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -47,6 +48,17 @@ public class EvaluationTest extends AppTestBase {
 		assertTrue(Host.texts(restaurant.getWindow().getDecorView()).containsAll(List.of("粤鸿城茶餐厅", "早茶点心很地道，服务热情")));
 		Host.tap(restaurant.findViewById(R.id.imageOne));
 		assertNotNull(ShadowDialog.getLatestDialog());
+
+		// A star filter without evaluations empties the restaurant list, and lisi's goods list.
+		Host.tap(evaluations.findViewById(R.id.icon));
+		filter(evaluations, 3);
+		assertFalse(Host.texts(page(evaluations)).toString(), Host.texts(page(evaluations)).contains("粤鸿城茶餐厅"));
+		Host.tap(home().findViewById(R.id.delete));
+		evaluations = loggedInMenuEntry("lisi", "654321", R.id.my_tevaluation, EvaluationMainActivity.class);
+		assertTrue(Host.texts(page(evaluations)).contains("复古格子连衣裙"));
+		Host.tap(evaluations.findViewById(R.id.icon));
+		filter(evaluations, 3);
+		assertFalse(Host.texts(page(evaluations)).toString(), Host.texts(page(evaluations)).contains("复古格子连衣裙"));
 	}
 
 	@SuppressWarnings("unchecked")
