@@ -1,6 +1,7 @@
 package com.lanmetro.app.user.apply;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -37,6 +38,16 @@ public class MyApplyTest extends AppTestBase {
 		filter(applies, 2);
 		List<String> repaired = Host.texts(page(applies));
 		assertTrue(repaired.toString(), repaired.contains("卫生间水龙头漏水") && !repaired.contains("办公室空调不制冷"));
+
+		// A status without applications (no waiting repair is left, no visitor awaits payment) empties the list.
+		Host.tap(applies.findViewById(R.id.filter));
+		filter(applies, 1);
+		assertFalse(Host.texts(page(applies)).toString(), Host.texts(page(applies)).contains("卫生间水龙头漏水"));
+		Host.tap(applies.findViewById(R.id.visitor));
+		assertTrue(Host.texts(page(applies)).contains("预订成功"));
+		Host.tap(applies.findViewById(R.id.filter));
+		filter(applies, 2);
+		assertFalse(Host.texts(page(applies)).toString(), Host.texts(page(applies)).contains("预订成功"));
 	}
 
 	@Test
