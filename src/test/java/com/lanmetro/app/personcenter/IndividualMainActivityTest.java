@@ -24,6 +24,8 @@ import com.lanmetro.app.personcenter.individual.IndividualMainActivity;
 import com.lanmetro.host.Host;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +54,20 @@ public class IndividualMainActivityTest extends AppTestBase {
 		shadowOf(centre).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		Host.settle();
 		assertEquals(centre.getString(R.string.toast_save_success), ShadowToast.getTextOfLatestToast());
+		assertNotEquals(before, user().get("head_img").getAsString());
+
+		// The phone turns while the camera is open: the recreated screen still takes the photo.
+		before = user().get("head_img").getAsString();
+		ActivityController<IndividualMainActivity> screen = Robolectric.buildActivity(IndividualMainActivity.class,
+				centre.getIntent()).setup();
+		Host.tap(screen.get().findViewById(R.id.login_in));
+		Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.camera));
+		camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+		out = new FileOutputStream(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(screen.recreate().get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		Host.settle();
 		assertNotEquals(before, user().get("head_img").getAsString());
 	}
 
