@@ -296,8 +296,11 @@ public class HotelEvaluateActivity extends BaseActivity {
 			String path;
 			switch (requestCode) {
 			case TAKE_PICTURE:
-				// This relies on dialog having been created by tapping the add cell before the
-				// camera was started.
+				// The dialog created by tapping the add cell holds the photo path. It is null
+				// when the activity was recreated meanwhile, and the photo is then dropped.
+				if (dialog == null) {
+					break;
+				}
 				path = dialog.getPhotoPath();
 				uri = Uri.fromFile(new File(path));
 				photoAdapter.addPath(uri);
@@ -440,6 +443,8 @@ public class HotelEvaluateActivity extends BaseActivity {
 		try {
 			return BitmapFactory.decodeFile(imgPath);
 		} catch (Exception e) {
+			return null;
+		} catch (OutOfMemoryError e) {
 			return null;
 		}
 	}
