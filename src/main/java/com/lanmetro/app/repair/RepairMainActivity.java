@@ -48,7 +48,7 @@ public class RepairMainActivity extends BaseActivity {
 	public static final int PICTURE_MAX_NUM = 10;
 	/**
 	 * Set only when the add tile is tapped. TAKE_PICTURE results read the captured photo path from
-	 * it, so it must exist by then.
+	 * it; it is null when the activity was recreated meanwhile, and the photo is then dropped.
 	 */
 	private PhotoOptionDialog dialog;
 	private PhotoAdapter photoAdapter;
@@ -197,6 +197,9 @@ public class RepairMainActivity extends BaseActivity {
 			switch (requestCode) {
 			case TAKE_PICTURE:
 				// 照相获得图片路径
+				if (dialog == null) {
+					break;
+				}
 				String path = dialog.getPhotoPath();
 				Uri uri = Uri.fromFile(new File(path));
 				photoAdapter.addPath(uri);
@@ -277,6 +280,7 @@ public class RepairMainActivity extends BaseActivity {
 		try {
 			bitmap = BitmapFactory.decodeFile(imgPath);
 		} catch (Exception e) {
+		} catch (OutOfMemoryError e) {
 		}
 		return bitmap;
 	}
