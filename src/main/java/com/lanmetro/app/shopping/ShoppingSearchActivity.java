@@ -557,6 +557,7 @@ public class ShoppingSearchActivity extends BaseActivity implements
 					public void onFail(String msg) {
 						shopListView.onRefreshComplete();
 						// On failure the list keeps the results it had.
+						if (pageNum > 0) pageNum--;
 						updateShopView();
 					}
 				});
@@ -586,6 +587,7 @@ public class ShoppingSearchActivity extends BaseActivity implements
 					public void onFail(String msg) {
 						goodsListView.onRefreshComplete();
 						// On failure the list keeps the results it had.
+						if (pageNum > 0) pageNum--;
 						updateGoodsView();
 					}
 				});
