@@ -346,6 +346,8 @@ public class ShoppingSessionActivity extends BaseActivity {
 			@Override
 			public void onFail(String msg) {
 				goodsGridView.onRefreshComplete();
+				// The failed page is asked for again on the next pull-up.
+				if(pageId > 0 && pageId == pageNum) pageNum--;
 				Toast.makeText(getBaseContext(), R.string.net_fail_note, Toast.LENGTH_SHORT).show();
 			}
 		});
