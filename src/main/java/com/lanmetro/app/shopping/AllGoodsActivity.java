@@ -314,6 +314,8 @@ public class AllGoodsActivity extends BaseActivity implements AdapterView.OnItem
 				@Override
 				public void onFail(String msg) {
 					goodsListView.onRefreshComplete();
+					// The failed page is asked for again on the next pull-up.
+					if(pageId > 0 && pageId == pageNum) pageNum--;
 					Toast.makeText(getBaseContext(), R.string.net_fail_note, Toast.LENGTH_SHORT).show();
 				}
 			
