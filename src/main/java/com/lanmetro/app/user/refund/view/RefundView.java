@@ -132,6 +132,9 @@ public class RefundView extends FrameLayout{
 			}
 			@Override
 			public void onFail(String msg) {
+				// The failed page is asked for again on the next pull-up; the last page is asked
+				// for again anyway.
+				if(!pulldown && page.equals(pageNum+"") && pageNum != totalPage) pageNum--;
 				Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 			}
 		});
