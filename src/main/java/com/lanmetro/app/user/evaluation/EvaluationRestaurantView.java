@@ -146,6 +146,9 @@ public class EvaluationRestaurantView extends TabPageView {
 					@Override
 					public void onFail(String msg) {
 						mListView.onRefreshComplete();
+						// The failed page is asked for again on the next pull-up; the last page is
+						// asked for again anyway.
+						if (pullType == TYPE_LOAD && page > 0 && page != totalPage) page--;
 						Toast.makeText(mContext, msg, Toast.LENGTH_SHORT)
 								.show();
 					}
