@@ -172,6 +172,9 @@ public class EvaluationMovieView extends TabPageView
                     @Override
                     public void onFail(String msg)
                     {
+                        // The failed page is asked for again on the next pull-up; the last page is
+                        // asked for again anyway.
+                        if (pullType == TYPE_LOAD && page > 0 && page != totalPage) page--;
                         // Failures are only logged; no message is shown to the user.
                         mListView.onRefreshComplete();
                         Log.e("request", "EvaluationMovieRequest fail : " + msg);
