@@ -164,6 +164,9 @@ public class EvaluationHotelView extends TabPageView
                     @Override
                     public void onFail(String msg)
                     {
+                        // The failed page is asked for again on the next pull-up; the last page is
+                        // asked for again anyway.
+                        if (pullType == TYPE_LOAD && page > 0 && page != totalPage) page--;
                         mListView.onRefreshComplete();
 
                         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
