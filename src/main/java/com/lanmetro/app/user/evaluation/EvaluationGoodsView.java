@@ -148,6 +148,8 @@ public class EvaluationGoodsView extends TabPageView {
 			
 			@Override
 			public void onFail(String msg) {
+				// The failed page is asked for again on the next pull-up.
+				if (pullType == TYPE_LOAD && page > 0) page--;
 				Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 				mListView.onRefreshComplete();
 			}
