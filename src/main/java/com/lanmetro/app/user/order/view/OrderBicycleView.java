@@ -120,6 +120,8 @@ public class OrderBicycleView extends FrameLayout {
 
 					@Override
 					public void onFail(String errMsg) {
+						// The failed page is asked for again on the next pull-up.
+						if (!pulldown && pageNum > 0) pageNum--;
 						Log.e("request",
 								"MyTradeGoodsRequest request fail : " + errMsg);
 						// Ends the refresh on failure too, so the list's loading indicator stops.
