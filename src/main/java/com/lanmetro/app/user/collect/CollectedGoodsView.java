@@ -285,6 +285,10 @@ public class CollectedGoodsView extends FrameLayout {
                                     + msg);
                             Toast.makeText(mContext, msg, Toast.LENGTH_SHORT)
                                     .show();
+                            // The failed page is asked for again on the next pull-up.
+                            if (type == MORE) {
+                                pageNum--;
+                            }
                             mListView.onRefreshComplete();
                         }
                     });
