@@ -287,7 +287,9 @@ public class BicycleActivity extends BaseActivity {
                     @Override
                     public void onFail(String msg) {
                         Log.e("Request", "BicycleMainRequest fail : " + msg);
-                        // keep the current list when it can't be loaded
+                        // keep the current list when it can't be loaded, and ask for the failed
+                        // page again on the next pull-up
+                        if (pageNum > 0 && pageNum == BicycleActivity.this.pageNum) BicycleActivity.this.pageNum--;
                         bicycleList.onRefreshComplete();
                     }
                 });
