@@ -388,6 +388,8 @@ public class FoodMoreActivity<tempStatus> extends BaseActivity implements NewDro
 			public void onFail(String msg) {
 				listView.onRefreshComplete();
 				Log.e("request", "FoodShopCateRequest fail : " + msg);
+				// The failed page is asked for again on the next pull-up.
+				if (pageId > 0 && pageId == pageNum) pageNum--;
 				Toast.makeText(getBaseContext(), msg, Toast.LENGTH_SHORT).show();
 			}
 		}, currentInfo);
