@@ -84,6 +84,8 @@ public class CinemaView extends FrameLayout {
 					@Override
 					public void onFail(String msg) {
 						Log.e("Request", "CinemaListRequest fail : " + msg);
+						// The failed page is asked for again on the next pull-up.
+						if (pageNum > 0) pageNum--;
 						mContext.showToastLong(msg);
 						setTestData();
 					}
