@@ -328,6 +328,8 @@ public class CarListActivity extends BaseActivity {
                         mListView.onRefreshComplete();
                         Log.e("Request", "CarSelectRequest fial : " + msg);
                         Toast.makeText(CarListActivity.this, msg, Toast.LENGTH_SHORT).show();
+                        // The failed page is asked for again on the next pull-up.
+                        if (pullType == PULL_TYPE_LOAD && page > 0) page--;
                     }
 
                 });
