@@ -385,6 +385,7 @@ public class ShoppingCartActivity extends BaseActivity {
                     public void onFail(String msg) {
                         showToastLong(msg);
                         // A failed request shows the message and leaves the list as it was.
+                        if (type == MORE) pageNum -= 1;
                         listview.onRefreshComplete();
 
                     }
