@@ -199,6 +199,9 @@ public class CollectedShopsActivity extends BaseActivity{
 							Log.e("request", "CollectedShopsRequest request fail : " + msg);
 							Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 							mListView.onRefreshComplete();
+							if (type == MORE) {
+								pageNum--;
+							}
 						}
 					});
 			request.startRequest();
