@@ -194,6 +194,8 @@ public class LostActivity extends BaseActivity {
 					@Override
 					public void onFail(String msg) {
 						Log.e("request", "LostListRequest fail : " + msg);
+						// The failed page is asked for again on the next pull-up.
+						if (pullType == TYPE_LOAD && curPage > 0) curPage--;
 						Toast.makeText(LostActivity.this, msg, 0).show();
 						// The refresh is completed on failure too, so the list leaves its
 						// refreshing state either way.
