@@ -820,6 +820,7 @@ public class CommonCommentActivity extends BaseActivity {
     		// The pull indicator must be stopped on failure too, or the list stays in its
     		// refreshing state.
     		commentListView.onRefreshComplete();
+    		if (pageNum > 0) pageNum--;
     		Toast.makeText(getApplicationContext(), R.string.net_fail_note, Toast.LENGTH_SHORT).show();
     	}
     	}, currentHotelId,filterId,pageId);
@@ -862,6 +863,7 @@ public class CommonCommentActivity extends BaseActivity {
 		@Override
 		public void onFail(String msg) {
 			commentListView.onRefreshComplete();
+			if (pageNum > 0) pageNum--;
 			Toast.makeText(getApplicationContext(), R.string.net_fail_note, Toast.LENGTH_SHORT).show();
 		}
 		});
@@ -893,6 +895,7 @@ public class CommonCommentActivity extends BaseActivity {
 			@Override
 			public void onFail(String msg) {
 				commentListView.onRefreshComplete();
+				if (pageNum > 0) pageNum--;
 				Toast.makeText(getApplicationContext(), R.string.net_fail_note, Toast.LENGTH_SHORT).show();
 			}
 			
