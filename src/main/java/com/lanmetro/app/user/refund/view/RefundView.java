@@ -124,8 +124,14 @@ public class RefundView extends FrameLayout{
 					adapter.setList(mInfo);
 					adapter.notifyDataSetChanged();
 				}else{
-					// A missing or empty result disables pulling.
-					list.setMode(PullToRefreshBase.Mode.DISABLED);
+					// A missing or empty result empties the list on a reload and turns off pull-up
+					// only; pull-down stays available.
+					if(pulldown){
+						mInfo.clear();
+					}
+					adapter.setList(mInfo);
+					adapter.notifyDataSetChanged();
+					list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				}
 				// Ends the refresh indicator for both outcomes of a successful response.
 				list.onRefreshComplete();
