@@ -119,8 +119,8 @@ public class MyFixView extends FrameLayout {
 			
 			@Override
 			public void onSuccess(ArrayList<MyFixInfo> info) {
-				// A null or empty page disables both pull directions. After that only forceRresh
-				// can fetch again, and it must return a non-empty page to turn pulling back on.
+				// A null or empty page turns off pull-up only; pull-down stays available, and a
+				// later non-empty page turns both back on.
 				if(info != null && info.size() > 0) {
 					mList.setMode(PullToRefreshBase.Mode.BOTH);
 					if(pullType == TYPE_REFRESH) {
@@ -130,7 +130,7 @@ public class MyFixView extends FrameLayout {
 					adapter.setFixInfos(infos);
 					adapter.notifyDataSetChanged();
 				}else {
-					mList.setMode(PullToRefreshBase.Mode.DISABLED);
+					mList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					if(pullType == TYPE_REFRESH) {
 						infos.clear();
 						adapter.setFixInfos(infos);
