@@ -119,9 +119,9 @@ public class MyPurchaseView extends FrameLayout {
 					mList.setMode(PullToRefreshBase.Mode.BOTH);
 					adapter.notifyDataSetChanged();
 				}else{
-					// A null or empty page disables pulling in both directions until forceRresh
-					// brings back a non-empty page.
-					mList.setMode(PullToRefreshBase.Mode.DISABLED);
+					// A null or empty page turns off pull-up only, until a non-empty page turns it
+					// back on; pull-down stays available.
+					mList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					if(pullType == TYPE_REFRESH) {
 						adapter.setPurchaseInfos(new ArrayList<MyPurchaseInfo>());
 						adapter.notifyDataSetChanged();
