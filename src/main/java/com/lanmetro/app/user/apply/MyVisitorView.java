@@ -115,9 +115,9 @@ public class MyVisitorView extends FrameLayout {
 					@Override
 					public void onSuccess(VisitorRequestInfo infos) {
 						VisitorRequestInfo info = infos;
-						// An empty page turns off both pull directions; on a refresh it also clears
-						// the rows. After that, only forceRresh can bring back rows and re-enable
-						// pulling.
+						// An empty page turns off pull-up only; on a refresh it also clears the
+						// rows. Pull-down stays available, and a later non-empty page turns pull-up
+						// back on.
 						if (info.visitInfoList != null
 								&& info.visitInfoList.size() > 0) {
 							mList.setMode(PullToRefreshBase.Mode.BOTH);
@@ -130,7 +130,7 @@ public class MyVisitorView extends FrameLayout {
 							adapter.setVisitorInfos(MyVisitorView.this.infos);
 							adapter.notifyDataSetChanged();
 						} else {
-							mList.setMode(PullToRefreshBase.Mode.DISABLED);
+							mList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 							if (pullType == TYPE_REFRESH) {
 								MyVisitorView.this.infos.clear();
 								adapter.setVisitorInfos(MyVisitorView.this.infos);
