@@ -126,7 +126,7 @@ public class EvaluationGoodsView extends TabPageView {
 						mAdapter.setData(info.infos);
 						mAdapter.notifyDataSetChanged();
 					}
-					mListView.setMode(PullToRefreshBase.Mode.DISABLED);
+					mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				} else {
 					mListView.setMode(PullToRefreshBase.Mode.BOTH);
 					
