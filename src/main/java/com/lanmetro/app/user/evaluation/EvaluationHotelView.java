@@ -128,9 +128,9 @@ public class EvaluationHotelView extends TabPageView
                         
                         totalPage = info.totalPage;
                         filters = info.filters;
-                        // A null or empty list turns pulling off in both directions. Only another
-                        // requestData call, such as after a filter pick or a login, can turn it
-                        // back on.
+                        // A null or empty list turns pull-up off; pull-down stays available. A
+                        // later non-empty list, such as after a pull-down or a filter pick, turns
+                        // it back on.
                         if (info.hotelList != null && info.hotelList.size() > 0)
                         {
                             mListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -154,7 +154,7 @@ public class EvaluationHotelView extends TabPageView
                                 mAdapter.setData(info.hotelList);
                                 mAdapter.notifyDataSetChanged();
                             }
-                            mListView.setMode(PullToRefreshBase.Mode.DISABLED);
+                            mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
 
                         // Ends the pull indicator on every success path; onFail does the same.
