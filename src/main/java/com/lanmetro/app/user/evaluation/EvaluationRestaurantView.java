@@ -116,8 +116,8 @@ public class EvaluationRestaurantView extends TabPageView {
 				(Activity) getContext(), token, page + "", filterId+"",new EvaluationRestaurantRequest.OnEvaluationRestaurantRequestListener() {
 					@Override
 					public void onSuccess(EvaluationRestaurantResponseInfo info) {
-						// A null or empty response disables pulling in both directions. totalPage
-						// and filters change only on non-empty responses.
+						// A null or empty response turns off pull-up only; pull-down stays
+						// available. totalPage and filters change only on non-empty responses.
 						if (info != null && info.infos != null
 								&& info.infos.size() > 0) {
 							mListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -137,7 +137,7 @@ public class EvaluationRestaurantView extends TabPageView {
 								mAdapter.setData(info.infos);
 								mAdapter.notifyDataSetChanged();
 							}
-							mListView.setMode(PullToRefreshBase.Mode.DISABLED);
+							mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 						}
 						// Called on every outcome so the pull indicator always stops.
 						mListView.onRefreshComplete();
