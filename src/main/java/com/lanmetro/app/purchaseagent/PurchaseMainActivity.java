@@ -183,7 +183,8 @@ public class PurchaseMainActivity extends BaseActivity {
 				if(infos != null) {
 					mTotalPage = infos.totalPage;
 
-					// A page with no items turns off pulling in both directions.
+					// A page with no items turns off pulling in both directions; on a refresh it
+					// also empties the list.
 					if (infos.infos != null && infos.infos.size() > 0) {
 						mListview.setMode(PullToRefreshBase.Mode.BOTH);
 						// A refresh replaces the rows, while a load appends to them.
@@ -194,6 +195,10 @@ public class PurchaseMainActivity extends BaseActivity {
 						mAdapter.notifyDataSetChanged();
 					} else {
 						mListview.setMode(PullToRefreshBase.Mode.DISABLED);
+						if (pullType == TYPE_REFRESH) {
+							mAdapter.setData(new ArrayList<PurchaseMainInfo>());
+							mAdapter.notifyDataSetChanged();
+						}
 					}
 					// With a null result this is never reached, so the refresh indicator is not
 					// reset.
