@@ -11,10 +11,13 @@ import android.widget.Toast;
 import com.lanmetro.R;
 import com.lanmetro.app.application.BaseActivity;
 import com.lanmetro.app.notify.adapter.NotifyAdapter;
+import com.lanmetro.app.notify.info.NotifyInfo;
 import com.lanmetro.app.notify.info.NotifyRequestInfo;
 import com.lanmetro.netapi.note.NoteListRequest;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanmetro.util.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.LinkedList;
 
 /**
  * Notice list with pull-down refresh and pull-up paging; pages are zero-based.
@@ -139,8 +142,13 @@ public class NotifyMainActivity extends BaseActivity{
 					}
 					adapter.notifyDataSetChanged();
 				}else {
-					// An empty page turns off both pull directions.
+					// An empty page turns off both pull directions; on a refresh it also empties
+					// the list.
 					mListView.setMode(PullToRefreshBase.Mode.DISABLED);
+					if (pullType == TYPE_REFRESH) {
+						adapter.setRefreshData(new LinkedList<NotifyInfo>());
+						adapter.notifyDataSetChanged();
+					}
 				}
 				// Called on every outcome so that the pull indicator never stays spinning.
 				mListView.onRefreshComplete();
