@@ -16,6 +16,7 @@ import com.lanmetro.R;
 import com.lanmetro.app.application.BaseActivity;
 import com.lanmetro.app.application.GreenlandApplication;
 import com.lanmetro.app.lost.adapter.LostAdapter;
+import com.lanmetro.app.lost.info.LostInfo;
 import com.lanmetro.app.lost.info.LostRequestInfo;
 import com.lanmetro.netapi.lost.LostListRequest;
 import com.lanmetro.util.ImgCacheUtil;
@@ -183,10 +184,15 @@ public class LostActivity extends BaseActivity {
 							mAdapter.notifyDataSetChanged();
 
 						} else {
-							// A null or empty list disables both pull directions. They stay off
-							// until a non-empty response sets BOTH again.
+							// A null or empty list disables both pull directions, and on a refresh
+							// empties the list. They stay off until a non-empty response sets BOTH
+							// again.
 							mListview
 									.setMode(PullToRefreshBase.Mode.DISABLED);
+							if (pullType == TYPE_REFRESH) {
+								mAdapter.setRefreshData(new ArrayList<LostInfo>());
+								mAdapter.notifyDataSetChanged();
+							}
 						}
 						mListview.onRefreshComplete();
 					}
