@@ -409,8 +409,13 @@ public class MovieCommentContentView extends FrameLayout {
                     list.onRefreshComplete();
                     // An empty page turns off both pull directions, so this view only loads again
                     // when showGoods is called from outside. The next non-empty result sets BOTH
-                    // again.
+                    // again. An empty REFRESH also empties the list.
                     list.setMode(PullToRefreshBase.Mode.DISABLED);
+                    if (method == REFRESH) {
+                        mInfoList.clear();
+                        adapter.setCommentInfo(mInfoList);
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
