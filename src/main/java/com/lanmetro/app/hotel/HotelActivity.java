@@ -167,6 +167,7 @@ public class HotelActivity extends BaseActivity {
 					
 					public void onSuccess(HotelRequestInfo infos) {
 						// A null or empty page turns off pull-up paging; pull-down refresh stays.
+						// An empty page 0 also empties the list.
 						if (infos.infos!=null && infos.infos.size()>0) {
 							mList.setMode(PullToRefreshBase.Mode.BOTH);
 							// Page 0 replaces the adapter data; later pages append to it.
@@ -178,6 +179,10 @@ public class HotelActivity extends BaseActivity {
 							mHotelAdapter.notifyDataSetChanged();
 						}else {
 							mList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+							if (pageNum == 0) {
+								mHotelAdapter.setHotelInfo(new ArrayList<HotelInfo>());
+								mHotelAdapter.notifyDataSetChanged();
+							}
 						}
 						totalNum.setText("(" + mHotelAdapter.getCount() + ")");
 						// The refresh indicator is ended on both success and failure.
