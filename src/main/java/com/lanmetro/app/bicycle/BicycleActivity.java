@@ -266,8 +266,8 @@ public class BicycleActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(BicycleRequestInfo infos) {
-                        // An empty page leaves the list and totalPage as they were. Only the
-                        // indicator is released.
+                        // An empty page leaves totalPage as it was, and the list too unless it is
+                        // page 0, which empties the list.
                         if (infos.bicyclelist.size() != 0) {
                             totalPage = infos.totalPage;
                             // Page 0 replaces the list through setRefreshBicycleList. Later pages
@@ -277,6 +277,9 @@ public class BicycleActivity extends BaseActivity {
                             } else {
                                 mBicycleAdapter.setBicycleList(infos.bicyclelist);
                             }
+                            mBicycleAdapter.notifyDataSetChanged();
+                        } else if (pageNum == 0) {
+                            mBicycleAdapter.setRefreshBicycleList(infos.bicyclelist);
                             mBicycleAdapter.notifyDataSetChanged();
                         }
                         // Both callbacks must release the indicator, or the pull gesture stays
