@@ -202,9 +202,13 @@ public class ParkListActivity extends BaseActivity {
                     public void onSuccess(ParkRequestInfo info) {
                         // Stopped first, so the spinner ends even when the page comes back empty.
                         mListView.onRefreshComplete();
-                        // An empty page leaves the rows and mTotalPage as they were. parklist must
-                        // not be null.
+                        // An empty page leaves mTotalPage as it was, and the rows too unless it
+                        // answers a refresh, which empties them. parklist must not be null.
                         if (info.parklist.size() == 0) {
+                            if (pullType == PULL_TYPE_REFRESH) {
+                                mAdapter.setData(info.parklist);
+                                mAdapter.notifyDataSetChanged();
+                            }
                             // 没有请求到数据，直接返回
                             return;
                         }
