@@ -298,7 +298,8 @@ public class AllGoodsActivity extends BaseActivity implements AdapterView.OnItem
 				public void onSuccess(GoodsRequesDataInfo returnInfo) {
 					// Called first so the indicator stops even when no data comes back.
 					goodsListView.onRefreshComplete();
-					// A null or empty result leaves the list and totalPageNum unchanged.
+					// A null or empty result leaves totalPageNum unchanged, and the list too
+					// unless it answers page 0, which empties the list.
 					if(returnInfo != null&& returnInfo.infos.size()>0){
 						if(pageNum == 0){
 							returnGoodsInfos.clear();
@@ -307,6 +308,9 @@ public class AllGoodsActivity extends BaseActivity implements AdapterView.OnItem
 						// Integer.valueOf throws NumberFormatException if totalPage is not
 						// numeric.
 						totalPageNum = Integer.valueOf(returnInfo.totalPage);
+						upDateListView();
+					}else if(pageNum == 0){
+						returnGoodsInfos.clear();
 						upDateListView();
 					}
 				}
