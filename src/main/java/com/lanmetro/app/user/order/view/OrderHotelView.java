@@ -136,6 +136,10 @@ public class OrderHotelView extends FrameLayout {
 						// successful reply with rows turns it back on.
 						if ((info != null) && (info.infos != null)) {
 							totalpage = info.totalPage;
+							// Page 0, also when reloaded after a detail, replaces the rows.
+							if ("0".equals(page)) {
+								mInfo.clear();
+							}
 							mInfo.addAll(info.infos);
 							adapter.setHotelInfos(mInfo);
 							adapter.notifyDataSetChanged();
