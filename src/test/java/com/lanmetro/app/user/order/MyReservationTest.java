@@ -52,6 +52,11 @@ public class MyReservationTest extends AppTestBase {
 		assertTrue(Host.texts(detail.getWindow().getDecorView()).contains("园区商务酒店"));
 		Host.tap(detail.findViewById(R.id.shop_name));
 		assertEquals("1", Host.follow(detail, HotelDetailActivity.class).getIntent().getStringExtra("id"));
+		// Cancelling it reloads the list, which then shows it once, as cancelled.
+		Host.tap(detail.findViewById(R.id.order_seat_detail_cancel));
+		Host.returnResult(hotels, detail);
+		List<String> shown = Host.texts(page(hotels));
+		assertTrue(shown.toString(), shown.contains("已取消") && !shown.contains("等待确认"));
 	}
 
 	@Test
