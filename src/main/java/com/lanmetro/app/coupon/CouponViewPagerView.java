@@ -216,8 +216,6 @@ public class CouponViewPagerView extends FrameLayout {
 						// The failed page is asked for again on the next pull-up.
 						if (pageNum > 0 && pageNum == currentpage) currentpage--;
 						Toast.makeText(mContext, msg, 0).show();
-						// On failure, the fixed rows from textData replace the adapter contents.
-						textData();
 						list.onRefreshComplete();
 					}
 				});
