@@ -194,9 +194,6 @@ public class HotelActivity extends BaseActivity {
 						// The failed page is asked for again on the next pull-up.
 						if (pageNum > 0 && pageNum == HotelActivity.this.pageNum) HotelActivity.this.pageNum--;
 						Toast.makeText(getApplicationContext(),msg, Toast.LENGTH_SHORT).show();
-						// On failure the list is replaced by five fixed sample hotels, and the
-						// count shows (5).
-						initTestData();
 						mList.onRefreshComplete();
 					}
 				});
