@@ -218,8 +218,7 @@ public class HotelDetailActivity extends BaseActivity{
 	}
 	
 	/**
-	 * Fallback content used only when the request fails; hotelDetailInfo is set first so room
-	 * clicks can read it.
+	 * Fixed sample content; hotelDetailInfo is set first so room clicks can read it.
 	 */
 	private void initTestData(){
 		hotelDetailInfo = new HotelDataInfo();
@@ -406,8 +405,8 @@ public class HotelDetailActivity extends BaseActivity{
 	}
 	
 	/**
-	 * Either callback sets hotelDetailInfo before the room list is filled, so a room can only be
-	 * tapped once startOrderActivit has hotel data to read.
+	 * The success callback sets hotelDetailInfo before the room list is filled, so a room can only
+	 * be tapped once startOrderActivit has hotel data to read.
 	 */
 	private void requestData(String id){
 		HotelDetailListRequest request = new HotelDetailListRequest(this, id, new HotelDetailListRequest.OnHotelDetailListRequestListener() {
@@ -428,9 +427,6 @@ public class HotelDetailActivity extends BaseActivity{
 			public void onFail(String msg) {
 				Log.e("Request", "HotelDetailListRequest fail : " + msg);
 				Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
-				// Shows fixed sample data so the screen is not left empty; phoneNum is not set on
-				// this path.
-				initTestData();
 			}
 		});
 		request.startRequest();
