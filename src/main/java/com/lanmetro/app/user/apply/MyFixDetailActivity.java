@@ -178,8 +178,6 @@ public class MyFixDetailActivity extends BaseActivity {
 					public void onFail(String msg) {
 						Log.e("request", "RepairDetailApplyRequest fail : "
 								+ msg);
-						// On failure the screen shows fixed sample data instead of an error.
-						setTestData();
 					}
 				});
 		request.startRequest();
