@@ -277,7 +277,6 @@ public class DiscountTicketActivity extends BaseActivity {
 		        public void onFail(String msg) {
 		        	Log.e("Request", "CinemaDetailRequest fail : " + msg);
 					Toast.makeText(DiscountTicketActivity.this, msg, Toast.LENGTH_SHORT).show();
-					setTestData();
 		        }
 		        
 		        @Override
