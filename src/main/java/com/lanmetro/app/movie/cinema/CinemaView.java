@@ -87,7 +87,7 @@ public class CinemaView extends FrameLayout {
 						// The failed page is asked for again on the next pull-up.
 						if (pageNum > 0) pageNum--;
 						mContext.showToastLong(msg);
-						setTestData();
+						mCinemaList.onRefreshComplete();
 					}
 
 					@Override
@@ -183,8 +183,8 @@ public class CinemaView extends FrameLayout {
 	}
 
 	/**
-	 * Appends two fixed entries to list, so each call adds two more entries. It runs on a failed
-	 * or empty response and also ends the refresh state.
+	 * Appends two fixed entries to list, so each call adds two more entries. It runs on an empty
+	 * response and also ends the refresh state.
 	 */
 	public void setTestData() {
 		
