@@ -424,10 +424,6 @@ public class MovieCommentContentView extends FrameLayout {
                 // The failed page is asked for again on the next pull-up.
                 if (method == MORE && pageNum > 0) pageNum--;
                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
-                // The filter is the star level "0" to "5" from showGoods, so it parses back to the
-                // matching case of setCommentData. On failure the list is replaced by that level's
-                // built-in sample comments rather than left as it was.
-                setCommentData(Integer.parseInt(filter));
                 list.onRefreshComplete();
             }
 
