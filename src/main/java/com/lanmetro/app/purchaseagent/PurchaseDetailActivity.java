@@ -177,7 +177,7 @@ public class PurchaseDetailActivity extends BaseActivity {
 		mLogin.setImageDrawable(getResources().getDrawable(R.drawable.login));
 	}
 	
-	// Sample goods shown when the detail request fails
+	// Sample goods
 	public void setTextData() {
 		ArrayList<PurchaseGoodInfo> mInfos = new ArrayList<PurchaseGoodInfo>();
 		PurchaseGoodInfo info = new PurchaseGoodInfo();
@@ -248,8 +248,7 @@ public class PurchaseDetailActivity extends BaseActivity {
 			
 			@Override
 			public void onFail(String msg) {
-				// On failure the list shows sample goods, then is resized like a successful load.
-				setTextData();
+				// On failure the list keeps its goods and is resized like a successful load.
 				setAdapterHeight(mList);
 				Log.e("request", "PurchaseListDetailRequest fail : " + msg);
 			}
