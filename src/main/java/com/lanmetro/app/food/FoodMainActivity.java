@@ -233,10 +233,7 @@ public class FoodMainActivity extends BaseActivity {
 			
 			@Override
 			public void onFail(String msg) {
-				// After a failed request the screen is filled with the built-in sample data
-				// instead of being left empty.
 				Toast.makeText(getBaseContext(), R.string.net_fail_note, Toast.LENGTH_SHORT).show();
-				setTestData();
 			}
 		});
 		request.startRequest();
