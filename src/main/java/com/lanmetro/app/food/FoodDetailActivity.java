@@ -362,10 +362,7 @@ public class FoodDetailActivity extends BaseActivity {
 
             @Override
             public void onFail(String msg) {
-                // After the failure toast, the page is filled with the sample data from
-                // setTestData.
                 Toast.makeText(getBaseContext(), R.string.net_fail_note, Toast.LENGTH_SHORT).show();
-                setTestData();
             }
         });
         request.startRequest();
