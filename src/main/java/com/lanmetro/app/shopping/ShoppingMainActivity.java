@@ -285,11 +285,7 @@ public class ShoppingMainActivity extends BaseActivity {
 			
 			@Override
 			public void onFail(String msg) {
-				// After the toast, sample ads fill the banner so it is not left empty.
 				Toast.makeText(getBaseContext(), R.string.submit_fail_note, Toast.LENGTH_SHORT).show();
-				
-				//测试需要
-				setTestData();
 			}
 		});
 		
@@ -297,7 +293,7 @@ public class ShoppingMainActivity extends BaseActivity {
 	}
 	
 	/**
-	 * 用于广告显示示例，网络数据请求失败时使用
+	 * 用于广告显示示例
 	 */
 	protected void setTestData() {
 		//============================这里开始添加广告参数
