@@ -393,12 +393,10 @@ public class ShopDetailActivity extends BaseActivity implements
 						@Override
 						public void onFail(String msg) {
 							goodsGridView.onRefreshComplete();
-							// Steps the counter back by one, never below 0, then shows the sample
-							// goods.
+							// Steps the counter back by one, never below 0.
 							if(currentPageID > 0){
 								currentPageID--;
 							}
-							setTestData();
 						}
 					});
 			shoppingGoodsListDataRequest.startRequest();
