@@ -196,14 +196,10 @@ public class HotMovieView extends FrameLayout {
 			}
 			@Override
 			public void onFail(String msg) {
-				// On a first-page failure with nothing shown, placeholder data is shown after the
-				// message. A later page's counter is stepped back so it can be asked for again.
+				// A later page's counter is stepped back so it can be asked for again.
 				mContext.showToastLong(msg);
 				if (pageNum > 0) {
 					pageNum--;
-				} else if (mInfos.isEmpty()) {
-					setTestData();
-					setDefaultPager();
 				}
 			}
 			private void setDefaultPager() {
