@@ -132,7 +132,7 @@ public class CouponViewPagerView extends FrameLayout {
 				currentpage++;
 				update = false;
 				if (currentpage >= totalPage && totalPage != 0) {
-					Toast.makeText(mContext, R.string.is_2_page_end, 0).show();
+					Toast.makeText(mContext, R.string.is_2_page_end, Toast.LENGTH_SHORT).show();
 					list.onRefreshComplete();
 
 				} else {
@@ -215,7 +215,7 @@ public class CouponViewPagerView extends FrameLayout {
 					public void onFail(String msg) {
 						// The failed page is asked for again on the next pull-up.
 						if (pageNum > 0 && pageNum == currentpage) currentpage--;
-						Toast.makeText(mContext, msg, 0).show();
+						Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 						list.onRefreshComplete();
 					}
 				});

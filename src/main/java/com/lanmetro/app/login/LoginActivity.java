@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity {
 		// When user info already exists, only a toast is shown and no request is made.
 		if (GreenlandApplication.getInstance().getUserInfo() != null) {
 			Toast.makeText(getBaseContext(),
-					getResources().getString(R.string.login_already), 0).show();
+					getResources().getString(R.string.login_already), Toast.LENGTH_SHORT).show();
 		} else {
 			accoutText.setSelected(false);
 			passwordText.setSelected(false);
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity {
 								// The success toast shows only if the user info is now set, so a
 								// tokenless response closes the screen silently.
 								if (GreenlandApplication.getInstance().getUserInfo() != null) {
-									Toast.makeText(getBaseContext(),R.string.login_success, 0).show();
+									Toast.makeText(getBaseContext(),R.string.login_success, Toast.LENGTH_SHORT).show();
 									}
 								setResult(LOGINSUCCESS);
 								finish();

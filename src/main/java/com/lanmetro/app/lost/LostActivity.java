@@ -115,7 +115,7 @@ public class LostActivity extends BaseActivity {
 							Toast.makeText(
 									getApplicationContext(),
 									getResources().getString(
-											R.string.general_last_page), 0)
+											R.string.general_last_page), Toast.LENGTH_SHORT)
 									.show();
 							// Finish the refresh via a posted message so the list can leave its refreshing state
 							new Handler() {
@@ -202,7 +202,7 @@ public class LostActivity extends BaseActivity {
 						Log.e("request", "LostListRequest fail : " + msg);
 						// The failed page is asked for again on the next pull-up.
 						if (pullType == TYPE_LOAD && curPage > 0) curPage--;
-						Toast.makeText(LostActivity.this, msg, 0).show();
+						Toast.makeText(LostActivity.this, msg, Toast.LENGTH_SHORT).show();
 						// The refresh is completed on failure too, so the list leaves its
 						// refreshing state either way.
 						mListview.onRefreshComplete();

@@ -88,7 +88,7 @@ public class NotifyMainActivity extends BaseActivity{
 				}else {
 					// 0 is the short toast duration. No request runs here, so the pull indicator
 					// has to be closed now.
-					Toast.makeText(getApplicationContext(), getResources().getString(R.string.general_last_page), 0).show();
+					Toast.makeText(getApplicationContext(), getResources().getString(R.string.general_last_page), Toast.LENGTH_SHORT).show();
 					mListView.onRefreshComplete();
 				}
 				
@@ -160,7 +160,7 @@ public class NotifyMainActivity extends BaseActivity{
 				if (pullType == TYPE_LOAD && pageNum > 0) {
 					pageNum -= 1;
 				}
-				Toast.makeText(getApplicationContext(), msg, 0).show();
+				Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
 				mListView.onRefreshComplete();
 			}
 		});

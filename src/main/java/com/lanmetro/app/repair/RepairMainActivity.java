@@ -312,10 +312,10 @@ public class RepairMainActivity extends BaseActivity {
 		// The object and phone fields are required. If either is blank after trimming, a toast
 		// names the first one missing and no request is sent.
 		if (info.object.trim().isEmpty()) {
-			Toast.makeText(this, getResources().getString(R.string.repair_object_empty), 0).show();
+			Toast.makeText(this, getResources().getString(R.string.repair_object_empty), Toast.LENGTH_SHORT).show();
 
 		} else if (info.tel.trim().isEmpty()) {
-			Toast.makeText(this, getResources().getString(R.string.repair_tel_empty), 0).show();
+			Toast.makeText(this, getResources().getString(R.string.repair_tel_empty), Toast.LENGTH_SHORT).show();
 
 		} else {
 
@@ -333,7 +333,7 @@ public class RepairMainActivity extends BaseActivity {
 						public void onFail(String msg) {
 							// On failure, the form stays filled in so the user can resubmit.
 							Log.e("request", "RepairRequest fail : " + msg);
-							Toast.makeText(RepairMainActivity.this, msg, 0).show();
+							Toast.makeText(RepairMainActivity.this, msg, Toast.LENGTH_SHORT).show();
 						}
 					});
 			repairRequest.startRequest();

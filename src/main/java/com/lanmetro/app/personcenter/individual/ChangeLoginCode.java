@@ -72,7 +72,7 @@ public class ChangeLoginCode extends BaseActivity {
 		} else {
 			// A duration of 1 is Toast.LENGTH_LONG.
 			Toast.makeText(this,
-					getResources().getString(R.string.find_psw_check_psw), 1)
+					getResources().getString(R.string.find_psw_check_psw), Toast.LENGTH_LONG)
 					.show();
 		}
 	}

@@ -89,7 +89,7 @@ public class ChangeUserPhone extends BaseActivity {
 					.toString()
 					.equals(
 							confirmNewNumber.getText().toString())) {
-				Toast.makeText(this, R.string.not_same_number, 1).show();
+				Toast.makeText(this, R.string.not_same_number, Toast.LENGTH_LONG).show();
 			} else {
 				requestData();
 			}
@@ -106,7 +106,7 @@ public class ChangeUserPhone extends BaseActivity {
 					@Override
 					public void onSuccess() {
 						Toast.makeText(ChangeUserPhone.this,
-								R.string.toast_save_success, 1).show();
+								R.string.toast_save_success, Toast.LENGTH_LONG).show();
 						Intent mIntent = new Intent();
 						// IndividualMainActivity reads this "phoneNumber" extra when its
 						// REQUESTCODE result returns, so the key must match on both sides.
@@ -119,7 +119,7 @@ public class ChangeUserPhone extends BaseActivity {
 					public void onFail(String msg) {
 						Log.e("Reuest", "ChangePhoneNumberRequest" + msg);
 						Toast.makeText(ChangeUserPhone.this,
-								R.string.save_fail, 1).show();
+								R.string.save_fail, Toast.LENGTH_LONG).show();
 						// Calling onFinish directly ends the countdown early and enables the code
 						// button again, so the user can fetch a fresh code after a failed change.
 						mDownTimermDownTimer.onFinish();
@@ -135,7 +135,7 @@ public class ChangeUserPhone extends BaseActivity {
 					@Override
 					public void onSuccess() {
 						Toast.makeText(ChangeUserPhone.this,
-								R.string.send_confrim_code, 1).show();
+								R.string.send_confrim_code, Toast.LENGTH_LONG).show();
 						mDownTimermDownTimer.start();
 						// Stays disabled until the timer's onFinish runs, which blocks repeat
 						// requests for 60 s.

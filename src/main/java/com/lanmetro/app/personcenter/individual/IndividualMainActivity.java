@@ -291,14 +291,14 @@ public class IndividualMainActivity extends BaseActivity {
 					@Override
 					public void onSuccess() {
 						Toast.makeText(IndividualMainActivity.this,
-								R.string.toast_save_success, 1).show();
+								R.string.toast_save_success, Toast.LENGTH_LONG).show();
 					}
 
 					@Override
 					public void onFail(String msg) {
 						Log.e("Request", "UserChangeHeadImgRequest" + msg);
 						Toast.makeText(IndividualMainActivity.this,
-								R.string.submit_fail_note, 1).show();
+								R.string.submit_fail_note, Toast.LENGTH_LONG).show();
 					}
 				});
 		request.startRequest();

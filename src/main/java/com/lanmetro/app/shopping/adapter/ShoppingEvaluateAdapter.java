@@ -289,13 +289,13 @@ public class ShoppingEvaluateAdapter extends BaseAdapter {
 					@Override
 					public void onSuccess(JsonElement result) {
 						// A duration of 1 is the value of Toast.LENGTH_LONG.
-						Toast.makeText(mContext, R.string.submit_sucsess, 1)
+						Toast.makeText(mContext, R.string.submit_sucsess, Toast.LENGTH_LONG)
 								.show();
 					}
 
 					@Override
 					public void onFail(String msg) {
-						Toast.makeText(mContext, R.string.submit_erro, 1)
+						Toast.makeText(mContext, R.string.submit_erro, Toast.LENGTH_LONG)
 								.show();
 					}
 				});

@@ -142,7 +142,7 @@ public class MyVisitorView extends FrameLayout {
 
 					@Override
 					public void onFail(String reason) {
-						Toast.makeText(mContext, reason, 0).show();
+						Toast.makeText(mContext, reason, Toast.LENGTH_SHORT).show();
 						if (pullType == TYPE_LOAD && pageNum > 0) {
 							pageNum--;
 						}

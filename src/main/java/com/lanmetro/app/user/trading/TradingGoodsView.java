@@ -75,7 +75,7 @@ public class TradingGoodsView extends FrameLayout {
 					update = false;
 					requestData(mfilt,currentpage);
 				} else {
-					Toast.makeText(mContext, mContext.getString(R.string.no_more), 0).show();
+					Toast.makeText(mContext, mContext.getString(R.string.no_more), Toast.LENGTH_SHORT).show();
 					list.onRefreshComplete();
 				}
 				
@@ -162,7 +162,7 @@ public class TradingGoodsView extends FrameLayout {
 						currentpage--;
 					}
 					list.onRefreshComplete();
-					Toast.makeText(mContext, errorMsg, 0).show();
+					Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
 				}
 				
 			});

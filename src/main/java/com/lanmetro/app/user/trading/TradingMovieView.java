@@ -72,7 +72,7 @@ public class TradingMovieView extends FrameLayout {
 					requestData(mfilt, currentpage);
 					pulldown = false;
 				} else {
-					Toast.makeText(mContext, mContext.getString(R.string.no_more), 0).show();
+					Toast.makeText(mContext, mContext.getString(R.string.no_more), Toast.LENGTH_SHORT).show();
 					list.onRefreshComplete();
 				}
 			}
@@ -142,7 +142,7 @@ public class TradingMovieView extends FrameLayout {
 					if (!pulldown && currentpage > 0) {
 						currentpage--;
 					}
-					Toast.makeText(mContext, errorMsg, 0).show();
+					Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
 					list.onRefreshComplete();
 				}
 				

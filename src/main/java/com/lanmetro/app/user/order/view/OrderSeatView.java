@@ -82,7 +82,7 @@ public class OrderSeatView extends FrameLayout {
 				}else{
 					// Completing the refresh here stops the pull-up indicator, since no request
 					// will complete it.
-					Toast.makeText(mContext, mContext.getString(R.string.no_more), 0).show();
+					Toast.makeText(mContext, mContext.getString(R.string.no_more), Toast.LENGTH_SHORT).show();
 					list.onRefreshComplete();
 				}
 				
@@ -152,8 +152,7 @@ public class OrderSeatView extends FrameLayout {
 								pageNum--;
 							}
 							list.onRefreshComplete();
-							// Duration 0 is Toast.LENGTH_SHORT.
-							Toast.makeText(mContext, msg, 0).show();
+							Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 						}
 					});
 			request.startRequest();
