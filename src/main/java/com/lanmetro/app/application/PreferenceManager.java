@@ -17,7 +17,7 @@ public class PreferenceManager {
 
     private PreferenceManager(Context context) {
         // Mode 0 is MODE_PRIVATE.
-        pref = context.getSharedPreferences(GREENLAND_SP, 0);
+        pref = context.getSharedPreferences(GREENLAND_SP, Context.MODE_PRIVATE);
         editor = pref.edit();
     }
 
