@@ -13,12 +13,11 @@ import com.lanmetro.R;
 import com.lanmetro.app.application.BaseActivity;
 import com.lanmetro.app.carrental.dailog.CarDayGenerator;
 import com.lanmetro.app.login.LoginActivity;
+import com.lanmetro.util.date.DateUtil;
 import com.lanmetro.util.pickerdialog.TwoPickerDialog;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 
 public class ParkPerfectInformationActivity extends BaseActivity {
 
@@ -137,16 +136,14 @@ public class ParkPerfectInformationActivity extends BaseActivity {
 		final TwoPickerDialog dialog = new TwoPickerDialog(this);
 		// 设置从今天起一年的范围
 		final CarDayGenerator generator = new CarDayGenerator();
-		SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		Calendar cal = Calendar.getInstance();
 		Date now = cal.getTime();
-		String fromDay = fmt.format(now);
 		cal.add(Calendar.YEAR, 1);
-		String toDay = fmt.format(cal.getTime());
 		// The left column lists days from today to one year on and starts at the index the
 		// generator gives for today. The right column starts at its first time entry.
 		dialog.setLeftRange(
-				generator.getDayRange(fromDay, toDay),
+				generator.getDayRange(DateUtil.formatDateToYYYYMMDD(now),
+						DateUtil.formatDateToYYYYMMDD(cal.getTime())),
 				generator.getCurrentDayIndex(now));
 		dialog.setRightRange(generator.getTimeRange(), 0);
 		dialog.setOnSureClickListener(new TwoPickerDialog.OnSureClickTwoListener() {
