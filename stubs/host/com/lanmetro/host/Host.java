@@ -1,8 +1,9 @@
 /*
  * The host's part, which Android plays on a device and Robolectric plays here: it starts the backend
- * stand-in, writes the app's own setting (greenland.config on external storage, first line the
- * backend's base URL) before the application is created, starts activities as the system would, lets
- * the main looper run until the replies have arrived, and reads or pictures the screen.
+ * stand-in, writes the app's own setting (greenland.config in the app's folder on external storage,
+ * first line the backend's base URL) before the application is created, starts activities as the
+ * system would, lets the main looper run until the replies have arrived, and reads or pictures the
+ * screen.
  * Classes that use it run with @LazyApplication(ON), so that the setting is in place first.
  */
 package com.lanmetro.host;
@@ -49,7 +50,10 @@ public class Host {
 		try {
 			if (storage == null) {
 				storage = Files.createTempDirectory("external-storage").toFile();
-				FileWriter writer = new FileWriter(new File(storage, "greenland.config"));
+				// The app's own folder there, where Robolectric puts it (a device adds "/files").
+				File files = new File(storage, "Android/data/com.lanmetro");
+				files.mkdirs();
+				FileWriter writer = new FileWriter(new File(files, "greenland.config"));
 				writer.write(backend.baseUrl() + "\n");
 				writer.close();
 			}
@@ -57,6 +61,7 @@ public class Host {
 			throw new IllegalStateException(e);
 		}
 		ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+		ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
 		return backend;
 	}
 

@@ -1,10 +1,10 @@
 package com.lanmetro.netapi;
 
 import android.app.Activity;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.lanmetro.app.application.GreenlandApplication;
 import com.lanmetro.util.ScreenUtil;
 
 import java.io.BufferedReader;
@@ -533,11 +533,11 @@ public class GreenlandUrlManager {
 		return finalUrl;
 	}
 
-	// Reads an overriding base URL from the first line of a config file on external storage.
+	// Reads an overriding base URL from the first line of a config file in the app's own folder on
+	// external storage, which other apps cannot write.
 	private String readBaseUrl() {
-		String path = Environment.getExternalStorageDirectory()
-				.getAbsolutePath() + "/" + IP_FILE_NAME;
-		File file = new File(path);
+		File file = new File(GreenlandApplication.getInstance()
+				.getExternalFilesDir(null), IP_FILE_NAME);
 		if (!file.exists()) {
 			return BASE_URL;
 		}
