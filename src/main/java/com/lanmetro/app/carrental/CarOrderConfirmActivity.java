@@ -341,14 +341,6 @@ public class CarOrderConfirmActivity extends BaseActivity {
 
 						Toast.makeText(getApplicationContext(), msg,
 								Toast.LENGTH_SHORT).show();
-
-						Intent intent = new Intent(CarOrderConfirmActivity.this,
-								CarPayResultActivity.class);
-						intent.putExtra("name", userName.getText().toString());
-						intent.putExtra("tel", userTel.getText().toString());
-						intent.putExtra("pay", totalCost.getText().toString());
-						intent.putExtra("order_number", "");
-						startActivity(intent);
 					}
 				});
 		request.startRequest();

@@ -79,6 +79,10 @@ public class CarRentalTest extends AppTestBase {
 		assertEquals(number, order.get("orderNo").getAsString());
 		assertEquals("宝马X1", order.get("carName").getAsString());
 		assertEquals("刷卡支付", order.get("payType").getAsString());
+		// Paying again for the same days is refused, and no result screen opens.
+		Host.tap(confirm.findViewById(R.id.car_pay));
+		assertEquals("该车在所选时间已被预订", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(confirm).getNextStartedActivity());
 
 		// The rented car is gone from that store's list for the same days.
 		CarListActivity again = searchFirstStore(home());
