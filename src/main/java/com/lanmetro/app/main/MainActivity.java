@@ -247,8 +247,8 @@ public class MainActivity extends BaseActivity {
 
     private void refreshHeaderIcon(String head_img) {
         // The size is captured before the load so the loaded bitmap cannot resize the header icon.
-        final int headHeight = mLogin.getHeight();
-        final int headWidth = mLogin.getWidth();
+        final int headHeight = mLogin.getLayoutParams().height;
+        final int headWidth = mLogin.getLayoutParams().width;
         ImgCacheUtil.getInstance().setImage(mLogin, head_img,
                 new SimpleImageLoadingListener() {
                     @Override

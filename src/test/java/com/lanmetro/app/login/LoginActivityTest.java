@@ -28,6 +28,9 @@ public class LoginActivityTest extends AppTestBase {
 		assertEquals(token, home.getSharedPreferences("user_token", Context.MODE_PRIVATE).getString("user_token", ""));
 		assertEquals("张三", ((TextView) home.findViewById(R.id.user_name)).getText().toString());
 		assertEquals("江东中路1号A座1201", GreenlandApplication.getInstance().getUserInfo().userAddress.addressDetial);
+		// A home screen opened again while logged in keeps its header icon's size once the avatar loads.
+		MainActivity again = home();
+		assertEquals(again.findViewById(R.id.back).getLayoutParams().width, again.findViewById(R.id.icon).getLayoutParams().width);
 	}
 
 	@Test
