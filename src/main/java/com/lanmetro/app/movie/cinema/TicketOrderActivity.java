@@ -100,6 +100,7 @@ public class TicketOrderActivity extends BaseActivity {
 	private void submitOrder(){
 		Intent intent = new Intent();
 		intent.setClass(getApplicationContext(), TicketOrderConfirmActivity.class);
+		intent.putExtra("name", name.getText().toString());
 		intent.putExtra("price", price.getText().toString());
 		intent.putExtra("num", num.getText().toString());
 		intent.putExtra("totalPrice", totalPrice.getText().toString());
