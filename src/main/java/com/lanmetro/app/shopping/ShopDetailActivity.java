@@ -393,10 +393,8 @@ public class ShopDetailActivity extends BaseActivity implements
 						@Override
 						public void onFail(String msg) {
 							goodsGridView.onRefreshComplete();
-							// Steps the counter back by one, never below 0.
-							if(currentPageID > 0){
-								currentPageID--;
-							}
+							// The counter only advances on success, so the next pull asks for
+							// the failed page again.
 						}
 					});
 			shoppingGoodsListDataRequest.startRequest();
