@@ -97,7 +97,7 @@ public class MovieApi {
 				body.add(key, t.get(key));
 			}
 			body.addProperty("imgUrl", url(b, t.get("imgUrl")));
-			// The app sends the cinema as "movie_id"; the ticket's own cinema is the one it belongs to.
+			// The app sends the cinema as "cinema_id"; the ticket's own cinema is the one it belongs to.
 			body.add("cinema_name", cinema(b, t.get("cinemaId").getAsString()).get("name"));
 			return body;
 		});

@@ -18,7 +18,7 @@ public class TicketDetailRequest extends BaseRequest {
         this.setUrl(GreenlandUrlManager.MovieTicketDetialUrl);
         this.mListener = listener;
         this.addParams("ticketId", ticketId);
-        this.addParams("movie_id", cinemaId);
+        this.addParams("cinema_id", cinemaId);
     }
 
     @Override
