@@ -31,7 +31,7 @@ public class MyOrderBicycleRequest extends BaseRequest {
 		this.listener = callback;
 		// Only pageNum is sent, and no token goes with this request.
 		addParams("pageNum", pageNum);
-		setUrl(GreenlandUrlManager.MyOrderSeatListUrl);
+		setUrl(GreenlandUrlManager.MyOrderBicycleListUrl);
 	}
 
 	@Override
