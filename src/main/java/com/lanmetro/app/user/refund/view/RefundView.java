@@ -71,14 +71,15 @@ public class RefundView extends FrameLayout{
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				pulldown = false;
-				// Once pageNum equals totalPage it is not advanced. The toast shows and the same
-				// page is requested again.
+				// Once pageNum equals totalPage it is not advanced. The toast shows and no request
+				// is sent.
 				if(pageNum == totalPage){
 					Toast.makeText(mContext, mContext.getString(R.string.no_more), Toast.LENGTH_SHORT).show();
+					list.onRefreshComplete();
 				}else{
 					pageNum++;
+					requestData(pageNum+"");
 				}
-				requestData(pageNum+"");
 			}
 		});
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -138,10 +139,11 @@ public class RefundView extends FrameLayout{
 			}
 			@Override
 			public void onFail(String msg) {
-				// The failed page is asked for again on the next pull-up; the last page is asked
-				// for again anyway.
+				// The failed page is asked for again on the next pull-up; a page past the last
+				// is not.
 				if(!pulldown && page.equals(pageNum+"") && pageNum != totalPage) pageNum--;
 				Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+				list.onRefreshComplete();
 			}
 		});
 		request.startRequest();
