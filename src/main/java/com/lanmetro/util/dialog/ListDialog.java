@@ -58,7 +58,7 @@ public abstract class ListDialog extends AlertDialog implements View.OnClickList
 			tempRBtn = new RadioButton(getContext());
 			tempRBtn.setButtonDrawable(null); // 消除RadioButton左侧的小圆点
 			tempRBtn.setPadding(80, 10, 10, 10); // 消除RadioButton图标和文字的距离
-			tempRBtn.setText(infos.get(i).name + "AAAAahlhjhkjhhl");
+			tempRBtn.setText(infos.get(i).name);
 			// This replaces the null drawable set above; the transparent drawable is what stays.
 			tempRBtn.setButtonDrawable(android.R.color.transparent);
 			tempRBtn.setTextSize(16);
