@@ -184,7 +184,7 @@ public class CollectedGoodsView extends FrameLayout {
     }
     
     /**
-     * DISABLED sends filter "0" and ALL sends "2". ABLED and any other value send no request.
+     * DISABLED sends filter "0", ABLED "1" and ALL "2".
      */
     public void showGoods(Type type, int requestType) {
         // loading more keeps the page advanced by the pull-up handler
@@ -195,6 +195,9 @@ public class CollectedGoodsView extends FrameLayout {
         switch (type) {
             case DISABLED:
                 requestData("0", requestType);
+                break;
+            case ABLED:
+                requestData("1", requestType);
                 break;
             case ALL:
                 requestData("2", requestType);
