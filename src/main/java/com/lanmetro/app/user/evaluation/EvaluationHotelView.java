@@ -164,8 +164,8 @@ public class EvaluationHotelView extends TabPageView
                     @Override
                     public void onFail(String msg)
                     {
-                        // The failed page is asked for again on the next pull-up; the last page is
-                        // asked for again anyway.
+                        // The failed page is asked for again on the next pull-up; a page past the
+                        // last is not.
                         if (pullType == TYPE_LOAD && page > 0 && page != totalPage) page--;
                         mListView.onRefreshComplete();
 

@@ -113,17 +113,17 @@ public class EvaluationMovieView extends TabPageView
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
             {
                 pullType = 0;
-                // On the last page the request still runs, because only its callbacks end the pull
-                // indicator.
+                // On the last page no request is sent, so the pull indicator is ended here.
                 if (page == totalPage)
                 {
                     Toast.makeText(mContext, "已经显示此分类下的全部信息", Toast.LENGTH_SHORT).show();
+                    mListView.onRefreshComplete();
                 }
                 else
                 {
                     page++;
+                    requestData();
                 }
-                requestData();
             }
         });
         // Assigned here, before any long press can reach the listener above that uses it.
@@ -172,8 +172,8 @@ public class EvaluationMovieView extends TabPageView
                     @Override
                     public void onFail(String msg)
                     {
-                        // The failed page is asked for again on the next pull-up; the last page is
-                        // asked for again anyway.
+                        // The failed page is asked for again on the next pull-up; a page past the
+                        // last is not.
                         if (pullType == TYPE_LOAD && page > 0 && page != totalPage) page--;
                         // Failures are only logged; no message is shown to the user.
                         mListView.onRefreshComplete();

@@ -146,8 +146,8 @@ public class EvaluationRestaurantView extends TabPageView {
 					@Override
 					public void onFail(String msg) {
 						mListView.onRefreshComplete();
-						// The failed page is asked for again on the next pull-up; the last page is
-						// asked for again anyway.
+						// The failed page is asked for again on the next pull-up; a page past the
+						// last is not.
 						if (pullType == TYPE_LOAD && page > 0 && page != totalPage) page--;
 						Toast.makeText(mContext, msg, Toast.LENGTH_SHORT)
 								.show();
